@@ -1,0 +1,435 @@
+package com.zenlezo.myregis.otp;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.zenlezo.myregis.R;
+import com.zenlezo.myregis.pin.PINActivity;
+import com.zenlezo.myregis.utils.DeviceUtils;
+import com.zenlezo.myregis.utils.DialogManager;
+import com.zenlezo.myregis.utils.ServiceUtils;
+import com.zenlezo.myregis.utils.ApiUrls;
+import com.zenlezo.myregis.utils.PreferenceStore;
+import com.zenlezo.myregis.utils.UserProfile;
+import com.zenlezo.myregis.utils.VibrationHelper;
+import com.zenlezo.myregis.utils.ViewUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class OTPActivity extends AppCompatActivity {
+    private final String TAG = "myRegis: " + OTPActivity.class.getSimpleName();
+    @BindView
+    LinearLayout center;
+    @BindView
+    TextView label;
+    @BindView
+    TextView tvNumber;
+    @BindView
+    TextView tvRef;
+    @BindView
+    TextView otp;
+    @BindView
+    Button btnReceive;
+    @BindView
+    Button btnNext;
+    @BindView
+    TextView num1;
+    @BindView
+    TextView num2;
+    @BindView
+    TextView num3;
+    @BindView
+    TextView num4;
+    @BindView
+    TextView num5;
+    @BindView
+    TextView num6;
+    @BindView
+    TextView num7;
+    @BindView
+    TextView num8;
+    @BindView
+    TextView num9;
+    @BindView
+    TextView num0;
+    @BindView
+    TextView numDel;
+    @BindView
+    TextView numNext;
+    @BindView
+    TextView tvOTP1;
+    @BindView
+    TextView tvOTP2;
+    @BindView
+    TextView tvOTP3;
+    @BindView
+    TextView tvOTP4;
+    @BindView
+    TextView tvOTP5;
+    @BindView
+    TextView tvOTP6;
+    @BindView
+    TextView tvHint;
+    @BindView
+    TextView textViewErrorMessage;
+    DialogManager dialogs;
+    String otpInput = "";
+    String otpRef = "";
+
+    private void showErrorMessage(String message) {
+            message = "".equals(message) ?
+                    "ไม่สามารถเรียกใช้งานการขอรหัสผ่านชั่วคราว(OTP)ได้\nกรุณาลองอีกครั้ง"
+                    : message;
+        textViewErrorMessage.setVisibility(View.VISIBLE);
+        textViewErrorMessage.setText(message);
+        dialogs.showErrorDialog(message, new DialogManager.DialogCallback() {
+            @Override
+            public void onConfirm() {
+
+            }
+
+            @Override
+            public void onCancel() {
+
+            }
+        });
+    }
+
+    public void refreshOtpDisplay() {
+        if (otpInput.length() == 0)
+            tvHint.setVisibility(View.VISIBLE);
+        else
+            tvHint.setVisibility(View.GONE);
+        tvOTP1.setText("");
+        tvOTP2.setText("");
+        tvOTP3.setText("");
+        tvOTP4.setText("");
+        tvOTP5.setText("");
+        tvOTP6.setText("");
+        TextView tv;
+        for (int i = 0; i < otpInput.length(); i++) {
+            String s = String.valueOf(otpInput.charAt(i));
+            switch (i) {
+                case 0:
+                    tv = tvOTP1;
+                    break;
+                case 1:
+                    tv = tvOTP2;
+                    break;
+                case 2:
+                    tv = tvOTP3;
+                    break;
+                case 3:
+                    tv = tvOTP4;
+                    break;
+                case 4:
+                    tv = tvOTP5;
+                    break;
+                case 5:
+                    tv = tvOTP6;
+                    break;
+                default:
+                    continue;
+            }
+            tv.setText(s);
+        }
+    }
+
+    public void setupViews() {
+        final TextView tv = new TextView(this);
+        tv.setText(getString(R.string.input_otp));
+        tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_label_toolbar_size));
+        tv.setTextColor(getResources().getColor(R.color.colorPrimary));
+        center.addView(tv);
+        ViewUtils.applyFont(this, tv, label, tvNumber, tvRef, tvHint, btnReceive, btnNext);
+        ViewUtils.applyFont(this, num1, num2, num3, num4, num5, num6, num7, num8, num9, num0);
+        ViewUtils.applyFont(this, tvOTP1, tvOTP2, tvOTP3, tvOTP4, tvOTP5, tvOTP6);
+        numDel.setText(String.valueOf('\uf55a'));
+        numNext.setText(String.valueOf('\uf105'));
+        ViewUtils.applyIconFont(this, numDel, numNext);
+    }
+
+    public void showRequestOtpError(final String error) {
+        Log.i(TAG, "showErrorOnRequestOTP()");
+        runOnUiThread(() -> showErrorMessage(error));
+    }
+
+    @OnClick
+    public void delNumpad() {
+        VibrationHelper.vibrate2(this);
+        if (otpInput.length() > 0) {
+            otpInput = otpInput.substring(0, otpInput.length() - 1);
+            refreshOtpDisplay();
+        }
+    }
+
+    @OnClick
+    public void info() {
+        if (dialogs != null)
+            dialogs.showMessageDialog(getString(R.string.detail_contact_center), new DialogManager.DialogCallback() {
+                @Override
+                public void onConfirm() {
+
+                }
+
+                @Override
+                public void onCancel() {
+
+                }
+            });
+    }
+
+    @Override
+    @OnClick
+    public void onBackPressed() {
+        new PreferenceStore(OTPActivity.this).clear();
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_otp);
+        ButterKnife.bind(this);
+        setupViews();
+        this.dialogs = new DialogManager(this);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != 0) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 100);
+            return;
+        }
+
+        resend();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
+        if (i != 100) {
+            return;
+        }
+
+        if (iArr.length > 0 && iArr[0] == 0) {
+            resend();
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (dialogs == null)
+            this.dialogs = new DialogManager(getApplicationContext());
+    }
+
+    @OnClick
+    public void resend() {
+        dialogs.showLoadingDialog();
+        try {
+
+            UserProfile userProfile = new UserProfile().load(this);
+            TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != 0)
+                return;
+            JSONObject request = new JSONObject();
+            request.put("channel", "PM-Mobile");
+            request.put("extId", userProfile.getUserId());
+            request.put("imei", DeviceUtils.getAndroidId(this, telephonyManager));
+            request.put("userId", userProfile.getUserId());
+            Map<String, String> headers = new HashMap<>();
+            headers.put("Authorization", userProfile.getAuthorization());
+            ServiceUtils.sendRawRequest(this, ApiUrls.otpGenerateUrl, ServiceUtils.Method.POST, headers, request.toString(), new ServiceUtils.ResponseCallback() {
+                @Override
+                public void onSuccess3(String response) {
+                    try {
+                        JSONObject responseJson = new JSONObject(response);
+                        if (responseJson.has("respMsg")) {
+                            if (responseJson.getString("respMsg").equalsIgnoreCase("SUCCESS")) {
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        try {
+                                            if (responseJson.has("otpNumber")) {
+                                                otp.setText(String.format("OTP = %s", responseJson.getString("otpNumber")));
+                                                otp.setVisibility(View.GONE);
+                                            }
+                                            if (responseJson.has("otpRef")) {
+                                                otpRef = responseJson.getString("otpRef");
+                                                tvRef.setText(String.format("SMS REF. %s", otpRef));
+                                            } else {
+                                                return;
+                                            }
+                                            final int length = 6;
+                                            if (responseJson.has("mobileNumber")) {
+                                                StringBuilder builder2 = new StringBuilder();
+                                                String mobileNumber = responseJson.getString("mobileNumber");
+                                                for (int i = 0; i < mobileNumber.length(); i++) {
+                                                    if (i >= length){
+                                                        builder2.append(mobileNumber.charAt(i));
+                                                    } else {
+                                                        builder2.append("X");
+                                                    }
+                                                    if (i == 2 || i == 5) {
+                                                        builder2.append("-");
+                                                    }
+                                                }
+                                                tvNumber.setText(builder2.toString());
+                                            }
+                                        } catch (JSONException jsonException) {
+                                            Log.e(TAG, jsonException.getMessage(), jsonException);
+                                            showRequestOtpError("");
+                                        } finally {
+                                            dialogs.dismissDialog();
+                                        }
+                                    }
+                                });
+                            } else {
+                                showRequestOtpError("");
+                            }
+                        }
+                    } catch (Exception exception) {
+                        Log.e(TAG, exception.getMessage(), exception);
+                        showRequestOtpError("");
+                    } finally {
+                        dialogs.dismissDialog();
+                    }
+                }
+
+                @Override
+                public void onFailure2(Exception exception) {
+                    Log.e(TAG, exception.getMessage(), exception);
+                    dialogs.dismissDialog();
+                    showRequestOtpError("");
+                }
+            });
+        } catch (Exception exception) {
+            Log.e(TAG, exception.getMessage(), exception);
+            dialogs.dismissDialog();
+            showRequestOtpError("");
+        }
+    }
+
+    @OnClick
+    public void tabNumpad(View view) {
+        VibrationHelper.vibrate2(this);
+        if (otpInput.length() < 6) {
+            String text = ((TextView) view).getText().toString().trim();
+            otpInput += text;
+            refreshOtpDisplay();
+        }
+    }
+
+    @OnClick
+    public void validateOTP() {
+        try {
+            Map<String, String> headers;
+            if (otpInput.equalsIgnoreCase("")) {
+                dialogs.showMessageDialog(getString(R.string.label_input_otp_6_null), new DialogManager.DialogCallback() {
+                    @Override
+                    public void onConfirm() {
+
+                    }
+
+                    @Override
+                    public void onCancel() {
+
+                    }
+                });
+                return;
+            }
+            if (otpInput.length() != 6) {
+                dialogs.showMessageDialog("กรุณาใส่รหัส OTP 6 หลัก", new DialogManager.DialogCallback() {
+                    @Override
+                    public void onConfirm() {
+
+                    }
+
+                    @Override
+                    public void onCancel() {
+
+                    }
+                });
+                return;
+            }
+            dialogs.showLoadingDialog();
+            UserProfile userProfile = new UserProfile().load(this);
+            JSONObject request = new JSONObject();
+            request.put("channel", "PM-Mobile");
+            request.put("extId", userProfile.getUserId());
+            request.put("otpNumber", otpInput);
+            request.put("otpRef", otpRef);
+            request.put("userId", userProfile.getUserId());
+            headers = new HashMap<>();
+            headers.put("Authorization", userProfile.getAuthorization());
+            ServiceUtils.sendRawRequest(this, ApiUrls.otpValidateUrl, ServiceUtils.Method.POST, headers, request.toString(), new ServiceUtils.ResponseCallback() {
+                @Override
+                public void onSuccess3(String str) {
+                    try {
+                        dialogs.dismissDialog();
+                        JSONObject responseJson = new JSONObject(str);
+                        if (responseJson.has("respMsg")) {
+                            if (responseJson.getString("respMsg").equalsIgnoreCase("SUCCESS")) {
+                                String userJson = new PreferenceStore(OTPActivity.this).getString2("user", null);
+                                if (userJson != null) {
+                                    JSONObject user = new JSONObject(userJson);
+                                    user.put("loggedIn", true);
+                                    new PreferenceStore(OTPActivity.this).putPreference("user", user.toString());
+                                }
+                                Intent intent = new Intent(OTPActivity.this, PINActivity.class);
+                                OTPActivity.this.startActivity(intent);
+                            } else {
+                                OTPActivity.this.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        new DialogManager(OTPActivity.this).showMessageDialog("รหัส OTP ไม่ถูกต้องกรุณาใส่รหัสใหม่", new DialogManager.DialogCallback() {
+                                            @Override
+                                            public void onConfirm() {
+
+                                            }
+
+                                            @Override
+                                            public void onCancel() {
+
+                                            }
+                                        });
+                                    }
+                                });
+                            }
+                        }
+                    } catch (Exception exception2) {
+                        exception2.printStackTrace();
+                        dialogs.dismissDialog();
+                    }
+                }
+
+                @Override
+                public void onFailure2(Exception exception2) {
+                    exception2.printStackTrace();
+                    dialogs.dismissDialog();
+                }
+            });
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,145 @@
+package com.zenlezo.myregis.setting;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.net.http.SslError;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.zenlezo.myregis.R;
+import com.zenlezo.myregis.binding.AbstractWebViewBinding;
+import com.zenlezo.myregis.utils.DialogManager;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.Objects;
+
+/**
+ * Shows the store's partner page in a WebView. The WebView stays hidden behind a loading dialog
+ * until the page reports full progress.
+ */
+public class CatShopMapFragment  extends Fragment {
+
+    private final String logTag = "myRegis: ".concat(CatShopMapFragment.class.getSimpleName());
+    private DialogManager loader;
+
+    private void goBack(View view){
+        // Throws NullPointerException if k() is null, instead of ignoring the tap.
+        Objects.requireNonNull(k()).onBackPressed();
+    }
+
+    @Override
+    public void L0() {
+        super.L0();
+
+        // Created only when missing, so this and u0 share one DialogManager whichever runs first.
+        if (loader == null){
+            loader = new DialogManager(r());
+        }
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    public void setupWebView(Context context, AbstractWebViewBinding binding){
+        // loader must already exist here; u0 creates it before calling this method.
+        loader.showLoadingDialog();
+        ((TextView) binding.placeholderView.findViewById(R.id.tv_label_app_bar)).setText("Demo Store");
+        binding.placeholderView.findViewById(R.id.next).setVisibility(View.INVISIBLE);
+        binding.placeholderView.findViewById(R.id.back).setOnClickListener(this::goBack);
+
+        WebView webView = binding.webView;
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        // The "Demo Store" title and the hidden next button are set above.
+        settings.setAllowFileAccess(true);
+
+        // These settings are looked up at runtime because not every WebView version has them
+        try {
+            Log.i(logTag, "Enabling HTML5-Features");
+            String appCachePath = context.getFilesDir().getPath();
+
+            Method m1 = WebSettings.class.getMethod("setDomStorageEnabled", Boolean.TYPE);
+            m1.invoke(settings, Boolean.TRUE);
+
+            Method m2 = WebSettings.class.getMethod("setDatabaseEnabled", Boolean.TYPE);
+            m2.invoke(settings, Boolean.TRUE);
+
+            Method m3 = WebSettings.class.getMethod("setDatabasePath", String.class);
+            m3.invoke(settings, appCachePath + k().getPackageName() + "/databases/");
+
+            // Passes an Integer of 8,388,608 (8 MiB). Method.invoke unboxes it and widens it to
+            // the long parameter.
+            Method m4 = WebSettings.class.getMethod("setAppCacheMaxSize", Long.TYPE);
+            m4.invoke(settings, 1024*1024*8);
+
+            Method m5 = WebSettings.class.getMethod("setAppCachePath", String.class);
+            m5.invoke(settings, appCachePath + k().getPackageName() + "/cache/");
+
+            Method m6 = WebSettings.class.getMethod("setAppCacheEnabled", Boolean.TYPE);
+            m6.invoke(settings, Boolean.TRUE);
+
+            Log.i(logTag, "Enabled HTML5-Features");
+
+        } catch (NoSuchMethodException | InvocationTargetException | IllegalAccessException e) {
+            Log.e(logTag, "Reflection fail", e);
+        }
+        // Remote debugging is turned on only when the app is built debuggable.
+        if ( (0 != (Objects.requireNonNull(k()).getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE))) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
+        // Hidden here and shown again only by the chrome client at progress 100.
+        webView.setVisibility(View.INVISIBLE);
+        webView.loadUrl("https://partner.example/pms/#/locationRegion");
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+                // Any certificate error cancels the load; nothing is shown over an invalid
+                // certificate.
+                handler.cancel();
+            }
+        });
+
+        webView.setWebChromeClient(new WebChromeClient(){
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                // This fires on every report of 100, not just the first, so show and dismiss can
+                // repeat.
+                if(newProgress == 100) {
+                    webView.setVisibility(View.VISIBLE);
+                    loader.dismissDialog();
+                }
+            }
+        });
+    }
+
+    @Override
+    public void q0(Bundle savedInstanceState) {
+        super.q0(savedInstanceState);
+    }
+
+    @Override
+    public View u0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View  view = inflater.inflate(R.layout.fragment_cat_shop_map_with_web_view, container, false);
+        AbstractWebViewBinding binding = (AbstractWebViewBinding) androidx.databinding.e_2.a(view);
+
+        // Must exist before setupWebView, which shows the loading dialog first.
+        if (loader == null){
+            loader = new DialogManager(r());
+        }
+
+        // Throws before any WebView setup if r() is null.
+        setupWebView(Objects.requireNonNull(r()), binding);
+        return view;
+    }
+}

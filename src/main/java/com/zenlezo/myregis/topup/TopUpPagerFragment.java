@@ -1,0 +1,116 @@
+package com.zenlezo.myregis.topup;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.zenlezo.myregis.R;
+import com.zenlezo.myregis.home.HomeFragment;
+import com.zenlezo.myregis.utils.DialogManager;
+import com.zenlezo.myregis.utils.ViewUtils;
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.Objects;
+
+/**
+ * Hosts the app bar and a ViewPager with the top-up and history tabs, connected to a TabLayout.
+ */
+public class TopUpPagerFragment extends Fragment {
+
+    private final String tag = "myRegis: ".concat(TopUpPagerFragment.class.getSimpleName());
+    @BindView
+    LinearLayout backLinearLayout;
+    @BindView
+    TextView titleTextView;
+    @BindView
+    LinearLayout nextLinearLayout;
+    @BindView
+    ViewPager viewPager;
+    @BindView
+    TabLayout tabLayout;
+    DialogManager dialogHelper;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_top_up_pager, container, false);
+
+        //bind view id to the view objects. (Longhand: findViewById(R.id.))
+        ButterKnife.bind(this, view);
+        initView(r(), view);
+
+        return view;
+    }
+
+    @Override
+    public void q0(Bundle savedInstanceState) {
+        super.q0(savedInstanceState);
+
+        if (dialogHelper == null) {
+            dialogHelper = new DialogManager(r());
+        }
+    }
+
+    @Override
+    public void L0() {
+        super.L0();
+
+        if (dialogHelper == null) {
+            dialogHelper = new DialogManager(r());
+        }
+    }
+
+    /**
+     * Runs after ButterKnife.bind in onCreateView, so the bound views are set here.
+     */
+    public void initView(Context context, View v) {
+        dialogHelper.showLoading();
+
+        // The next button is made invisible, not gone, so it still takes up its space in the app
+        // bar.
+        ViewUtils.applyStyle(context, v, 1);
+        //set title
+        titleTextView.setText(R.string.top_up_title);
+        //hide btn menu
+        nextLinearLayout.setVisibility(View.INVISIBLE);
+
+        //go to home
+        backLinearLayout.setOnClickListener(v1 -> onBackClicked(v1));
+
+        dialogHelper.hideLoading();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        // Built in onViewCreated, after onCreateView has bound viewPager and tabLayout.
+        TopUpPagerAdapter adapter = new TopUpPagerAdapter(this.z(), 1);
+
+        viewPager.setAdapter(adapter);
+        //tab layout + view pager
+        tabLayout.setupWithViewPager(viewPager);
+    }
+
+    private void onBackClicked(View v) {
+        goToHome();
+    }
+
+    @OnClick
+    void goToHome() {
+        FragmentTransaction ft = Objects.requireNonNull(this.z()).beginTransaction();
+        ft.o(R.id.frame, new HomeFragment());
+        ft.h();
+    }
+}

@@ -1,0 +1,38 @@
+package com.zenlezo.myregis.topup;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.zenlezo.myregis.R;
+import com.google.android.material.tabs.TabLayout;
+
+/**
+ * Binds the back view as a field and as a click target for goToHome. initView later sets its own
+ * listener on this view, and that one takes effect.
+ */
+public class TopUpPagerFragment_ViewBinding implements Unbinder {
+    public TopUpPagerFragment_ViewBinding(TopUpPagerFragment target, View view) {
+        // Back
+        View view2 = Utils.findRequiredView(view, R.id.back, "field 'backLinearLayout' and method 'goToHome'");
+        target.backLinearLayout = Utils.b(view2, R.id.back, "field 'backLinearLayout'", LinearLayout.class);
+        view2.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.goToHome();
+            }
+        });
+
+        // The title, next, pager and tab views are bound only as fields, with no click handlers.
+        target.titleTextView = Utils.d(view, R.id.tv_label_app_bar, "field 'titleTextView'", TextView.class);
+        target.nextLinearLayout = Utils.d(view, R.id.next, "field 'nextLinearLayout'", LinearLayout.class);
+        target.viewPager = Utils.d(view, R.id.viewPagerTopUp, "field 'viewPager'", ViewPager.class);
+        target.tabLayout = Utils.d(view, R.id.tabLayoutTopUp, "field 'tabLayout'", TabLayout.class);
+    }
+}

@@ -1,0 +1,80 @@
+package com.zenlezo.myregis.utils;
+
+import java.util.Locale;
+
+import org.joda.time.DateTime;
+import org.joda.time.chrono.BuddhistChronology;
+import org.joda.time.format.a_2;
+
+public class DateUtils {
+
+    public DateUtils() {
+    }
+
+    public String formatDate(String pattern, Locale locale, long timeInMillis) {
+        if (locale == null) {
+            // A null locale falls back to the device default.
+            locale = Locale.getDefault();
+        }
+        return a_2.b(pattern).s(locale).r(BuddhistChronology.T()).g(timeInMillis);
+    }
+
+    public String getMonthLabel(int month) {
+        DateTime current = new DateTime();
+        // Months of zero or below give an empty label.
+        if (month <= 0) {
+            return "";
+        } else if (current.Z() == month) {
+            return "ปัจจุบัน";
+        } else {
+            return current.o0(month).d0("MMM", ThaiLocale.THAI_LOCALE);
+        }
+    }
+
+    // Inserts dashes before the last 4 and the last 8 characters
+    public String formatIdNumber(String idNumber) {
+        // Needs at least 7 characters, or substring throws. For example, "1234567890123" becomes
+        // "123456789-0123", then "123456-789-0123"; the first dash counts toward the last 8.
+        String res = idNumber.substring(0, idNumber.length() - 4) + "-" + idNumber.substring(idNumber.length() - 4);
+        return res.substring(0, res.length() - 8) + "-" + res.substring(res.length() - 8);
+    }
+
+    public boolean isNotBlank(String text) {
+        if (text != null && !text.trim().isEmpty()) {
+            return true;
+        }
+        return false;
+    }
+
+    // Stops at the first argument that fails; false when no arguments are given
+    public boolean validateAll(String email, String... args) {
+        boolean isValid = false;
+        for (String arg : args) {
+            // With a non-blank email, each argument only has to be non-blank. With a blank email,
+            // it also must not contain the email.
+            if (isNotBlank(email)) {
+                isValid = isNotBlank(arg);
+            } else if (isNotBlank(arg) && !arg.contains(email)) {
+                isValid = true;
+            } else {
+                isValid = false;
+            }
+            if (!isValid) {
+                break;
+            }
+        }
+        return isValid;
+    }
+
+    /**
+     * Checks whether the second argument contains the first, which is the reverse of what the
+     * parameter names suggest.
+     */
+    public boolean contains(String str, String substr) {
+        return substr.contains(str);
+    }
+
+    public DateTime parseDate(String text, String pattern) {
+        return a_2.b(pattern).e(text);
+    }
+}

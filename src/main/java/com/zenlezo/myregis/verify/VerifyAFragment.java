@@ -1,0 +1,1009 @@
+package com.zenlezo.myregis.verify;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Bundle;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.zenlezo.myregis.R;
+import com.zenlezo.myregis.authen.SigninActivity;
+import com.zenlezo.myregis.authen.login.LoginProfile;
+import com.zenlezo.myregis.card.ContactInfo;
+import com.zenlezo.myregis.tab.MainTab;
+import com.zenlezo.myregis.utils.ApiUrls;
+import com.zenlezo.myregis.utils.DateUtils;
+import com.zenlezo.myregis.utils.DeviceUtils;
+import com.zenlezo.myregis.utils.DialogManager;
+import com.zenlezo.myregis.utils.ImageEncoder;
+import com.zenlezo.myregis.utils.MyRegisApplication;
+import com.zenlezo.myregis.utils.PreferenceStore;
+import com.zenlezo.myregis.utils.READER;
+import com.zenlezo.myregis.utils.ServiceUtils;
+import com.zenlezo.myregis.utils.UserProfile;
+import com.zenlezo.myregis.utils.ViewUtils;
+import com.zenlezo.myregis.utils.Watermark;
+import com.zenlezo.myregis.verify.response.ApiResponse;
+import com.google.gson.Gson;
+
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import net.danlew.android.joda.JodaTimeAndroid;
+
+import org.joda.time.DateTime;
+import org.joda.time.chrono.BuddhistChronology;
+import org.joda.time.chrono.ISOChronology;
+import org.joda.time.format.DateTimeFormat;
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Summary step of the registration flow. Everything shown is read from the static fields of
+ * MyRegisApplication; next() turns the same fields into the order JSON. A display change here
+ * usually needs the matching change in next().
+ */
+public class VerifyAFragment extends Fragment {
+
+    Watermark imageProcessor;
+    @BindView
+    LinearLayout center;
+    TextView headerText;
+    @BindView
+    TextView step1, tvStep1, step2, tvStep2, step3, tvStep3, step4, tvStep4;
+    @BindView
+    TextView label1, label2, label3, labelTax, labelBilling, label5, label6, label7, label8, label9;
+    @BindView
+    EditText etPhoneNumber;
+    @BindView
+    EditText etCustomerType;
+    @BindView
+    EditText etCardType;
+    @BindView
+    EditText etCardNumber;
+    @BindView
+    EditText etName;
+    @BindView
+    EditText etCorpType;
+    @BindView
+    EditText etCorpShortCode;
+    @BindView
+    EditText etCorpCode;
+    @BindView
+    EditText editTextEmpCodeRef;
+    @BindView
+    EditText etPackage;
+    @BindView
+    EditText etDob;
+    @BindView
+    LinearLayout layoutBilling;
+    @BindView
+    LinearLayout layoutTax;
+    @BindView
+    TextView tvAddress;
+    @BindView
+    TextView tvAddressBilling;
+    @BindView
+    TextView tvAddressTax;
+    @BindView
+    LinearLayout layoutNext;
+    @BindView
+    TextView labelPackage;
+    @BindView
+    TextView labelCorpType;
+    @BindView
+    TextView labelCorpShortCode;
+    @BindView
+    TextView labelCorpCode;
+    @BindView(R.id.recyclerView)
+    public RecyclerView mRecyclerView;
+    DialogManager dialog;
+    @BindView
+    TextView textViewBillingAccount;
+
+    private final String logTag = "myRegis: " + VerifyAFragment.class.getSimpleName();
+    /**
+     * Fills every bound view from the application state. It must run after the ButterKnife bind
+     * and after imageProcessor exists, since it uses both.
+     */
+    private void populateViews(Context context, View v){
+        PreferenceStore preferenceStore = new PreferenceStore(k());
+        labelBilling.setVisibility(View.GONE);
+        tvAddressBilling.setVisibility(View.GONE);
+        labelTax.setVisibility(View.GONE);
+        tvAddressTax.setVisibility(View.GONE);
+        // With OCR enabled the package field is hidden. Otherwise it shows lastMessage and label2
+        // switches to the address summary label.
+        if (MyRegisApplication.ocrEnabled){
+            labelPackage.setVisibility(View.GONE);
+            etPackage.setVisibility(View.GONE);
+        } else {
+            etPackage.setText(MyRegisApplication.lastMessage);
+            label2.setText(R.string.label_address_summary);
+        }
+
+        if (!MyRegisApplication.ready) {
+            label8.setText("ทะเบียนเลขที่");
+        }
+        GradientDrawable drawable = new GradientDrawable();
+        // A 250 px radius rounds any step badge up to 500 px across into a circle.
+        drawable.setCornerRadius(250); // <- set a radius
+        drawable.setColor(Color.WHITE); // <- set the color
+        // Step 4 gets a 12 px stroke and primary-coloured text, against 5 px for the other steps,
+        // which sets it apart in the bar.
+        drawable.setStroke(12, this.M().getColor(R.color.colorPrimary));
+        step4.setBackground(drawable);
+
+        GradientDrawable drawable2 = new GradientDrawable();
+        drawable2.setCornerRadius(250); // <- set a radius
+        drawable2.setStroke(5, this.M().getColor(R.color.colorPrimary));
+        drawable2.setColor(Color.WHITE); // <- set the color
+
+        // One drawable is shared by three badges; a change to drawable2 would show on all of them.
+        step2.setBackground(drawable2);
+        step1.setBackground(drawable2);
+        step3.setBackground(drawable2);
+        step4.setTextColor(this.M().getColor(R.color.colorPrimary));
+        tvStep4.setTextColor(this.M().getColor(R.color.colorPrimary));
+
+        // A new header is added on each call. Calling populateViews twice on the same view would
+        // show two headers.
+        headerText = new TextView(k());
+        headerText.setText(S(R.string.label_enter_customer_detail));
+        headerText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
+                this.M().getDimension(R.dimen.font_label_toolbar_size));
+        headerText.setTextColor(this.M().getColor(R.color.colorPrimary));
+        center.addView(headerText);
+
+        layoutNext.removeAllViews();
+        ViewUtils.setupStepBar(context, v, 1);
+        String userJson = preferenceStore.getString2("user", null);
+        LoginProfile profile = new Gson().fromJson(userJson, LoginProfile.class);
+        // A stored "user" JSON is required here; with none, Gson returns null and profile cannot
+        // be used. An emp type flag of "1" fills in the user's own employee id and locks the
+        // field.
+        if ("1".equals(profile.fetchEmpTypeFlag())) {
+            editTextEmpCodeRef.setText(profile.fetchEmpId());
+            editTextEmpCodeRef.setEnabled(false);
+        } else {
+            editTextEmpCodeRef.setEnabled(true);
+        }
+        // Verification runs each time the employee reference field loses focus.
+        editTextEmpCodeRef.setOnFocusChangeListener((final View focusedView, boolean gainFocus) -> onEmpRefFocusChanged(context, focusedView, gainFocus));
+        etPhoneNumber.setText(preferenceStore.getString2("PHONE_NUMBER", ""));
+        etCustomerType.setText(MyRegisApplication.ready ? S(R.string.label_individual_th) : S(R.string.label_corporate_th));
+        etCardType.setText(MyRegisApplication.lastName);
+        etCardNumber.setText(MyRegisApplication.middleName);
+        String branchCode = MyRegisApplication.profile.branchCode==null?"":MyRegisApplication.profile.branchCode;
+        String channel = MyRegisApplication.profile.channel==null?"":MyRegisApplication.profile.channel;
+        String requestId = MyRegisApplication.profile.requestId==null?"":MyRegisApplication.profile.requestId;
+        // For individuals the name line is requestId, branchCode and channel, with each null part
+        // shown as "". Corporate customers overwrite it at 184 with address.
+        etName.setText(String.format("%s %s %s", requestId, branchCode, channel));
+        if (!MyRegisApplication.ready) {
+            etName.setText(MyRegisApplication.address);
+            label9.setText("ชื่อองค์กร");
+            etCorpType.setText(MyRegisApplication.nationality);
+            etCorpShortCode.setText(MyRegisApplication.province);
+            etCorpCode.setText(MyRegisApplication.district);
+            etDob.setVisibility(View.GONE);
+
+            ViewUtils.showFields(p1(), labelCorpType, etCorpType, labelCorpShortCode, etCorpShortCode,
+                    labelCorpCode, etCorpCode);
+        } else {
+            etDob.setText(MyRegisApplication.profile.remark);
+            labelCorpType.setVisibility(View.GONE);
+            etCorpType.setVisibility(View.GONE);
+            labelCorpShortCode.setVisibility(View.GONE);
+            etCorpShortCode.setVisibility(View.GONE);
+            labelCorpCode.setVisibility(View.GONE);
+            etCorpCode.setVisibility(View.GONE);
+        }
+
+        // The billing-account line is shown only when the token is not blank. It reads
+        // label_ba_summary followed by the token with no separator.
+        if (new DateUtils().isNotBlank(MyRegisApplication.getToken())) {
+            String value = S(R.string.label_ba_summary) + MyRegisApplication.getToken();
+            textViewBillingAccount.setText(value);
+        } else {
+            textViewBillingAccount.setVisibility(View.GONE);
+        }
+        // The first four parts are skipped when null or empty. prefix, address and middleName are
+        // skipped only when null, so an empty one still adds a space. postcode ends the text
+        // without a trailing space.
+        StringBuilder sb = new StringBuilder();
+        if (MyRegisApplication.profile.info.firstName != null && !MyRegisApplication.profile.info.firstName.equalsIgnoreCase("")) {
+            sb.append(MyRegisApplication.profile.info.firstName);
+            sb.append(" ");
+        }
+        if (MyRegisApplication.profile.info.lastName != null && !MyRegisApplication.profile.info.lastName.equalsIgnoreCase("")) {
+            sb.append(MyRegisApplication.profile.info.lastName);
+            sb.append(" ");
+        }
+        if (MyRegisApplication.profile.info.phone != null && !MyRegisApplication.profile.info.phone.equalsIgnoreCase("")) {
+            sb.append(MyRegisApplication.profile.info.phone);
+            sb.append(" ");
+        }
+        if (MyRegisApplication.profile.info.province != null && !MyRegisApplication.profile.info.province.equalsIgnoreCase("")) {
+            sb.append(MyRegisApplication.profile.info.province);
+            sb.append(" ");
+        }
+        if (MyRegisApplication.profile.info.prefix != null) {
+            sb.append(MyRegisApplication.profile.info.prefix);
+            sb.append(" ");
+        }
+        if (MyRegisApplication.profile.info.address != null) {
+            sb.append(MyRegisApplication.profile.info.address);
+            sb.append(" ");
+        }
+        if(MyRegisApplication.profile.info.middleName!=null){
+            sb.append(MyRegisApplication.profile.info.middleName);
+            sb.append(" ");
+        }
+        if(MyRegisApplication.profile.info.postcode!=null){
+            sb.append(MyRegisApplication.profile.info.postcode);
+        }
+
+        tvAddress.setText(sb.toString());
+
+        // A front scan shows the billing block. Without OCR, its text also replaces the main
+        // address shown above.
+        ContactInfo scanResult = MyRegisApplication.frontScanResult;
+        if (null != scanResult) {
+            layoutBilling.setVisibility(View.VISIBLE);
+            StringBuilder sbBilling = new StringBuilder();
+            if (scanResult.firstName != null && !scanResult.firstName.equalsIgnoreCase("")) {
+                sbBilling.append(scanResult.firstName);
+                sbBilling.append(" ");
+            }
+            if (scanResult.lastName != null && !scanResult.lastName.equalsIgnoreCase("")) {
+                sbBilling.append(scanResult.lastName);
+                sbBilling.append(" ");
+            }
+            if (scanResult.phone != null && !scanResult.phone.equalsIgnoreCase("")) {
+                sbBilling.append(scanResult.phone);
+                sbBilling.append(" ");
+            }
+            if (scanResult.province != null && !scanResult.province.equalsIgnoreCase("")) {
+                sbBilling.append(scanResult.province);
+                sbBilling.append(" ");
+            }
+            if (scanResult.prefix != null) {
+                sbBilling.append(scanResult.prefix);
+                sbBilling.append(" ");
+            }
+            if (scanResult.address != null) {
+                sbBilling.append(scanResult.address);
+                sbBilling.append(" ");
+            }
+            if(scanResult.middleName!=null) {
+                sbBilling.append(scanResult.middleName);
+                sbBilling.append(" ");
+            }
+            if(scanResult.postcode!=null) {
+                sbBilling.append(scanResult.postcode);
+            }
+
+            tvAddressBilling.setText(sbBilling.toString());
+            if (!MyRegisApplication.ocrEnabled) {
+                tvAddress.setText(sbBilling.toString());
+            }
+        }
+
+
+        // A back scan shows the tax block; scanResult is reused for the back result.
+        scanResult = MyRegisApplication.backScanResult;
+        if (null != scanResult) {
+            layoutTax.setVisibility(View.VISIBLE);
+            StringBuilder sbTax = new StringBuilder();
+            if (scanResult.firstName != null && !scanResult.firstName.equalsIgnoreCase("")) {
+                sbTax.append(scanResult.firstName);
+                sbTax.append(" ");
+            }
+            if (scanResult.lastName != null && !scanResult.lastName.equalsIgnoreCase("")) {
+                sbTax.append(scanResult.lastName);
+                sbTax.append(" ");
+            }
+            if (scanResult.phone != null && !scanResult.phone.equalsIgnoreCase("")) {
+                sbTax.append(scanResult.phone);
+                sbTax.append(" ");
+            }
+            if (scanResult.province != null && !scanResult.province.equalsIgnoreCase("")) {
+                sbTax.append(scanResult.province);
+                sbTax.append(" ");
+            }
+            if (scanResult.prefix != null) {
+                sbTax.append(scanResult.prefix);
+                sbTax.append(" ");
+            }
+            if (scanResult.address != null) {
+                sbTax.append(scanResult.address);
+                sbTax.append(" ");
+            }
+            if(scanResult.middleName!=null) {
+                sbTax.append(scanResult.middleName);
+                sbTax.append(" ");
+            }
+            if(scanResult.postcode!=null) {
+                sbTax.append(scanResult.postcode);
+            }
+            tvAddressTax.setText(sbTax.toString());
+        }
+        // Recycler View
+        mRecyclerView.setHasFixedSize(true);
+        GridLayoutManager mLayoutManager = new GridLayoutManager(k(), 2);
+        mRecyclerView.setLayoutManager(mLayoutManager);
+        // End Recycler View
+        if (MyRegisApplication.readerMode == READER.OCR) {
+            int x0 = (int) ViewUtils.dpToPx(0, p1());
+            int x1 = x0 + (int) ViewUtils.dpToPx(0, p1());
+            int x2 = x0 - (int) ViewUtils.dpToPx(0, p1());
+            int y0 = (int) ViewUtils.dpToPx(120, p1());
+            int y1 = y0 + (int) ViewUtils.dpToPx(20, p1());
+            int y2 = y1 + (int) ViewUtils.dpToPx(24, p1());
+            Point start = new Point();
+            Point title = new Point();
+            Point filePath = new Point();
+            start.set(x0, y0);
+
+            title.set(x1, y1);
+            filePath.set(x2, y2);
+            Watermark.setFontSize(20);
+
+            this.imageProcessor.setPositions(start, title, filePath);
+        }
+        // The positions set above apply only to this call. The processor is then replaced with a
+        // fresh Watermark, so nothing configured here carries over to later use.
+        MyRegisApplication.idBackImage = this.imageProcessor.addWatermark(MyRegisApplication.idBackImage);
+        this.imageProcessor = new Watermark(k());
+
+        // titleArray and imageDataArray must grow in lockstep, because ImageAdapter receives both
+        // arrays and index i of one goes with index i of the other. Each optional image adds its
+        // title and its data under the same null check and in the same order. Moving one put
+        // without the other shifts every later caption onto the wrong image.
+        JSONArray titleArray = new JSONArray();
+        JSONArray imageDataArray = new JSONArray();
+        titleArray.put(S(R.string.label_photo_sim)); //index = 0
+        titleArray.put(S(R.string.label_picture_confirm_person));
+        // The face and signature titles are added here, ahead of their images, and the images
+        // follow at 362 and 365. Both pairs use the same conditions in the same order, so the
+        // indexes still match.
+        if(MyRegisApplication.faceImage!=null) {
+            titleArray.put(S(R.string.label_picture_sim_card));
+        }
+        if(MyRegisApplication.signatureImage!=null) {
+            titleArray.put(S(R.string.label_picture_doc_and_person));
+        }
+        imageDataArray.put(MyRegisApplication.idFrontImage);
+        imageDataArray.put(MyRegisApplication.idBackImage);
+        if(MyRegisApplication.faceImage!=null) {
+            imageDataArray.put(MyRegisApplication.faceImage);
+        }
+        if(MyRegisApplication.signatureImage!=null) {
+            imageDataArray.put(MyRegisApplication.signatureImage);
+        }
+        if(MyRegisApplication.scaledImage!=null) {
+            titleArray.put(S(R.string.label_request_service));
+            imageDataArray.put(MyRegisApplication.scaledImage);
+        }
+        if(MyRegisApplication.watermarkedImage!=null) {
+            titleArray.put(S(R.string.label_copy_idcard));
+            imageDataArray.put(MyRegisApplication.watermarkedImage);
+        }
+        if(MyRegisApplication.fingerprintImage!=null) {
+            titleArray.put(S(R.string.label_commercial_registration));
+            imageDataArray.put(MyRegisApplication.fingerprintImage);
+        }
+        // imageList captions are numbered from 1, as in "label_copy_id_card 1",
+        // "label_copy_id_card 2".
+        if(MyRegisApplication.imageList!=null){
+            for(int i=0;i<MyRegisApplication.imageList.size();i++) {
+                titleArray.put(S(R.string.label_copy_id_card)+" "+(i+1));
+                imageDataArray.put(MyRegisApplication.imageList.get(i));
+            }
+        }
+        if(MyRegisApplication.ocrPhotoImage!=null) {
+            titleArray.put(S(R.string.label_authorize));
+            imageDataArray.put(MyRegisApplication.ocrPhotoImage);
+        }
+        if(MyRegisApplication.croppedImage!=null) {
+            titleArray.put(S(R.string.label_copy_idcard_send));
+            imageDataArray.put(MyRegisApplication.croppedImage);
+        }
+        if(MyRegisApplication.rotatedImage!=null) {
+            titleArray.put(S(R.string.label_copy_idcard_receive));
+            imageDataArray.put(MyRegisApplication.rotatedImage);
+        }
+        if(MyRegisApplication.thumbnailImage!=null) {
+            titleArray.put(S(R.string.label_rule_20));
+            imageDataArray.put(MyRegisApplication.thumbnailImage);
+        }
+        ImageAdapter adapter = new ImageAdapter(k(), titleArray, imageDataArray);
+        mRecyclerView.setAdapter(adapter);
+    }
+
+    @Override
+    public void q0(Bundle savedInstanceState) {
+        super.q0(savedInstanceState);
+        // Joda-Time needs this initialisation before the Buddhist-calendar conversion in next().
+        JodaTimeAndroid.init(this.r());
+    }
+
+    @Override
+    public View u0(
+            LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_verify_a, container, false);
+
+        // Views are only usable after binding, so this must come before populateViews.
+        ButterKnife.bind(this, v);
+        // populateViews draws with imageProcessor, so it has to exist before that call.
+        imageProcessor = new Watermark(k());
+
+        // dialog is shared by the verification and submit callbacks and by showSaveFailure.
+        dialog = new DialogManager(this.k());
+
+        populateViews(this.r(),v);
+        return v;
+    }
+
+    private void onEmpRefFocusChanged(Context context, final View view, boolean gainFocus) {
+        // The check runs only when the field loses focus, not on every keystroke.
+        if (!gainFocus) {
+            verifyEmpRef(context);
+        }
+    }
+
+    /**
+     * Closes the loading dialog and shows an OK-only message. Both buttons do nothing, so the user
+     * stays on this screen.
+     */
+    private void showSaveFailure() {
+        dialog.dismissDialog();
+        DialogManager dlg = new DialogManager(k());
+        dlg.showOkDialog("ไม่สามารถบันทึกข้อมูลได้ กรุณาลองใหม่อีกครั้ง", new DialogManager.DialogCallback() {
+            @Override
+            public void onPositive() {
+
+            }
+
+            @Override
+            public void onNegative() {
+
+            }
+        });
+    }
+
+    /**
+     * Checks the referring employee code entered in editTextEmpCodeRef against the server. The
+     * code is sent as the refUsername query parameter, even when the field is empty.
+     */
+    public void verifyEmpRef(Context context) {
+        String empCodeRef = editTextEmpCodeRef.getText().toString();
+        Map<String, Object> parameters = new HashMap<>();
+        parameters.put("refUsername", empCodeRef);
+        final String apiUrl = ApiUrls.checkUsernameUrl;
+        ServiceUtils.sendRequest(context, apiUrl, ServiceUtils.Method.GET,
+                new HashMap<>(), parameters, new ServiceUtils.ResponseCallback() {
+            @Override
+            public void onSuccess3(String response) {
+                ApiResponse apiResponse = new Gson().fromJson(response, ApiResponse.class);
+                DialogManager.DialogCallback onVerifyOtpCallback = new DialogManager.DialogCallback() {
+                    @Override
+                    public void onPositive() {
+                        ((MainTab) p1()).replaceFragment(new VerifyAFragment());
+                    }
+
+                    @Override
+                    public void onNegative() {
+
+                    }
+                };
+
+                // A response that Gson cannot map to an ApiResponse shows a warning. Its positive
+                // button reloads this screen as a new VerifyAFragment.
+                if (null == apiResponse) {
+                    p1().runOnUiThread(() -> {
+                        showErrorWithCallback(onVerifyOtpCallback);
+                    });
+                } else {
+                    // The 401 test must stay ahead of the plain FAILED branch. Otherwise an
+                    // expired login would get the retry dialog instead of being sent back to
+                    // sign-in.
+                    if ("FAILED".equals(apiResponse.fetchRespMsg()) && "401".equals(apiResponse.fetchErrCode())) {
+                        DialogManager.DialogCallback onBackToLoginCallback = new DialogManager.DialogCallback() {
+                            @Override
+                            public void onPositive() {
+                                Intent intent = new Intent(context, SigninActivity.class);
+                                // Sign-in is started and this activity is finished, so back does
+                                // not return to the form with the rejected session.
+                                J1(intent);
+                                p1().finish();
+                            }
+
+                            @Override
+                            public void onNegative() {
+                            }
+                        };
+
+                        // Dialogs are posted through runOnUiThread so they appear on the main
+                        // thread whatever thread the callback arrives on.
+                        p1().runOnUiThread(() -> {
+                            showResponseMessage(apiResponse, onBackToLoginCallback);
+                        });
+                    } else if ("FAILED".equals(apiResponse.fetchRespMsg())) {
+                        p1().runOnUiThread(() -> {
+                            showRetryDialog(apiResponse, onVerifyOtpCallback);
+                        });
+                    } else {
+                        ((MainTab) p1()).replaceFragment(new VerifyAFragment());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure2(Exception e) {
+                p1().runOnUiThread(() -> {
+                    showServerError();
+                });
+            }
+
+            private void showServerError() {
+                dialog.showWarningDialog("เกิดข้อผิดพลาด กรุณาลองใหม่ภายหลัง",
+                        new DialogManager.DialogCallback() {
+                            @Override
+                            public void onPositive() {
+
+                            }
+
+                            @Override
+                            public void onNegative() {
+
+                            }
+                        });
+            }
+
+
+            private void showErrorWithCallback(DialogManager.DialogCallback callback) {
+                dialog.showWarningDialog("เกิดข้อผิดพลาด กรุณาลองใหม่ภายหลัง", callback);
+            }
+
+            private void showResponseMessage(ApiResponse apiResponse, DialogManager.DialogCallback callback) {
+                dialog.showOkDialog(apiResponse.fetchErrMsg(), callback);
+            }
+
+            private void showRetryDialog(ApiResponse apiResponse, DialogManager.DialogCallback callback) {
+                dialog.showTwoButtonDialog(
+                        apiResponse.fetchErrMsg(),
+                        "ดำเนินการต่อ",
+                        "กลับไปแก้ไข", callback);
+            }
+        });
+    }
+    @OnClick
+    public void back() {
+        p1().onBackPressed();
+    }
+    @OnClick
+    public void next() {
+        try {
+            // issueDate is set first because it becomes transEnd below, marking the moment the
+            // user tapped next.
+            MyRegisApplication.issueDate = Calendar.getInstance().getTime();
+            dialog.showLoadingDialog();
+            UserProfile profile = new UserProfile();
+            profile = profile.loadUser(k());
+            TelephonyManager tm = (TelephonyManager) p1().getSystemService(Context.TELEPHONY_SERVICE);
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("channel", "PM-Mobile");
+            // Nothing is sent unless this check returns 0.
+            if (b.g.e.a_2.a(p1(), Manifest.permission.READ_PHONE_STATE) != 0) {
+                return;
+            }
+            jsonObject.put("extId", DeviceUtils.getAndroidId(p1(), tm));
+            jsonObject.put("userId", profile.fetchUserId());
+            // ready picks the individual values (custType "1", matching label_individual_th on
+            // screen); otherwise the corporate values ("2") are used. custMast below repeats the
+            // same split, so the two must change together.
+            jsonObject.put("custType", MyRegisApplication.ready ? "1" : "2");
+            jsonObject.put("custIdCard", MyRegisApplication.ready ? MyRegisApplication.middleName : MyRegisApplication.gender);
+            jsonObject.put("custIdType", MyRegisApplication.firstName);
+            // This must match custMast.custFullName at 605. Unlike the on-screen name at 182, a
+            // null part is concatenated as the text "null" here.
+            jsonObject.put("custFullName", MyRegisApplication.ready ? MyRegisApplication.profile.requestId + " " + MyRegisApplication.profile.branchCode + " " + MyRegisApplication.profile.channel : MyRegisApplication.nationality + " " + MyRegisApplication.address + " " + MyRegisApplication.religion);
+            jsonObject.put("transType", "60");
+            jsonObject.put("status", "S");
+            jsonObject.put("transCode", MyRegisApplication.ocrEnabled?"154":"251");
+            jsonObject.put("serviceCate","110");
+            jsonObject.put("serviceType", "1");
+            jsonObject.put("serviceClass",MyRegisApplication.ocrEnabled?"150":"110");
+            jsonObject.put("serviceGroup", "PP");
+            jsonObject.put("orderQty", "1");
+            jsonObject.put("shipQty","1");
+            // transStart comes from dateOfBirth and transEnd from the issueDate set at the top of
+            // next().
+            jsonObject.put("transStart",MyRegisApplication.dateFormat.format(MyRegisApplication.dateOfBirth));
+            jsonObject.put("transEnd",MyRegisApplication.dateFormat.format(MyRegisApplication.issueDate));
+            jsonObject.put("transLatitude", MyRegisApplication.latitude);
+            jsonObject.put("transLongtitude", MyRegisApplication.longitude);
+            // completeFlag is "N" only while OCR is enabled and scanning is still set; in every
+            // other case it is "Y".
+            jsonObject.put("completeFlag",MyRegisApplication.ocrEnabled ? (MyRegisApplication.scanning ? "N" : "Y")  : "Y");
+            // A reader mode other than these three leaves the "source" key out entirely.
+            if(MyRegisApplication.readerMode == READER.OCR) {
+                jsonObject.put("source", "OCR");
+            } else if (MyRegisApplication.readerMode == READER.CARD_READER) {
+                jsonObject.put("source", "SCR");
+            } else if (MyRegisApplication.readerMode == READER.SELF) {
+                jsonObject.put("source", "KEYIN");
+            }
+            // laserId is omitted rather than sent empty when no card number was read.
+            if(MyRegisApplication.cardNumber!=null) {
+                jsonObject.put("laserId", MyRegisApplication.cardNumber);
+            }
+            jsonObject.put("refUsername", editTextEmpCodeRef.getText().toString());
+
+            JSONObject custMastObject = new JSONObject();
+            // Individuals send "-" as the abbreviation; corporate customers send province.
+            custMastObject.put("custAbbv", MyRegisApplication.ready ? "-" : MyRegisApplication.province);
+            custMastObject.put("contactSeq","0");
+            custMastObject.put("custSegment", "99");
+            custMastObject.put("custGroup", "99");
+            custMastObject.put("custType", MyRegisApplication.ready ? "1" : "2");
+            custMastObject.put("custFocus", "000000");
+            custMastObject.put("custTransType", MyRegisApplication.ready ? "1" : "2");
+            custMastObject.put("idType", MyRegisApplication.firstName);
+            custMastObject.put("idCard", MyRegisApplication.middleName);
+            // Corporate customers send district as the branch; individuals send "".
+            custMastObject.put("idBranch", MyRegisApplication.ready? "": MyRegisApplication.district);
+            custMastObject.put("branchName", MyRegisApplication.ready ? "" : "");
+            custMastObject.put("prefixCode", MyRegisApplication.profile.status);
+            custMastObject.put("custName", MyRegisApplication.ready ? MyRegisApplication.profile.branchCode: MyRegisApplication.address);
+            custMastObject.put("suffixName", MyRegisApplication.ready ? MyRegisApplication.profile.channel : MyRegisApplication.religion);
+            custMastObject.put("custFullName", (MyRegisApplication.ready ? (MyRegisApplication.profile.requestId + " " + MyRegisApplication.profile.branchCode + " " + MyRegisApplication.profile.channel) :  (MyRegisApplication.nationality + " " + MyRegisApplication.address + " " + MyRegisApplication.religion)
+            ));
+            custMastObject.put("gender", MyRegisApplication.ready ? MyRegisApplication.profile.customerType : "");
+            // Only individual customers with a stored remark get a dateOfBirth. Corporate
+            // customers and empty profiles omit the key.
+            if(MyRegisApplication.ready && MyRegisApplication.profile.remark!=null) {
+                // the stored date of birth is read in the Buddhist calendar
+                DateTime dt = DateTimeFormat.b("dd/MM/yyyy").s(Locale.US)
+                        .r(BuddhistChronology.T()).e(MyRegisApplication.profile.remark)
+                        .m0(ISOChronology.T());
+                dt.l0(543);
+                custMastObject.put("dateOfBirth",MyRegisApplication.dateFormat.format(dt.N()));
+            }
+
+            // Null fields become "" so every address key is always present. The primary address is
+            // addrType "7", the front scan is billing "1" and the back scan is tax "2". This
+            // mirrors layoutBilling and layoutTax in populateViews.
+            JSONArray custAddressArray = new JSONArray();
+            JSONObject addressObject = new JSONObject();
+            addressObject.put("addrNo", MyRegisApplication.profile.info.firstName == null ? "" : MyRegisApplication.profile.info.firstName);
+            addressObject.put("addrTrokSoi", MyRegisApplication.profile.info.phone == null ? "" : MyRegisApplication.profile.info.phone);
+            addressObject.put("addrMoo","");
+            addressObject.put("addrRd", MyRegisApplication.profile.info.province == null? "" : MyRegisApplication.profile.info.province);
+            addressObject.put("addrTumbol", MyRegisApplication.profile.info.address == null ? "" : MyRegisApplication.profile.info.address);
+            addressObject.put("addrAmphur", MyRegisApplication.profile.info.prefix == null ? "" : MyRegisApplication.profile.info.prefix);
+            addressObject.put("addrVillage", MyRegisApplication.profile.info.lastName==null ? "" : MyRegisApplication.profile.info.lastName);
+            addressObject.put("addrProvince", MyRegisApplication.profile.info.middleName == null? "" : MyRegisApplication.profile.info.middleName);
+            addressObject.put("addrZipCode",MyRegisApplication.profile.info.postcode== null? "" : MyRegisApplication.profile.info.postcode);
+            // district goes to addrCountry, though the on-screen summary leaves district out.
+            addressObject.put("addrCountry",MyRegisApplication.profile.info.district == null? "" : MyRegisApplication.profile.info.district);
+            addressObject.put("addrType","7");
+            custAddressArray.put(addressObject);
+            // The billing address is sent only when a front scan exists, the same condition that
+            // makes layoutBilling visible.
+            if (MyRegisApplication.frontScanResult != null) {
+                JSONObject billingAddressObject = new JSONObject();
+                billingAddressObject.put("addrNo", MyRegisApplication.frontScanResult.firstName == null ? "" : MyRegisApplication.frontScanResult.firstName);
+                billingAddressObject.put("addrTrokSoi", MyRegisApplication.frontScanResult.phone == null ? "" : MyRegisApplication.frontScanResult.phone);
+                billingAddressObject.put("addrMoo","");
+                billingAddressObject.put("addrRd", MyRegisApplication.frontScanResult.province == null ? "" : MyRegisApplication.frontScanResult.province);
+                billingAddressObject.put("addrTumbol", MyRegisApplication.frontScanResult.address == null ? "" : MyRegisApplication.frontScanResult.address);
+                billingAddressObject.put("addrAmphur", MyRegisApplication.frontScanResult.prefix == null ? "" : MyRegisApplication.frontScanResult.prefix);
+                billingAddressObject.put("addrVillage", MyRegisApplication.frontScanResult.lastName == null ? "" : MyRegisApplication.frontScanResult.lastName);
+                billingAddressObject.put("addrProvince", MyRegisApplication.frontScanResult.middleName == null ? "" : MyRegisApplication.frontScanResult.middleName);
+                billingAddressObject.put("addrZipCode", MyRegisApplication.frontScanResult.postcode == null ? "" : MyRegisApplication.frontScanResult.postcode);
+                billingAddressObject.put("addrCountry", MyRegisApplication.frontScanResult.district == null ? "" : MyRegisApplication.frontScanResult.district);
+                billingAddressObject.put("addrType","1");
+                custAddressArray.put(billingAddressObject);
+            }
+            if (MyRegisApplication.backScanResult != null) {
+                JSONObject taxAddressObject = new JSONObject();
+                taxAddressObject.put("addrNo", MyRegisApplication.backScanResult.firstName == null ? "" : MyRegisApplication.backScanResult.firstName);
+                taxAddressObject.put("addrTrokSoi", MyRegisApplication.backScanResult.phone == null ? "" : MyRegisApplication.backScanResult.phone);
+                taxAddressObject.put("addrMoo","");
+                taxAddressObject.put("addrRd", MyRegisApplication.backScanResult.province == null ? "" : MyRegisApplication.backScanResult.province);
+                taxAddressObject.put("addrTumbol", MyRegisApplication.backScanResult.address == null ? "" : MyRegisApplication.backScanResult.address);
+                taxAddressObject.put("addrAmphur", MyRegisApplication.backScanResult.prefix == null ? "" : MyRegisApplication.backScanResult.prefix);
+                taxAddressObject.put("addrVillage", MyRegisApplication.backScanResult.lastName == null ? "" : MyRegisApplication.backScanResult.lastName);
+                taxAddressObject.put("addrProvince", MyRegisApplication.backScanResult.middleName == null ? "" : MyRegisApplication.backScanResult.middleName);
+                taxAddressObject.put("addrZipCode", MyRegisApplication.backScanResult.postcode == null ? "" : MyRegisApplication.backScanResult.postcode);
+                taxAddressObject.put("addrCountry", MyRegisApplication.backScanResult.district == null ? "" : MyRegisApplication.backScanResult.district);
+                taxAddressObject.put("addrType","2");
+                custAddressArray.put(taxAddressObject);
+            }
+            custMastObject.put("custAddress", custAddressArray);
+            JSONObject custContactPerson = new JSONObject();
+            custContactPerson.put("contactType","0");
+            JSONArray custContactChannelArray = new JSONArray();
+            JSONObject custContactChannelObj = new JSONObject();
+            custContactChannelObj.put("channelInfo", "-");
+            custContactChannelObj.put("channelType", "1");
+            custContactChannelArray.put(custContactChannelObj);
+            custContactPerson.put("custContactChannel", custContactChannelArray);
+            // The contact person repeats the individual name parts. Corporate customers send only
+            // address as firstName and "" for the rest.
+            custContactPerson.put("firstName", MyRegisApplication.ready ? MyRegisApplication.profile.branchCode: MyRegisApplication.address);
+            custContactPerson.put("lastName", MyRegisApplication.ready ? MyRegisApplication.profile.channel: "");
+            custContactPerson.put("fullName", MyRegisApplication.ready ? MyRegisApplication.profile.requestId + " " + MyRegisApplication.profile.branchCode + " " + MyRegisApplication.profile.channel : "");
+            custContactPerson.put("prefixCode", MyRegisApplication.ready ? MyRegisApplication.profile.status: "");
+            JSONArray custContactPersonArray = new JSONArray();
+            custContactPersonArray.put(custContactPerson);
+
+            custMastObject.put("custContactPerson", custContactPersonArray);
+
+            // Each image present adds one attachment with a fixed docType and docName. Absent
+            // images add nothing, so the array can be empty.
+            JSONArray docAttachArray = new JSONArray();
+            if(MyRegisApplication.idFrontImage!=null) {
+                String docPhotoFrontBase64 = ImageEncoder.encodeBase64(MyRegisApplication.idFrontImage);
+                JSONObject docAttachObject1 = new JSONObject();
+                docAttachObject1.put("docType", "4");
+                docAttachObject1.put("docName", "0.jpg");
+                docAttachObject1.put("base64", docPhotoFrontBase64);
+                docAttachArray.put(docAttachObject1);
+            }
+            if(MyRegisApplication.faceImage!=null) {
+                String docPhotoSimCardBase64 = ImageEncoder.encodeBase64(MyRegisApplication.faceImage);
+                JSONObject docAttachObject2 = new JSONObject();
+                docAttachObject2.put("docType", "6");
+                docAttachObject2.put("docName", "person.jpg");
+                docAttachObject2.put("base64", docPhotoSimCardBase64);
+                docAttachArray.put(docAttachObject2);
+            }
+            if(MyRegisApplication.idBackImage!=null){
+                String docPhotoBackBase64 = ImageEncoder.encodeBase64(MyRegisApplication.idBackImage);
+                JSONObject docAttachObject3 = new JSONObject();
+                docAttachObject3.put("docType", "1");
+                docAttachObject3.put("docName", "1.jpg");
+                docAttachObject3.put("base64", docPhotoBackBase64);
+                docAttachArray.put(docAttachObject3);
+            }
+            if(MyRegisApplication.signatureImage!=null) {
+                String docPhotoWithDocBase64 = ImageEncoder.encodeBase64(MyRegisApplication.signatureImage);
+                JSONObject docAttachObject4 = new JSONObject();
+                docAttachObject4.put("docType", "5");
+                docAttachObject4.put("docName", "2.jpg");
+                docAttachObject4.put("base64", docPhotoWithDocBase64);
+                docAttachArray.put(docAttachObject4);
+            }
+            // Numbering for the imageList attachments starts at 4. Three list images give 4.jpg,
+            // 5.jpg and 6.jpg. A list of 97 images would reach 100.jpg, the name also used for
+            // ocrPhotoImage.
+            int nCorpId = 4;
+            // Only corporate customers (ready false) send the commercial-registration image
+            // (docType 94) and the imageList entries (docType 95).
+            if(!MyRegisApplication.ready) {
+                if (MyRegisApplication.fingerprintImage != null) {
+                    String docCorpBase64 = ImageEncoder.encodeBase64(MyRegisApplication.fingerprintImage);
+                    JSONObject docAttachCorp = new JSONObject();
+                    docAttachCorp.put("docType", "94");
+                    docAttachCorp.put("docName", "3.jpg");
+                    docAttachCorp.put("base64", docCorpBase64);
+                    docAttachArray.put(docAttachCorp);
+                }
+                if(MyRegisApplication.imageList!=null) {
+                    for (int i = 0; i < MyRegisApplication.imageList.size(); i++) {
+                        String docPhotoBase64 = ImageEncoder.encodeBase64(MyRegisApplication.fingerprintImage);
+                        JSONObject docAttachObject = new JSONObject();
+                        docAttachObject.put("docType", "95");
+                        docAttachObject.put("docName", (nCorpId++) + ".jpg");
+                        docAttachObject.put("base64", docPhotoBase64);
+                        docAttachArray.put(docAttachObject);
+                    }
+                }
+            }
+            if(MyRegisApplication.ocrPhotoImage!=null) {
+                String ocrPhotoImageBase64 = ImageEncoder.encodeBase64(MyRegisApplication.ocrPhotoImage);
+                JSONObject docAttachObject = new JSONObject();
+                docAttachObject.put("docType", "91");
+                docAttachObject.put("docName", "100.jpg");
+                docAttachObject.put("base64", ocrPhotoImageBase64);
+                docAttachArray.put(docAttachObject);
+            }
+            if(MyRegisApplication.croppedImage!=null) {
+                String croppedImageBase64 = ImageEncoder.encodeBase64(MyRegisApplication.croppedImage);
+                JSONObject docAttachObject = new JSONObject();
+                docAttachObject.put("docType", "92");
+                docAttachObject.put("docName", "101.jpg");
+                docAttachObject.put("base64", croppedImageBase64);
+                docAttachArray.put(docAttachObject);
+            }
+            if(MyRegisApplication.rotatedImage!=null) {
+                String rotatedImageBase64 = ImageEncoder.encodeBase64(MyRegisApplication.rotatedImage);
+                JSONObject docAttachObject = new JSONObject();
+                docAttachObject.put("docType", "93");
+                docAttachObject.put("docName", "102.jpg");
+                docAttachObject.put("base64", rotatedImageBase64);
+                docAttachArray.put(docAttachObject);
+            }
+            if(MyRegisApplication.thumbnailImage!=null) {
+                String thumbnailImageBase64 = ImageEncoder.encodeBase64(MyRegisApplication.thumbnailImage);
+                JSONObject docAttachObject = new JSONObject();
+                docAttachObject.put("docType", "96");
+                docAttachObject.put("docName", "103.jpg");
+                docAttachObject.put("base64", thumbnailImageBase64);
+                docAttachArray.put(docAttachObject);
+            }
+            if(MyRegisApplication.scaledImage!=null) {
+                String scaledImageBase64 = ImageEncoder.encodeBase64(MyRegisApplication.scaledImage);
+                JSONObject docAttachObject = new JSONObject();
+                docAttachObject.put("docType", "81");
+                docAttachObject.put("docName", "105.jpg");
+                docAttachObject.put("base64", scaledImageBase64);
+                docAttachArray.put(docAttachObject);
+            }
+            if(MyRegisApplication.watermarkedImage!=null) {
+                String watermarkedImageBase64 = ImageEncoder.encodeBase64(MyRegisApplication.watermarkedImage);
+                JSONObject docAttachObject = new JSONObject();
+                docAttachObject.put("docType", "82");
+                docAttachObject.put("docName", "106.jpg");
+                docAttachObject.put("base64", watermarkedImageBase64);
+                docAttachArray.put(docAttachObject);
+            }
+
+            custMastObject.put("custDocAttach",docAttachArray);
+            JSONObject ordDetailObject = new JSONObject();
+            // ordDetail is sent only when ocrText is set. ocrText must be valid JSON, otherwise
+            // the JSONException ends in the outer catch and showSaveFailure. Missing keys are sent
+            // as "".
+            if(MyRegisApplication.ocrText!=null) {
+                JSONObject jsonOCR = new JSONObject(MyRegisApplication.ocrText);
+                ordDetailObject.put("firstInDate", jsonOCR.has("firstInDate")?jsonOCR.getString("firstInDate"):"");
+                ordDetailObject.put("iccid", jsonOCR.has("iccid")?jsonOCR.getString("iccid"):"");
+                ordDetailObject.put("mdn", jsonOCR.has("mdn")?jsonOCR.getString("mdn"):"");
+                // With OCR enabled only packageId is added. Otherwise the purchase order
+                // (lastError, or "" when null) and the text lines as the "so" array are added
+                // instead.
+                if(MyRegisApplication.ocrEnabled) {
+                    ordDetailObject.put("packageId", jsonOCR.has("packageId")?jsonOCR.getString("packageId"):"");
+                } else {
+                    ordDetailObject.put("po", MyRegisApplication.lastError==null?"":MyRegisApplication.lastError);
+                    List<String> ss = MyRegisApplication.getTextLines();
+                    JSONArray soArray = new JSONArray(ss);
+                    ordDetailObject.put("so", soArray);
+                }
+
+                ordDetailObject.put("serviceClass", jsonOCR.has("serviceClass")?jsonOCR.getString("serviceClass"):"");
+                ordDetailObject.put("serviceGroup", jsonOCR.has("serviceGroup")?jsonOCR.getString("serviceGroup"):"");
+                JSONArray ordDetailArray = new JSONArray();
+                ordDetailArray.put(ordDetailObject);
+                jsonObject.put("ordDetail", ordDetailArray);
+            }
+            jsonObject.put("custMast",custMastObject);
+
+            // Headers go with the raw POST; the body is the same string that is logged below.
+            Map<String, String> requestHeaders = new HashMap<>();
+            requestHeaders.put("Content-Length", String.valueOf(jsonObject.toString().length()));
+            requestHeaders.put("Content-Type", "application/json; charset=UTF-8");
+
+            final String rawData = jsonObject.toString();
+            Log.d(logTag,"Parameter: " + rawData);
+            Log.d(logTag,"PATH_SUBMIT: " + ApiUrls.submitOrderUrl);
+            ServiceUtils.sendRawRequest(k(), ApiUrls.submitOrderUrl, ServiceUtils.Method.POST, requestHeaders,
+                    rawData, new ServiceUtils.ResponseCallback() {
+                @Override
+                public void onSuccess3(String response) {
+                    try {
+                        Log.d("Log", response);
+                        JSONObject json = new JSONObject(response);
+                        // Success needs a "respMsg" of SUCCESS in any letter case; a missing key
+                        // or any other value shows the failure dialog.
+                        if (json.has("respMsg") &&
+                                json.getString("respMsg").equalsIgnoreCase("SUCCESS")) {
+                            p1().runOnUiThread(() -> {
+                                showSubmitSuccess();
+                            });
+                        } else {
+                            p1().runOnUiThread(() -> {
+                                showSubmitFailure();
+                            });
+                        }
+                    } catch (Exception ex) {
+                        Log.e(logTag,ex.getMessage(),ex);
+                    }
+                }
+
+                @Override
+                public void onFailure2(Exception e) {
+                    Log.e(logTag,e.getMessage(),e);
+                    p1().runOnUiThread(() -> {
+                        showSubmitError();
+                    });
+                }
+
+                private void showSubmitError() {
+                    dialog.dismissDialog();
+                    DialogManager dlg = new DialogManager(k());
+                    dlg.showOkDialog("ไม่สามารถบันทึกข้อมูลได้ กรุณาลองใหม่อีกครั้ง", new DialogManager.DialogCallback() {
+                        @Override
+                        public void onPositive() {
+
+                        }
+
+                        @Override
+                        public void onNegative() {
+
+                        }
+                    });
+                }
+
+                private void showSubmitSuccess() {
+                    dialog.dismissDialog();
+                    DialogManager dlg = new DialogManager(k());
+                    dlg.showOkDialog(S(R.string.label_submit_success), new DialogManager.DialogCallback() {
+                        @Override
+                        public void onPositive() {
+                            Intent intent = new Intent(k(), MainTab.class);
+                            intent.putExtra("fragment", "home");
+                            J1(intent);
+                            // finishAffinity clears the activities beneath, so back from the home
+                            // tab cannot reopen this submitted form.
+                            p1().finishAffinity();
+                        }
+
+                        @Override
+                        public void onNegative() {
+
+                        }
+                    });
+                }
+
+                private void showSubmitFailure() {
+                    dialog.dismissDialog();
+                    DialogManager dlg = new DialogManager(k());
+                    dlg.showOkDialog("ไม่สามารถบันทึกข้อมูลได้ กรุณาลองใหม่อีกครั้ง", new DialogManager.DialogCallback() {
+                        @Override
+                        public void onPositive() {
+
+                        }
+
+                        @Override
+                        public void onNegative() {
+
+                        }
+                    });
+                }
+            });
+        } catch (Exception ex) {
+            Log.e(logTag,ex.getMessage(),ex);
+            dialog.dismissDialog();
+            p1().runOnUiThread(() -> {
+                showSaveFailure();
+            });
+        }
+    }
+}
