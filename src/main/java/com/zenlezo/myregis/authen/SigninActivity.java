@@ -110,7 +110,7 @@ public class SigninActivity extends AppCompatActivity {
                 }
 
                 GPSTracker gps = new GPSTracker(this);
-                if (!gps.canGetLocation()) {
+                if (!gps.getCanGetLocation()) {
                     showLocationSettingsDialog();
                     progressDialog.dismissDialog();
                     return;
@@ -421,7 +421,7 @@ public class SigninActivity extends AppCompatActivity {
         progressDialog = new DialogManager(this);
         progressDialog.showLoadingDialog();
 
-        ViewUtils.styleSigninViews(this, etUsername, etPassword, tvForgot, tvRegister, btnSignin);
+        ViewUtils.applyFont(this, etUsername, etPassword, tvForgot, tvRegister, btnSignin);
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -461,7 +461,7 @@ public class SigninActivity extends AppCompatActivity {
         tvVersion.setText(versionMsg);
 
         DatabaseReference mDatabase = FirebaseDatabase.getInstance().getReference("version");
-        mDatabase.b(new ValueEventListener() {
+        mDatabase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 // A remote version above 32 forces an update before signing in
@@ -473,7 +473,7 @@ public class SigninActivity extends AppCompatActivity {
                 } else {
 
                     FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(task -> {
-                        fcmToken = task.getResult().a();
+                        fcmToken = task.getResult().getToken();
                         if (session != null && session.isLoggedIn() && !updateRequired) {
                             doLogin();
                         }
@@ -569,7 +569,7 @@ public class SigninActivity extends AppCompatActivity {
                     }
 
                     GPSTracker gps = new GPSTracker(this);
-                    if (!gps.canGetLocation()) {
+                    if (!gps.getCanGetLocation()) {
                         showLocationSettingsDialog();
                         progressDialog.dismissDialog();
                         return;

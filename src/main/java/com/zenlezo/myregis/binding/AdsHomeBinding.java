@@ -30,7 +30,7 @@ public class AdsHomeBinding extends AdsImageBaseBinding {
 
     public AdsHomeBinding(DataBindingComponent bindingComponent, View root) {
         // 2 slots: root at 0 and the image at 1.
-        this(bindingComponent, root, ViewDataBinding.mapToBindings(bindingComponent, root, 2
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2
                 , sIncludes, sViewsWithIds));
     }
 

@@ -29,7 +29,7 @@ public class ReferenceFormBinding extends AbstractBottomBarBinding {
     static {
         sIncludes = new IncludedLayouts(8);
         // Slot 2 is filled by inflating layout_title inside the root at slot 0. The array size 8
-        // must match the count given to mapToBindings.
+        // must match the count given to mapBindings.
         sIncludes.setIncludes(0, new String[]{"layout_title"}, new int[]{2}, new int[]{R.layout.layout_title});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.inc_custom_line, 1);
@@ -43,7 +43,7 @@ public class ReferenceFormBinding extends AbstractBottomBarBinding {
     public ReferenceFormBinding(DataBindingComponent bindingComponent, View root) {
         // 8 is the root slot 0 plus slots 1 to 7; a larger slot number would fall outside the
         // array.
-        this(bindingComponent, root, ViewDataBinding.mapToBindings(bindingComponent, root, 8,
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8,
                 sIncludes, sViewsWithIds));
     }
 

@@ -33,7 +33,7 @@ public class TitleBarBinding extends TitleBarBaseBinding {
 
     public TitleBarBinding(DataBindingComponent bindingComponent, View root) {
         // 4 is the root slot 0 plus the three id slots.
-        this(bindingComponent, root, ViewDataBinding.mapToBindings(bindingComponent, root, 4
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4
                 , sIncludes, sViewsWithIds));
     }
 

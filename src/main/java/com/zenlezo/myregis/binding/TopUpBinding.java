@@ -34,7 +34,7 @@ public class TopUpBinding extends TabPagerBaseBinding {
 
     public TopUpBinding(DataBindingComponent bindingComponent, View root) {
         // 4 is the root slot 0 plus the three id slots, 1 to 3.
-        this(bindingComponent, root, ViewDataBinding.mapToBindings(bindingComponent, root, 4
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4
                 , sIncludes, sViewsWithIds));
     }
 

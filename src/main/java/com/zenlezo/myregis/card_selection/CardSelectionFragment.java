@@ -232,12 +232,12 @@ public class CardSelectionFragment extends Fragment {
         selectIndividual();
     }
 
-    @OnClick
+    @OnClick({R.id.back, R.id.layoutBack})
     public void back() {
         getActivity().onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.layoutCardReader)
     public void cardReader() {
         // Re-enable the number field, since a successful card read locks it.
         etCardNumber.setEnabled(true);
@@ -271,7 +271,7 @@ public class CardSelectionFragment extends Fragment {
     }
 
 
-    @OnClick
+    @OnClick(R.id.layoutDocument)
     public void document() {
         // The field may have been locked by an earlier card read.
         etCardNumber.setEnabled(true);
@@ -281,7 +281,7 @@ public class CardSelectionFragment extends Fragment {
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick({R.id.labelNext, R.id.layoutNext, R.id.next})
     public void next() {
 
         String identificationNumber = etCardNumber.getText().toString().trim();
@@ -290,7 +290,7 @@ public class CardSelectionFragment extends Fragment {
         // refills the field from this value.
         MyRegisApplication.middleName = identificationNumber;
 
-        if (MyRegisApplication.isIndividual) {
+        if (MyRegisApplication.ready) {
 
 
             // individualCode stays null until the spinner reports a selection, which needs the
@@ -381,11 +381,11 @@ public class CardSelectionFragment extends Fragment {
         checkBlackList(identificationNumber);
     }
 
-    @OnClick
+    @OnClick(R.id.layoutIdCard)
     public void photoIdCard() {
         // Corporate customers have no OCR path. Their photo goes through document(), so readerMode
         // becomes SELF.
-        if (MyRegisApplication.isIndividual) { // Individual
+        if (MyRegisApplication.ready) { // Individual
             etCardNumber.setEnabled(true);
             MyRegisApplication.readerMode = READER.OCR;
             Intent intent = new Intent(getActivity(), TakePhotoIdCardActivity.class);
@@ -398,7 +398,7 @@ public class CardSelectionFragment extends Fragment {
 
     }
 
-    @OnClick
+    @OnClick(R.id.layoutCorporate)
     public void selectCorporate() {
         etCardNumber.setHint("ระบุทะเบียนเลขที่ (13หลัก)");
 
@@ -408,12 +408,12 @@ public class CardSelectionFragment extends Fragment {
         loadCorporateTypes();
         // This flag drives both next() and checkBlackList, which choose the individual or
         // corporate path from it.
-        MyRegisApplication.isIndividual = false; // Isn't Individual
+        MyRegisApplication.ready = false; // Isn't Individual
 
         typeIcon.setImageDrawable(getResources().getDrawable(R.drawable.building));
     }
 
-    @OnClick
+    @OnClick(R.id.layoutIndividual)
     public void selectIndividual() {
         etCardNumber.setHint("เลขที่บัตร");
 
@@ -421,7 +421,7 @@ public class CardSelectionFragment extends Fragment {
         corporate.setBackground(getResources().getDrawable(R.drawable.corner_radius_10_dark_grey));
 
         loadIndividualTypes();
-        MyRegisApplication.isIndividual = true; // Is Individual
+        MyRegisApplication.ready = true; // Is Individual
 
         typeIcon.setImageDrawable(getResources().getDrawable(R.drawable.person));
 
@@ -439,7 +439,7 @@ public class CardSelectionFragment extends Fragment {
         setupLayout();
         loadIndividualTypes();
 
-        // onResume runs after this and resets clickability from canProceed and idBackImage.
+        // onResume runs after this and resets clickability from cardReaderConnected and idBackImage.
         layoutNext.setClickable(false);
 
         return view;
@@ -529,9 +529,9 @@ public class CardSelectionFragment extends Fragment {
         }
 
 
-        // Next is clickable if an earlier step set canProceed, or once a back image exists from a
+        // Next is clickable if an earlier step set cardReaderConnected, or once a back image exists from a
         // photo or card read.
-        layoutNext.setClickable(MyRegisApplication.canProceed);
+        layoutNext.setClickable(MyRegisApplication.cardReaderConnected);
 
         if (MyRegisApplication.idBackImage != null) {
             layoutNext.setClickable(true);
@@ -540,11 +540,11 @@ public class CardSelectionFragment extends Fragment {
 
         // The OCR id fills the field first. A non-empty middleName then overrides it, so the last
         // typed or card-read number wins.
-        if (MyRegisApplication.ocrResult != null) {
+        if (MyRegisApplication.jsonData != null) {
             try {
 
-                if (MyRegisApplication.ocrResult.has("ocrProcessed")) {
-                    JSONObject ocrProcessed = MyRegisApplication.ocrResult.getJSONObject("ocrProcessed");
+                if (MyRegisApplication.jsonData.has("ocrProcessed")) {
+                    JSONObject ocrProcessed = MyRegisApplication.jsonData.getJSONObject("ocrProcessed");
 
                     if (ocrProcessed.has("id")) {
                         String id = ocrProcessed.getString("id");
@@ -644,8 +644,8 @@ public class CardSelectionFragment extends Fragment {
 
                                                     // Publish the chosen type app-wide for later
                                                     // screens.
-                                                    MyRegisApplication.cardTypeDesc = corporateDesc;
-                                                    MyRegisApplication.cardTypeCode = corporateCode;
+                                                    MyRegisApplication.lastName = corporateDesc;
+                                                    MyRegisApplication.firstName = corporateCode;
 
                                                     label3.setText(String.format("%s%s", getString(R.string.take_photo), corporateDesc));
                                                 }
@@ -842,8 +842,8 @@ public class CardSelectionFragment extends Fragment {
                                                     MyRegisApplication.idBackImage = null;
 
 
-                                                    MyRegisApplication.cardTypeDesc = individualDesc;
-                                                    MyRegisApplication.cardTypeCode = individualCode;
+                                                    MyRegisApplication.lastName = individualDesc;
+                                                    MyRegisApplication.firstName = individualCode;
 
                                                     label3.setText(String.format("%s%s", getString(R.string.take_photo), individualDesc));
 
@@ -933,7 +933,7 @@ public class CardSelectionFragment extends Fragment {
     public void checkBlackList(String identificationNumber) {
         // The serial number comes from the SERVICE_CLASS preference, defaulting to empty. The URL
         // template takes the id number first and the serial second.
-        String serialNumber = prefs.getString("SERVICE_CLASS", "");
+        String serialNumber = prefs.getString2("SERVICE_CLASS", "");
         String callCheckBlockBlackUrl = String.format(ApiUrls.blockBlacklistVerifyUrl, identificationNumber, serialNumber);
 
         ServiceUtils.sendRequest(getContext(), callCheckBlockBlackUrl, ServiceUtils.Method.GET, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
@@ -951,12 +951,12 @@ public class CardSelectionFragment extends Fragment {
                         String idNumber = "";
                         // The code and id number are passed to the dialog only when at least one
                         // item is returned. Otherwise both stay empty strings.
-                        if (cardSelectionResponse.getItems() != null && !cardSelectionResponse.getItems().isEmpty()) {
-                            code = cardSelectionResponse.getItems().get(0).getCode();
+                        if (cardSelectionResponse.getCustomerBlock() != null && !cardSelectionResponse.getCustomerBlock().isEmpty()) {
+                            code = cardSelectionResponse.getCustomerBlock().get(0).getCode();
                             idNumber = identificationNumber;
                         }
                         // A blank server message is replaced by the fixed fallback text.
-                        dialogHelper.showBlockBlacklistDialog(getContext(), !"".equalsIgnoreCase(cardSelectionResponse.getMessage().trim()) ? cardSelectionResponse.getMessage() : "ไม่สามารถตรวจสอบระบบ XXX ได้ (40) [Waiting wording]", idNumber, code);
+                        dialogHelper.showBlockBlacklistDialog(getContext(), !"".equalsIgnoreCase(cardSelectionResponse.getErrMsg().trim()) ? cardSelectionResponse.getErrMsg() : "ไม่สามารถตรวจสอบระบบ XXX ได้ (40) [Waiting wording]", idNumber, code);
                     });
                 } else {
                     // Only these three capture modes move on. If readerMode holds any other value,
@@ -966,7 +966,7 @@ public class CardSelectionFragment extends Fragment {
                             MyRegisApplication.readerMode == READER.CARD_READER) {
 
                         Intent intent;
-                        if (MyRegisApplication.isIndividual) {
+                        if (MyRegisApplication.ready) {
                             intent = new Intent(getActivity(), TakePhotoOwnerSIMActivity.class);
                         } else {
                             intent = new Intent(getActivity(), TakePhotoIdCardAndOwnerActivity.class);

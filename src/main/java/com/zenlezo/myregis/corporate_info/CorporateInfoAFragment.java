@@ -157,13 +157,13 @@ public class CorporateInfoAFragment extends Fragment {
         params.setMargins(0, 0, 10, 0);
         // The pin is fixed at 50px wide with a 10px right margin, and it is added before the
         // header label so it sits ahead of the text.
-        ImageView pin = new ImageView(k());
+        ImageView pin = new ImageView(getActivity());
         pin.setImageDrawable(getResources().getDrawable(R.drawable.building));
         pin.setLayoutParams(params);
         center.addView(pin);
 
-        headerLabel = new TextView(k());
-        headerLabel.setText(S(R.string.label_fill_customer_data));
+        headerLabel = new TextView(getActivity());
+        headerLabel.setText(getString(R.string.label_fill_customer_data));
         // getDimension already returns pixels, so the size is set in PX; using SP here would scale
         // it a second time.
         headerLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_label_toolbar_size));
@@ -180,18 +180,18 @@ public class CorporateInfoAFragment extends Fragment {
             layoutSkip.setVisibility(View.GONE);
         }
         // This runs after headerLabel is created so the label gets the same styling.
-        ViewUtils.styleTextViews(k(), step1, step2, step3, step4, tvStep1, tvStep2, tvStep3, tvStep4, headerLabel, label1, label2, label3, label4);
-        ViewUtils.styleTextViews(k(), etOrganizeName, etShortOrganizeName, etOrganizeRegisNumber, etDeportmentCode);
+        ViewUtils.applyFont(getActivity(), step1, step2, step3, step4, tvStep1, tvStep2, tvStep3, tvStep4, headerLabel, label1, label2, label3, label4);
+        ViewUtils.applyFont(getActivity(), etOrganizeName, etShortOrganizeName, etOrganizeRegisNumber, etDeportmentCode);
         loadTitleOptions();
     }
 
     public void loadTitleOptions() {
-        ServiceUtils.sendRequest(k(), ApiUrls.titleCorporateUrl, ServiceUtils.Method.GET, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
+        ServiceUtils.sendRequest(getActivity(), ApiUrls.titleCorporateUrl, ServiceUtils.Method.GET, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
             public void onSuccess3(String s) {
                 // The callback is not assumed to be on the UI thread, so adapter and spinner
                 // changes are posted to it.
-                k().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -210,21 +210,21 @@ public class CorporateInfoAFragment extends Fragment {
                                     values.add(value);
                                 }
                             }
-                            ArrayAdapter adapter = new ArrayAdapter<String>(k(), android.R.layout.simple_list_item_1, values) {
+                            ArrayAdapter adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, values) {
 
                                 @Override
                                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                                     // The dropdown rows reuse getView, so they share the selected
                                     // item's layout and styling.
                                     TextView tv = (TextView) super.getView(position, convertView, parent);
-                                    ViewUtils.styleTextViews(getContext(), tv);
+                                    ViewUtils.applyFont(getContext(), tv);
                                     return tv;
                                 }
 
                                 @Override
                                 public View getView(int position, View convertView, ViewGroup parent) {
                                     TextView tv = (TextView) super.getView(position, convertView, parent);
-                                    ViewUtils.styleTextViews(getContext(), tv);
+                                    ViewUtils.applyFont(getContext(), tv);
                                     return tv;
                                 }
                             };
@@ -268,15 +268,15 @@ public class CorporateInfoAFragment extends Fragment {
     /**
      * Bound to both R.id.back and R.id.layoutBack in the generated binding.
      */
-    @OnClick
+    @OnClick({R.id.back, R.id.layoutBack})
     public void back() {
-        p1().onBackPressed();
+        requireActivity().onBackPressed();
     }
 
     /**
      * Bound to R.id.layoutNext in the generated binding.
      */
-    @OnClick
+    @OnClick(R.id.layoutNext)
     public void next() {
         // The inputs are stored before validation, so a rejected tap still overwrites the stored
         // values. Mapping: name to address, short name to province, branch code to district, and
@@ -289,10 +289,10 @@ public class CorporateInfoAFragment extends Fragment {
         // Only the first failing check shows a message, in this order: organisation type, name,
         // registration number, branch code. Each return keeps the user on this screen.
         if (!MyRegisApplication.ocrEnabled) {
-            DialogManager dm = new DialogManager(k());
+            DialogManager dm = new DialogManager(getActivity());
             // nationality is set only when a type is picked from the spinner.
             if (MyRegisApplication.nationality.equalsIgnoreCase("")) {
-                dm.showMessage("กรุณาระบุประเภทองค์กร", new DialogManager.DialogCallback() {
+                dm.showOkDialog("กรุณาระบุประเภทองค์กร", new DialogManager.DialogCallback() {
                     @Override
                     public void onPositive() {
 
@@ -305,7 +305,7 @@ public class CorporateInfoAFragment extends Fragment {
                 });
                 return;
             } else if (MyRegisApplication.address.equalsIgnoreCase("")) {
-                dm.showMessage("กรุณาระบุชื่อองค์กร", new DialogManager.DialogCallback() {
+                dm.showOkDialog("กรุณาระบุชื่อองค์กร", new DialogManager.DialogCallback() {
                     @Override
                     public void onPositive() {
 
@@ -318,7 +318,7 @@ public class CorporateInfoAFragment extends Fragment {
                 });
                 return;
             } else if (MyRegisApplication.gender.equalsIgnoreCase("")) {
-                dm.showMessage("กรุณาระบุเลขที่จดทะเบียนนิติบุคคล", new DialogManager.DialogCallback() {
+                dm.showOkDialog("กรุณาระบุเลขที่จดทะเบียนนิติบุคคล", new DialogManager.DialogCallback() {
                     @Override
                     public void onPositive() {
 
@@ -332,7 +332,7 @@ public class CorporateInfoAFragment extends Fragment {
                 return;
             } else if (MyRegisApplication.district.equalsIgnoreCase("")) {
                 // Only emptiness is tested here.
-                dm.showMessage("กรุณาระบุรหัสสาขา 5 หลัก", new DialogManager.DialogCallback() {
+                dm.showOkDialog("กรุณาระบุรหัสสาขา 5 หลัก", new DialogManager.DialogCallback() {
                     @Override
                     public void onPositive() {
 
@@ -350,13 +350,13 @@ public class CorporateInfoAFragment extends Fragment {
         // OCR mode continues to individual info. Otherwise the flow goes to billing account
         // selection.
         if (MyRegisApplication.ocrEnabled) {
-            ((MainTab) p1()).K(new IndividualInfoBFragment());
+            ((MainTab) requireActivity()).replaceFragmentWithTag(new IndividualInfoBFragment(), "tab");
         } else {
-            ((MainTab) p1()).K(new ChooseBillingAccountFragment());
+            ((MainTab) requireActivity()).replaceFragmentWithTag(new ChooseBillingAccountFragment(), "tab");
         }
     }
 
-    @OnClick
+    @OnClick(R.id.layoutSkip)
     public void skip() {
         // Skip sets the scanning flag and stores the same four fields without any validation
         // before going to verification.
@@ -365,7 +365,7 @@ public class CorporateInfoAFragment extends Fragment {
         MyRegisApplication.province = etShortOrganizeName.getText().toString().trim();
         MyRegisApplication.district = etDeportmentCode.getText().toString().trim();
         MyRegisApplication.gender = etOrganizeRegisNumber.getText().toString().trim();
-        ((MainTab) p1()).K(new VerifyAFragment());
+        ((MainTab) requireActivity()).replaceFragmentWithTag(new VerifyAFragment(), "tab");
     }
 
 }

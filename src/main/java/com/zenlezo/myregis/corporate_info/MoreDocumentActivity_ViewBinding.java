@@ -286,4 +286,8 @@ public class MoreDocumentActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

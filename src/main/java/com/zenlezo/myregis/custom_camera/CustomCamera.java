@@ -189,16 +189,16 @@ public class CustomCamera extends AppCompatActivity {
                     MyRegisApplication.ocrPhotoImage = watermark.addWatermark(BitmapScaler.scaleBitmap(bitmap, quality));
                     break;
                 case "request_service":
-                    MyRegisApplication.croppedImage = watermark.addWatermark(BitmapScaler.scaleBitmap(bitmap, quality));
+                    MyRegisApplication.scaledImage = watermark.addWatermark(BitmapScaler.scaleBitmap(bitmap, quality));
                     break;
                 case "copy_card_send":
-                    MyRegisApplication.cardPhotoImage = watermark.addWatermark(BitmapScaler.scaleBitmap(bitmap, quality));
+                    MyRegisApplication.croppedImage = watermark.addWatermark(BitmapScaler.scaleBitmap(bitmap, quality));
                     break;
                 case "copy_card_receive":
                     MyRegisApplication.rotatedImage = watermark.addWatermark(BitmapScaler.scaleBitmap(bitmap, quality));
                     break;
                 case "corporate_copy_id":
-                    MyRegisApplication.corporateCopyIdImage = watermark.addWatermark(BitmapScaler.scaleBitmap(bitmap, quality));
+                    MyRegisApplication.cardPhotoImage = watermark.addWatermark(BitmapScaler.scaleBitmap(bitmap, quality));
                     break;
                 case "individual_copy_id":
                     MyRegisApplication.watermarkedImage = watermark.addWatermark(BitmapScaler.scaleBitmap(bitmap, quality));
@@ -302,7 +302,7 @@ public class CustomCamera extends AppCompatActivity {
     /**
      * camera is null until permission is granted, so a tap before then does nothing.
      */
-    @OnClick
+    @OnClick(R.id.tvCapture)
     public void capture() {
         if (camera != null) {
             camera.takePicture(null, null, pictureCallback);
@@ -386,7 +386,7 @@ public class CustomCamera extends AppCompatActivity {
         textView.setGravity(Gravity.CENTER);
         textView.setPadding(0, 0, 0, 0);
 
-        ViewUtils.attachToScreen(this, textView);
+        ViewUtils.applyFont(this, textView);
         // measure(0, 0) measures unconstrained, so the fixed layout size below fits the text
         // exactly.
         textView.measure(0, 0);

@@ -73,7 +73,7 @@ public class ForgotActivity extends AppCompatActivity {
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_label_toolbar_size));
         tvTitle.setTextColor(getResources().getColor(R.color.colorPrimary));
         center.addView(tvTitle);
-        ViewUtils.applyStyle(ForgotActivity.this, label, etEmail, tvSend, tvTitle);
+        ViewUtils.applyFont(ForgotActivity.this, label, etEmail, tvSend, tvTitle);
     }
     //endregion
 

@@ -112,16 +112,16 @@ public class HomeFragment extends Fragment {
         final String articleURL = ApiUrls.articleListUrl.concat("/").concat(String.valueOf(articleId).concat("?type=popup"));
         ServiceUtils.sendRequest(context, articleURL, ServiceUtils.Method.GET, headers, null, new ServiceUtils.ResponseCallback() {
             @Override
-            public void onSuccess(final String responseBody) {
+            public void onSuccess3(final String responseBody) {
                 // Parsing happens before the try, so only failures while building and committing
                 // the article screen show the warning dialog.
                 PromotionArticle articles = new Gson().fromJson(responseBody, PromotionArticleResponse.class).getArticle();
                 try {
                     DateUtils dateUtils = new DateUtils();
-                    FragmentTransaction transection = z().l();
-                    transection.b(R.id.frame,PromotionItemFragment.newInstance(articles.getTitle(), articles.getDetail(), articles.getImageBase64(), dateUtils.formatDate("dd MMMM yyyy", ThaiLocale.THAI_LOCALE, articles.getCreateDate())));
-                    transection.g("promotion");
-                    transection.h();
+                    FragmentTransaction transection = getFragmentManager().beginTransaction();
+                    transection.add(R.id.frame,PromotionItemFragment.newInstance(articles.getTitle(), articles.getContent(), articles.getImageUrlDetail(), dateUtils.formatDate("dd MMMM yyyy", ThaiLocale.THAI_LOCALE, articles.getCreateDate())));
+                    transection.addToBackStack("promotion");
+                    transection.commit();
                     // The popup closes only after the article screen is set up; on failure it
                     // stays open behind the warning.
                     popupDialog.dismiss();
@@ -140,7 +140,7 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(final Exception ex) {
+            public void onFailure2(final Exception ex) {
             }
         });
     }
@@ -168,9 +168,9 @@ public class HomeFragment extends Fragment {
         // displayPromotionImagePopup uses this dialog without a null check, so it relies on
         // onResume having run first. The same Dialog instance is reused for every popup.
         if (popupDialog == null)
-            popupDialog = new Dialog(q1());
+            popupDialog = new Dialog(requireContext());
         if (progressHelper == null)
-            progressHelper = new DialogManager(r());
+            progressHelper = new DialogManager(getContext());
     }
 
     @Override
@@ -185,7 +185,7 @@ public class HomeFragment extends Fragment {
         // Created lazily here as well, because loadHomeData runs from onCreateView before
         // onResume.
         if (progressHelper == null)
-            progressHelper = new DialogManager(r());
+            progressHelper = new DialogManager(getContext());
         progressHelper.showLoadingDialog();
     }
 
@@ -209,7 +209,7 @@ public class HomeFragment extends Fragment {
         closePopupImageView.bringToFront();
 
 
-        final RequestOptions options = new RequestOptions().q().l0(R.drawable.logo);
+        final RequestOptions options = new RequestOptions().fitCenter().placeholder(R.drawable.logo);
         // Base64.decode throws IllegalArgumentException on malformed input.
         final byte[] decodedString = Base64.decode(base64Image, Base64.DEFAULT);
         final RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(decodedString);
@@ -255,7 +255,7 @@ public class HomeFragment extends Fragment {
 
         // The popup is not shown over a window that is finishing, because showing a dialog there
         // fails.
-        if (!p1().isFinishing()) {
+        if (!requireActivity().isFinishing()) {
             popupDialog.show();
         }
     }
@@ -300,14 +300,14 @@ public class HomeFragment extends Fragment {
 
                 final PromotionPrefs prefs = new PromotionPrefs(Objects.requireNonNull(context));
                 Log.d(logTag, prefs.toString());
-                Log.d(logTag, prefs.getRegisterStatus() + "");
+                Log.d(logTag, prefs.getRegisterStatus2() + "");
 
                 // The popup appears only when the register status is set and the user has not
                 // opted out of this popup id.
-                if (prefs.getRegisterStatus() && prefs.shouldShowPromotion(adsResponse.getPopup().getPopupId())) {
-                    if (adsResponse.getPopup().getImageBase64() != null && !adsResponse.getPopup().getImageBase64().isEmpty()) {
+                if (prefs.getRegisterStatus2() && prefs.shouldShowPromotion(adsResponse.getPopup().getArticleId())) {
+                    if (adsResponse.getPopup().getImageUrl() != null && !adsResponse.getPopup().getImageUrl().isEmpty()) {
                         Log.d(logTag, "display promotion");
-                        displayPromotionImagePopup(context, adsResponse.getPopup().getPopupId(), adsResponse.getPopup().getImageBase64());
+                        displayPromotionImagePopup(context, adsResponse.getPopup().getArticleId(), adsResponse.getPopup().getImageUrl());
                         // Clearing the status after showing limits the popup to once per set
                         // status.
                         prefs.setRegisterStatus(false);
@@ -316,7 +316,7 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void onSuccess(final String responseBody) {
+            public void onSuccess3(final String responseBody) {
                 Log.d(logTag, "Ads response: " + responseBody);
                 try {
                     final Gson gson = new Gson();
@@ -335,7 +335,7 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(final Exception ex) {
+            public void onFailure2(final Exception ex) {
                 Log.e(logTag, ex.getMessage(), ex);
             }
         });
@@ -356,7 +356,7 @@ public class HomeFragment extends Fragment {
         // A single loading dialog covers both the slider request and the balance request below,
         // and each of them calls dismissDialog.
         showLoading();
-        ViewUtils.applyThaiFont(
+        ViewUtils.applyFont(
                 context,
                 shopNameTextView,
                 balanceLabelTextViewHome,
@@ -370,7 +370,7 @@ public class HomeFragment extends Fragment {
         if (preferenceStore == null)
             preferenceStore = new PreferenceStore(context);
 
-        final String userJson = preferenceStore.getString("user", null);
+        final String userJson = preferenceStore.getString2("user", null);
         // A login profile must already be stored under "user". Otherwise currentLogin is null and
         // the lines below throw.
         final LoginProfile currentLogin = new Gson().fromJson(userJson, LoginProfile.class);
@@ -400,7 +400,7 @@ public class HomeFragment extends Fragment {
         final byte[] decodedString = Base64.decode(currentLogin.getEmpPhotoBase64(), Base64.DEFAULT);
         final RequestBuilder<Drawable> requestBuilder
                 = Glide.with(context).load(decodedString).apply(
-                        new RequestOptions().d().h().l0(R.drawable.icon_profile));
+                        new RequestOptions().centerCrop().circleCrop().placeholder(R.drawable.icon_profile));
 
         // Only flag "2" gets the partner colours and the balance request. Any other value, null
         // included, gets the other colours and a "-" balance.
@@ -416,7 +416,7 @@ public class HomeFragment extends Fragment {
         requestBuilder.into(partnerImageView);
 
         // Type 3 requests only the slide articles.
-        getImageSlider(r(), 3);
+        getImageSlider(getContext(), 3);
 
         if("2".equals(currentLogin.getEmpTypeFlag())) {
             String urlTemp = String.format(ApiUrls.partnerMastUrl, currentLogin.getPsaPartnerId());
@@ -444,12 +444,12 @@ public class HomeFragment extends Fragment {
 
                         // Applying the pattern in the Buddhist chronology shows the year 543 ahead
                         // of the Gregorian year.
-                        balanceValueDateTextViewHome.setText(DateTimeFormat.b("dd/MM/yyyy")
-                                .withChronology(BuddhistChronology.T()).h(new DateTime().U()));
+                        balanceValueDateTextViewHome.setText(DateTimeFormat.forPattern("dd/MM/yyyy")
+                                .withChronology(BuddhistChronology.getInstance()).print(new DateTime().withTimeAtStartOfDay()));
                     } else {
                         balanceValueTextViewHome.setText("-");
 
-                        progressHelper.showWarningDialog(S(R.string.top_up_get_credit_error_message), new DialogManager.DialogCallback() {
+                        progressHelper.showWarningDialog(getString(R.string.top_up_get_credit_error_message), new DialogManager.DialogCallback() {
                             @Override
                             public void onPositive() {
                             }
@@ -462,7 +462,7 @@ public class HomeFragment extends Fragment {
                 }
 
                 @Override
-                public void onSuccess(final String responseBody) {
+                public void onSuccess3(final String responseBody) {
                     // The loading dialog is dismissed before parsing, on both success and failure.
                     progressHelper.dismissDialog();
                     final PartnerListResponse getPartnerListResponse = new Gson().fromJson(responseBody, PartnerListResponse.class);
@@ -472,7 +472,7 @@ public class HomeFragment extends Fragment {
                 }
 
                 @Override
-                public void onFailure(final Exception ex) {
+                public void onFailure2(final Exception ex) {
                     progressHelper.dismissDialog();
                 }
             });
@@ -489,11 +489,11 @@ public class HomeFragment extends Fragment {
         ButterKnife.bind(this, view);
 
         // Joda-Time must be initialised before the date formatting in the balance callback.
-        JodaTimeAndroid.init(r());
+        JodaTimeAndroid.init(getContext());
         if (progressHelper == null)
-            progressHelper = new DialogManager(r());
+            progressHelper = new DialogManager(getContext());
 
-        loadHomeData(r());
+        loadHomeData(getContext());
 
         return view;
     }

@@ -71,7 +71,7 @@ public class MenuAdapter extends BaseAdapter {
             // sets them the same way.
             MyRegisApplication.ocrEnabled = true;
             ICCIDFragment iccidFragment = new ICCIDFragment();
-            ((MainTab) context).replaceFragment(iccidFragment, null);
+            ((MainTab) context).replaceFragmentWithTag(iccidFragment, null);
             // The date of birth is reset to the current time each time an ICCID flow starts.
             MyRegisApplication.dateOfBirth = Calendar.getInstance().getTime();
         }
@@ -85,7 +85,7 @@ public class MenuAdapter extends BaseAdapter {
         } else {
             MyRegisApplication.ocrEnabled = false;
             ICCIDFragment iccidFragment = new ICCIDFragment();
-            ((MainTab) context).replaceFragment(iccidFragment, null);
+            ((MainTab) context).replaceFragmentWithTag(iccidFragment, null);
             MyRegisApplication.dateOfBirth = Calendar.getInstance().getTime();
         }
     }
@@ -97,9 +97,9 @@ public class MenuAdapter extends BaseAdapter {
             // and stays on the menu.
             if ("105".equals(session.getRoleId())) {
                 TopUpFragment topUpFragment = new TopUpFragment();
-                ((MainTab) context).replaceFragment(topUpFragment, "top-up");
+                ((MainTab) context).replaceFragmentWithTag(topUpFragment, "top-up");
             } else {
-                messageDialog.showMessage("Sale Partner ยังไม่สามารถใช้งานระบบเติมเงินได้", new DialogManager.DialogCallback() {
+                messageDialog.showOkDialog("Sale Partner ยังไม่สามารถใช้งานระบบเติมเงินได้", new DialogManager.DialogCallback() {
                     @Override
                     public void onPositive() {
                     }
@@ -111,7 +111,7 @@ public class MenuAdapter extends BaseAdapter {
                 });
             }
         } else {
-            messageDialog.showMessage("พนักงาน ACME ไม่สามารถใช้งานระบบเติมเงินได้", new DialogManager.DialogCallback() {
+            messageDialog.showOkDialog("พนักงาน ACME ไม่สามารถใช้งานระบบเติมเงินได้", new DialogManager.DialogCallback() {
                 @Override
                 public void onPositive() {
                 }
@@ -126,7 +126,7 @@ public class MenuAdapter extends BaseAdapter {
 
     private void onIdentityClicked(View view) {
         RegisterIdentityFragment registerIdentityFragment = new RegisterIdentityFragment();
-        ((MainTab) context).replaceFragment(registerIdentityFragment, null);
+        ((MainTab) context).replaceFragmentWithTag(registerIdentityFragment, null);
     }
 
     private void onReportClicked(View view) {
@@ -142,7 +142,7 @@ public class MenuAdapter extends BaseAdapter {
         MyRegisApplication.ocrEnabled = isPrepaid;
 
         ICCIDFragment iccidFragment = new ICCIDFragment();
-        ((MainTab) context).replaceFragment(iccidFragment, null);
+        ((MainTab) context).replaceFragmentWithTag(iccidFragment, null);
         MyRegisApplication.dateOfBirth = Calendar.getInstance().getTime();
     }
 
@@ -161,8 +161,8 @@ public class MenuAdapter extends BaseAdapter {
                     // The OK button opens the ICCID page only when isSuccess is true. Otherwise it
                     // just dismisses the dialog.
                     private void showStatusDialog(DialogManager dialog, ValidationResponse response, String actionText, boolean isSuccess, boolean isPrepaid) {
-                        dialog.showMessageWithAction(
-                                response.getMessage(),
+                        dialog.showOkDialogWithButtonText(
+                                response.getDisplayMessage(),
                                 actionText,
                                 new DialogManager.DialogCallback() {
                                     @Override
@@ -197,7 +197,7 @@ public class MenuAdapter extends BaseAdapter {
                         ExecutorService executor = Executors.newSingleThreadExecutor();
                         executor.execute(() -> {
                             try {
-                                Response response = ServiceUtils.doGet(context, url, new HashMap<>());
+                                Response response = ServiceUtils.executeRequest(context, url, new HashMap<>());
                                 // A non-successful HTTP response shows no dialog and opens no
                                 // page.
                                 if (response.isSuccessful()) {
@@ -208,7 +208,7 @@ public class MenuAdapter extends BaseAdapter {
                                     // shows a dialog. The server's isAccepted flag picks the
                                     // button label and whether confirming continues.
                                     if (resObj != null && "FAILED".equalsIgnoreCase(resObj.getStatus())) {
-                                        boolean isAccepted = resObj.isAccepted();
+                                        boolean isAccepted = resObj.isAllowed();
                                         String actionText = isAccepted ? "ตกลง" : "ปิด";
                                         ((Activity) context).runOnUiThread(() -> {
                                             showStatusDialog(dialog, resObj, actionText, isAccepted, isPrepaid);

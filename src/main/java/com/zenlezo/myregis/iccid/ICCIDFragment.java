@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import b.g.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -35,7 +35,8 @@ import com.zenlezo.myregis.utils.PreferenceStore;
 import com.zenlezo.myregis.utils.ServiceUtils;
 import com.zenlezo.myregis.utils.UserProfile;
 import com.zenlezo.myregis.utils.ViewUtils;
-import com.google.zxing.m.a.b_2;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -126,9 +127,9 @@ TextView tvStep4;
         center.addView(labelSelect);
         // Throws if the fragment is detached. The unchecked getActivity on the next line relies on
         // this check having passed.
-        ViewUtils.styleTextViews(Objects.requireNonNull(getActivity()),etPhoneNumber, etIccid);
+        ViewUtils.applyFont(Objects.requireNonNull(getActivity()),etPhoneNumber, etIccid);
 
-        ViewUtils.styleTextViews(getActivity(),step1,step2,step3,step4,tvStep1,tvStep2,tvStep3,tvStep4,labelSelect,labelReadBarcode,labelNext);
+        ViewUtils.applyFont(getActivity(),step1,step2,step3,step4,tvStep1,tvStep2,tvStep3,tvStep4,labelSelect,labelReadBarcode,labelNext);
         etPhoneNumber.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -161,8 +162,8 @@ TextView tvStep4;
      * The lookup callbacks write to prefs, so it has to exist before any response arrives.
      */
     @Override
-    public void L0() {
-        super.L0();
+    public void onResume() {
+        super.onResume();
         prefs = new PreferenceStore(getActivity());
     }
 
@@ -175,7 +176,7 @@ TextView tvStep4;
      */
     public void searchInventory(String searchMdn) {
         try {
-            // The loading dialog is dismissed in onSuccess, onFailure and the outer catch.
+            // The loading dialog is dismissed in onSuccess3, onFailure2 and the outer catch.
             dialogHelper.showLoadingDialog();
             UserProfile userProfile = new UserProfile().loadUser(getActivity());
             TelephonyManager tm = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
@@ -183,7 +184,7 @@ TextView tvStep4;
             body.put("channel", "PM-Mobile");
             // The request is sent only when READ_PHONE_STATE is granted, because the device id
             // below needs it.
-            if (a_2.a(getActivity(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             String androidId = DeviceUtils.getAndroidId(getActivity(), tm);
@@ -203,7 +204,7 @@ TextView tvStep4;
             // View changes inside this callback go through runOnUiThread.
             ServiceUtils.sendRawRequest(getActivity(), ApiUrls.statusResourceUrl, ServiceUtils.Method.POST, headers, body.toString(), new ServiceUtils.ResponseCallback() {
                 @Override
-                public void onSuccess(String response) {
+                public void onSuccess3(String response) {
                     try {
                         // Dismissed before parsing. Responses without inventoryMastResponse or
                         // invtMast then end quietly, with no spinner and no message.
@@ -397,7 +398,7 @@ TextView tvStep4;
                 }
 
                 @Override
-                public void onFailure(Exception exception) {
+                public void onFailure2(Exception exception) {
                     dialogHelper.dismissDialog();
                     exception.printStackTrace();
                 }
@@ -419,7 +420,7 @@ TextView tvStep4;
             TelephonyManager tm = (TelephonyManager) Objects.requireNonNull(getActivity()).getSystemService(Context.TELEPHONY_SERVICE);
             JSONObject body = new JSONObject();
             body.put("channel", "PM-Mobile");
-            if (a_2.a(getActivity(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             String androidId = DeviceUtils.getAndroidId(getActivity(), tm);
@@ -438,7 +439,7 @@ TextView tvStep4;
 
             ServiceUtils.sendRawRequest(getActivity(), ApiUrls.statusResourceUrl, ServiceUtils.Method.POST, headers, body.toString(), new ServiceUtils.ResponseCallback() {
                 @Override
-                public void onSuccess(String response) {
+                public void onSuccess3(String response) {
                     try {
                         dialogHelper.dismissDialog();
                         JSONObject inventoryMastResponse = null;
@@ -579,7 +580,7 @@ TextView tvStep4;
                 }
 
                 @Override
-                public void onFailure(Exception exception) {
+                public void onFailure2(Exception exception) {
                     dialogHelper.dismissDialog();
                     exception.printStackTrace();
                 }
@@ -617,14 +618,14 @@ TextView tvStep4;
         MyRegisApplication.ocrText = null;
         // This returns null or a null text when there is nothing to use, and then the fields
         // simply stay cleared.
-        b_2 scanResult = com.google.zxing.m.a.a_2.h(requestCode, resultCode, intent);
-        if (scanResult != null && scanResult.a() != null) {
+        IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, intent);
+        if (scanResult != null && scanResult.getContents() != null) {
             // Set before the field is filled, so a 10-digit scan does not also start a lookup from
             // the TextWatcher. Only the explicit call below runs.
             scannedBarcode = true;
             // Spaces and hyphens are removed. For example, "081-234 5678" becomes "0812345678",
             // which is 10 characters and goes to the phone field.
-            String scannedString = scanResult.a().replace(" ", "").replace("-", "");
+            String scannedString = scanResult.getContents().replace(" ", "").replace("-", "");
             if (scannedString.length() == 10)
                 etPhoneNumber.setText(scannedString);
             else
@@ -678,14 +679,14 @@ TextView tvStep4;
     @OnClick(R.id.layoutScan)
     public void scan() {
         // The scan result comes back through onActivityResult above.
-        com.google.zxing.m.a.a_2 integrator = new com.google.zxing.m.a.a_2(getActivity());
-        integrator.l(com.google.zxing.m.a.a_2.i);
-        integrator.n(getString(R.string.label_scan_prompt));
-        integrator.k(0);
-        integrator.m(true);
-        integrator.j(false);
-        integrator.i(false);
-        integrator.f();
+        IntentIntegrator integrator = new IntentIntegrator(getActivity());
+        integrator.setDesiredBarcodeFormats(IntentIntegrator.ONE_D_CODE_TYPES);
+        integrator.setPrompt(getString(R.string.label_scan_prompt));
+        integrator.setCameraId(0);
+        integrator.setBeepEnabled(true);
+        integrator.setBarcodeImageEnabled(false);
+        integrator.setOrientationLocked(false);
+        integrator.initiateScan();
     }
 
 }

@@ -81,12 +81,12 @@ public class TakePhotoSIMActivity extends AppCompatActivity {
     @BindView(R.id.preview)
     ImageView preview;
 
-    @OnClick
+    @OnClick({R.id.layoutBack, R.id.back})
     public void back() {
         onBackPressed();
     }
 
-    @OnClick
+    @OnClick({R.id.layoutNext, R.id.next})
     public void next() {
         // Moving on to the card_select tab is allowed only once a SIM photo is held. Otherwise a
         // prompt shows and the user stays here.
@@ -166,7 +166,7 @@ public class TakePhotoSIMActivity extends AppCompatActivity {
         iconCamera.setColorFilter(Color.WHITE);
 
         // apply common styling to the labels
-        ViewUtils.styleTextViews(this, step1, step2, step3, step4,
+        ViewUtils.applyFont(this, step1, step2, step3, step4,
                 tvStep1, tvStep2, tvStep3, tvStep4,
                 titleLabel, labelCamera, labelPicture,
                 labelBack, labelNext);

@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 /**
  * Second screen of a four-step flow (step2 is drawn as the current step). It shows the ID card
- * image held in MyRegisApplication.idCardImage and submits it to the service that matches the
+ * image held in MyRegisApplication.idBackImage and submits it to the service that matches the
  * reader and card type.
  */
 public class TakePhotoIdCardActivity extends AppCompatActivity {
@@ -134,7 +134,7 @@ public class TakePhotoIdCardActivity extends AppCompatActivity {
      */
     private void submitCardReaderImage() {
         try {
-            String base64Image = ImageEncoder.encode(MyRegisApplication.idCardImage);
+            String base64Image = ImageEncoder.encodeBase64(MyRegisApplication.idBackImage);
 
             JSONObject createAccountData = new JSONObject();
             createAccountData.put("image", base64Image);
@@ -145,13 +145,13 @@ public class TakePhotoIdCardActivity extends AppCompatActivity {
 
             ServiceUtils.sendRawRequest(this, ApiUrls.detectFacesUrl, ServiceUtils.Method.POST, headers, createAccountData.toString(), new ServiceUtils.ResponseCallback() {
                 @Override
-                public void onSuccess(String response) {
+                public void onSuccess3(String response) {
                     try {
                         JSONArray jsonArray = new JSONArray(response);
                         if (jsonArray.length() > 0) {
                             JSONObject jsonObject = jsonArray.getJSONObject(0);
                             if (jsonObject.has("faceId")) {
-                                MyRegisApplication.faceId = jsonObject.getString("faceId");
+                                MyRegisApplication.cardText = jsonObject.getString("faceId");
                                 finish();
                                 return;
                             }
@@ -161,7 +161,7 @@ public class TakePhotoIdCardActivity extends AppCompatActivity {
                         // second failure on, the image is dropped.
                         String retryMsg = attemptCount == 1 ? "ไม่สามารถอ่านข้อมูลบัตรประชาชนได้ กรุณาลองอีกครั้ง" : "ไม่สามารถอ่านข้อมูลบัตรประชาชนได้";
                         if (attemptCount != 1) {
-                            MyRegisApplication.idCardImage = null;
+                            MyRegisApplication.idBackImage = null;
                         }
                         dialogHelper.showOkDialog(retryMsg, new DialogManager.DialogCallback() {
                             @Override
@@ -183,7 +183,7 @@ public class TakePhotoIdCardActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(Exception e) {
+                public void onFailure2(Exception e) {
                     e.printStackTrace();
                 }
             });
@@ -238,10 +238,10 @@ public class TakePhotoIdCardActivity extends AppCompatActivity {
         // SELF only swaps the icon. CARD_READER already has its image, so it shows the image with
         // Back/Next straight away and disables the camera. Other readers keep the empty capture
         // layout until onResume finds an image.
-        if (MyRegisApplication.reader == READER.SELF) {
+        if (MyRegisApplication.readerMode == READER.SELF) {
             iconDoc.setImageDrawable(getDrawable(R.drawable.document));
-        } else if (MyRegisApplication.reader == READER.CARD_READER) {
-            imageIdcard.setImageBitmap(MyRegisApplication.idCardImage);
+        } else if (MyRegisApplication.readerMode == READER.CARD_READER) {
+            imageIdcard.setImageBitmap(MyRegisApplication.idBackImage);
 
             iconDoc.setVisibility(View.GONE);
             layoutBack.setVisibility(View.VISIBLE);
@@ -256,7 +256,7 @@ public class TakePhotoIdCardActivity extends AppCompatActivity {
         ViewUtils.applyFont(this, labelCamera);
         ViewUtils.applyFont(this, iconCamera);
 
-        ViewUtils.applyFontToViews(this,
+        ViewUtils.applyFont(this,
                 step1, step2, step3, step4,
                 tvStep1, tvStep2, tvStep3, tvStep4,
                 takePhotoLabel, labelPicture,
@@ -273,7 +273,7 @@ public class TakePhotoIdCardActivity extends AppCompatActivity {
     @OnClick({R.id.layoutBack, R.id.back})
     @Override
     public void onBackPressed() {
-        if (!MyRegisApplication.cardType.equalsIgnoreCase("1") && attemptCount == 2) {
+        if (!MyRegisApplication.firstName.equalsIgnoreCase("1") && attemptCount == 2) {
             Intent intent = new Intent(this, MainTab.class);
             MyRegisApplication.clearState();
             startActivity(intent);
@@ -292,30 +292,30 @@ public class TakePhotoIdCardActivity extends AppCompatActivity {
 
             dialogHelper.showLoadingDialog();
 
-            if (MyRegisApplication.idCardImage != null) {
+            if (MyRegisApplication.idBackImage != null) {
 
-                if (MyRegisApplication.reader == READER.SELF) {
+                if (MyRegisApplication.readerMode == READER.SELF) {
                     // SELF needs no service call; the image alone completes the step.
-                    MyRegisApplication.idCardDone = true;
+                    MyRegisApplication.cardReaderConnected = true;
                     onBackPressed();
-                } else if (MyRegisApplication.reader == READER.CARD_READER) {
+                } else if (MyRegisApplication.readerMode == READER.CARD_READER) {
                     submitCardReaderImage();
                 } else {
 
-                    String base64Image = ImageEncoder.encode(MyRegisApplication.idCardImage);
+                    String base64Image = ImageEncoder.encodeBase64(MyRegisApplication.idBackImage);
                     JSONObject verifyUserData = new JSONObject();
                     verifyUserData.put("image", base64Image);
 
                     String callServiceUrl = "";
                     // Card type selects the endpoint. "1" and any unlisted type both use
                     // readThaiIdUrl.
-                    if (MyRegisApplication.cardType.equalsIgnoreCase("1")) {
+                    if (MyRegisApplication.firstName.equalsIgnoreCase("1")) {
                         callServiceUrl = ApiUrls.readThaiIdUrl;
-                    } else if (MyRegisApplication.cardType.equalsIgnoreCase("3")) {
+                    } else if (MyRegisApplication.firstName.equalsIgnoreCase("3")) {
                         callServiceUrl = ApiUrls.verifyPassportUrl;
-                    } else if (MyRegisApplication.cardType.equalsIgnoreCase("9")) {
+                    } else if (MyRegisApplication.firstName.equalsIgnoreCase("9")) {
                         callServiceUrl = ApiUrls.verifyWorkPermitUrl;
-                    } else if (MyRegisApplication.cardType.equalsIgnoreCase("10")) {
+                    } else if (MyRegisApplication.firstName.equalsIgnoreCase("10")) {
                         callServiceUrl = ApiUrls.verifyNonThaiIdUrl;
                     } else {
                         callServiceUrl = ApiUrls.readThaiIdUrl;
@@ -326,16 +326,16 @@ public class TakePhotoIdCardActivity extends AppCompatActivity {
 
                     ServiceUtils.sendRawRequest(getApplicationContext(), callServiceUrl, ServiceUtils.Method.POST, headers, verifyUserData.toString(), new ServiceUtils.ResponseCallback() {
                         @Override
-                        public void onSuccess(String response) {
+                        public void onSuccess3(String response) {
                             try {
                                 JSONObject json = new JSONObject(response);
                                 // Stored even when verification fails.
-                                MyRegisApplication.ocrResponse = json;
+                                MyRegisApplication.jsonData = json;
 
                                 // A missing "verified" key counts as a failure.
                                 if (json.has("verified") && json.getBoolean("verified")) {
-                                    MyRegisApplication.idCardDone = true;
-                                    MyRegisApplication.ocrResult = new OcrResult(json);
+                                    MyRegisApplication.cardReaderConnected = true;
+                                    MyRegisApplication.cardData = new OcrResult(json);
                                     finish();
                                 } else {
                                     // The capture layout is restored here because it touches
@@ -363,16 +363,16 @@ public class TakePhotoIdCardActivity extends AppCompatActivity {
                                         // cannot show the rejected picture again. For OCR, card
                                         // types other than 1, 3, 9 and 10 leave msg empty.
                                         if (attemptCount == 1) {
-                                            MyRegisApplication.idCardImage = null;
+                                            MyRegisApplication.idBackImage = null;
 
-                                            if (MyRegisApplication.reader == READER.OCR) {
-                                                if (MyRegisApplication.cardType.equalsIgnoreCase("1")) {
+                                            if (MyRegisApplication.readerMode == READER.OCR) {
+                                                if (MyRegisApplication.firstName.equalsIgnoreCase("1")) {
                                                     msg = "ไม่สามารถอ่านข้อมูลบัตรประชาชนได้ กรุณาลองอีกครั้ง";
-                                                } else if (MyRegisApplication.cardType.equalsIgnoreCase("3")) {
+                                                } else if (MyRegisApplication.firstName.equalsIgnoreCase("3")) {
                                                     msg = "ไม่สามารถอ่านข้อมูลหนังสือเดินทางได้ กรุณาลองใหม่อีกครั้ง";
-                                                } else if (MyRegisApplication.cardType.equalsIgnoreCase("9")) {
+                                                } else if (MyRegisApplication.firstName.equalsIgnoreCase("9")) {
                                                     msg = "ไม่สามารถอ่านข้อมูลบัตรต่างด้าวได้ กรุณาลองใหม่อีกครั้ง";
-                                                } else if (MyRegisApplication.cardType.equalsIgnoreCase("10")) {
+                                                } else if (MyRegisApplication.firstName.equalsIgnoreCase("10")) {
                                                     msg = "ไม่สามารถอ่านข้อมูลบัตรแรงงานต่างด้าว(Work Permit)ได้ กรุณาลองใหม่อีกครั้ง";
                                                 }
                                                 dialog.showOkDialog(msg, new DialogManager.DialogCallback() {
@@ -385,7 +385,7 @@ public class TakePhotoIdCardActivity extends AppCompatActivity {
                                                     }
                                                 });
                                             } else {
-                                                MyRegisApplication.idCardImage = null;
+                                                MyRegisApplication.idBackImage = null;
                                                 msg = getString(R.string.label_not_detect_idcard);
                                                 cb = new DialogManager.DialogCallback() {
                                                     @Override
@@ -403,12 +403,12 @@ public class TakePhotoIdCardActivity extends AppCompatActivity {
                                             // type "1" is still marked done; other types are
                                             // marked not done. OK then goes back, and that back
                                             // resets state when attemptCount is 2.
-                                            if (MyRegisApplication.cardType.equalsIgnoreCase("1")) {
-                                                MyRegisApplication.idCardDone = true;
+                                            if (MyRegisApplication.firstName.equalsIgnoreCase("1")) {
+                                                MyRegisApplication.cardReaderConnected = true;
                                                 msg = "ไม่สามารถอ่านข้อมูลบัตรประชาชนได้";
                                             } else {
                                                 msg = "ประเภทบัตรไม่ถูกต้องตามกำหนด กรุณาทำรายการใหม่";
-                                                MyRegisApplication.idCardDone = false;
+                                                MyRegisApplication.cardReaderConnected = false;
                                             }
                                             dialog.showOkDialog(msg, new DialogManager.DialogCallback() {
                                                 @Override
@@ -426,14 +426,14 @@ public class TakePhotoIdCardActivity extends AppCompatActivity {
                             } catch (Exception e) {
                                 Log.e(logTag, e.getMessage(), e);
                             } finally {
-                                // Dismisses the loading dialog on every onSuccess outcome,
+                                // Dismisses the loading dialog on every onSuccess3 outcome,
                                 // including a response that fails to parse.
                                 dialogHelper.dismissDialog();
                             }
                         }
 
                         @Override
-                        public void onFailure(Exception e) {
+                        public void onFailure2(Exception e) {
                             // The attempt was already counted, so a transport failure uses up one
                             // of the tries.
                             Log.i(logTag, "onFail()");
@@ -500,17 +500,17 @@ public class TakePhotoIdCardActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        if (MyRegisApplication.idCardImage != null && MyRegisApplication.reader != READER.CARD_READER) {
+        if (MyRegisApplication.idBackImage != null && MyRegisApplication.readerMode != READER.CARD_READER) {
 
             // The watermarked bitmap replaces the stored reference. This happens each time this
             // block runs while an image is present and skipWatermark is false.
             if (!MyRegisApplication.skipWatermark) {
                 // Add watermark
-                MyRegisApplication.idCardImage = new Watermark(this).addWatermark(MyRegisApplication.idCardImage);
+                MyRegisApplication.idBackImage = new Watermark(this).addWatermark(MyRegisApplication.idBackImage);
             }
 
             preview.setVisibility(View.VISIBLE);
-            imageIdcard.setImageBitmap(MyRegisApplication.idCardImage);
+            imageIdcard.setImageBitmap(MyRegisApplication.idBackImage);
 
             iconDoc.setVisibility(View.GONE);
             layoutBack.setVisibility(View.VISIBLE);
@@ -522,7 +522,7 @@ public class TakePhotoIdCardActivity extends AppCompatActivity {
 
             layoutCamera.setOnClickListener(null);
 
-            if (MyRegisApplication.reader != READER.CARD_READER) {
+            if (MyRegisApplication.readerMode != READER.CARD_READER) {
                 // Tapping the preview opens the camera again for a retake.
                 imageIdcard.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -536,7 +536,7 @@ public class TakePhotoIdCardActivity extends AppCompatActivity {
 
     /**
      * Started without a result request; this screen reads the capture from
-     * MyRegisApplication.idCardImage in onResume.
+     * MyRegisApplication.idBackImage in onResume.
      */
     public void takePhoto() {
         Intent intent = new Intent(this, CustomCamera.class);

@@ -123,12 +123,12 @@ public class TakePhotoIdCardAndOwnerActivity extends androidx.appcompat.app.AppC
         iconCamera.setColorFilter(Color.WHITE);
 
         ViewUtils.applyIconFont(this, iconCorrect);
-        ViewUtils.applyDefaultFont(this, step1, step2, step3, step4, tvStep1, tvStep2, tvStep3, tvStep4,
+        ViewUtils.applyFont(this, step1, step2, step3, step4, tvStep1, tvStep2, tvStep3, tvStep4,
                 labelTakePhoto, labelPicture, labelCamera, labelSkip, labelCorrect);
     }
 
     //region navigation
-    @OnClick
+    @OnClick(R.id.relativeCompleted)
     public void clickCompleted() {
         // Each tab button opens MainTab with a "fragment" extra naming the tab. It then finishes
         // this screen, so Back does not return here.
@@ -138,14 +138,14 @@ public class TakePhotoIdCardAndOwnerActivity extends androidx.appcompat.app.AppC
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.relativeHome)
     public void clickHome() {
         // This one has no "fragment" extra, so MainTab picks its own starting tab.
         startActivity(new Intent(this, MainTab.class));
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.relativeInProcess)
     public void clickProcess() {
         Intent intent = new Intent(this, MainTab.class);
         intent.putExtra("fragment", "process");
@@ -153,7 +153,7 @@ public class TakePhotoIdCardAndOwnerActivity extends androidx.appcompat.app.AppC
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.relativeSettings)
     public void clickSettings() {
         Intent intent = new Intent(this, MainTab.class);
         intent.putExtra("fragment", "setting");
@@ -163,7 +163,7 @@ public class TakePhotoIdCardAndOwnerActivity extends androidx.appcompat.app.AppC
     //endregion
 
     @Override
-    @OnClick
+    @OnClick(R.id.back)
     public void onBackPressed() {
         super.onBackPressed();
     }
@@ -229,7 +229,7 @@ public class TakePhotoIdCardAndOwnerActivity extends androidx.appcompat.app.AppC
         }
     }
 
-    @OnClick
+    @OnClick({R.id.labelSkip, R.id.next})
     public void skip() {
         Intent intent;
         if (MyRegisApplication.ocrEnabled) {
@@ -249,7 +249,7 @@ public class TakePhotoIdCardAndOwnerActivity extends androidx.appcompat.app.AppC
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.layoutCamera)
     public void takePhoto() {
         // "type" tells CustomCamera which capture this is. When this screen resumes, onResume
         // shows whatever MyRegisApplication.signatureImage then holds.

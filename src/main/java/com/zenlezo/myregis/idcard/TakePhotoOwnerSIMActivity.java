@@ -136,21 +136,21 @@ public class TakePhotoOwnerSIMActivity extends androidx.appcompat.app.AppCompatA
         // These glyphs render only once the arrow icon font is applied below.
         iconBack.setText(String.valueOf((char) 0xf104));
         iconNext.setText(String.valueOf((char) 0xf105));
-        // labelCamera goes through applyIconFont and then applyDefaultFont, and the later call
+        // labelCamera goes through applyIconFont and then applyFont, and the later call
         // runs last.
         ViewUtils.applyIconFont(this, labelCamera);
-        ViewUtils.applyArrowIconFont(this, iconBack, iconNext);
+        ViewUtils.applyIconFont(this, iconBack, iconNext);
 
-        ViewUtils.applyDefaultFont(this, step1, step2, step3, step4, tvStep1, tvStep2, tvStep3, tvStep4,
+        ViewUtils.applyFont(this, step1, step2, step3, step4, tvStep1, tvStep2, tvStep3, tvStep4,
                 labelTakePhoto, labelCamera, labelPicture, labelBack, labelNext);
     }
 
-    @OnClick
+    @OnClick({R.id.layoutBack, R.id.back})
     public void back() {
         onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.layoutCamera)
     public void takePicture() {
         Intent intent = new Intent(this, CustomCamera.class);
         intent.putExtra("type", "person");
@@ -168,14 +168,14 @@ public class TakePhotoOwnerSIMActivity extends androidx.appcompat.app.AppCompatA
      * onResume calls this whenever MyRegisApplication.faceImage is set. Each return to this screen
      * with a photo therefore sends a new request and counts another attempt.
      */
-    @OnClick
+    @OnClick({R.id.layoutNext, R.id.next})
     public void next() {
         try {
             loadingDialog.showLoadingDialog();
             Bitmap bitmap = MyRegisApplication.faceImage;
             if (bitmap != null) {
                 // The photo is scaled with 300, Base64-encoded and sent as {"image": base64}.
-                String base64 = ImageEncoder.encodeToBase64(BitmapScaler.scaleBitmap(bitmap, 300));
+                String base64 = ImageEncoder.encodeBase64(BitmapScaler.scaleBitmap(bitmap, 300));
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("image", base64);
                 attemptCount++;

@@ -92,7 +92,7 @@ public class ChooseBillingAccountFragment extends Fragment {
         // The 12 px primary-colour stroke marks step3 as the current step.
         oval.setCornerRadius(250);
         oval.setColor(Color.WHITE);
-        oval.setStroke(12, M().getColor(R.color.colorPrimary));
+        oval.setStroke(12, getResources().getColor(R.color.colorPrimary));
 
         TextView x = binding.divider.findViewById(R.id.step3);
         x.setBackground(oval);
@@ -123,7 +123,7 @@ public class ChooseBillingAccountFragment extends Fragment {
         });
         //end setup list
 
-        ViewUtils.applyLayoutMode(context, binding.getRoot(), 1);
+        ViewUtils.applyStyle(context, binding.getRoot(), 1);
     }
 
     public void loadBillingAccounts(Context context, AbstractBaListBinding binding, String keyword) {
@@ -154,7 +154,7 @@ public class ChooseBillingAccountFragment extends Fragment {
                 if (resp != null && "SUCCESS".equalsIgnoreCase(resp.getResponseMessage()) && resp.getExistingBillings() != null && !resp.getExistingBillings().isEmpty()) {
                     binding.recyclerList.setAdapter(new IndividualInfoAdapter(context, resp.getExistingBillings(), dialogHelper));
                 } else {
-                    Objects.requireNonNull(k()).runOnUiThread(() -> showNoBillingAccountDialog(binding, context));
+                    Objects.requireNonNull(getActivity()).runOnUiThread(() -> showNoBillingAccountDialog(binding, context));
                 }
                 // Runs on both branches, so the loading dialog closes whether or not accounts were
                 // found.
@@ -184,8 +184,8 @@ public class ChooseBillingAccountFragment extends Fragment {
 
 
     @Override
-    public void q0(Bundle save){
-        super.q0(save);
+    public void onCreate(Bundle save){
+        super.onCreate(save);
     }
 
     @Override
@@ -193,7 +193,7 @@ public class ChooseBillingAccountFragment extends Fragment {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         View view = inflater.inflate(R.layout.fragment_choose_billing_account_list, container, false);
-        AbstractBaListBinding binding = DataBindingUtil.a(view);
+        AbstractBaListBinding binding = DataBindingUtil.bind(view);
         setupView(view.getContext(), binding);
         return view;
     }

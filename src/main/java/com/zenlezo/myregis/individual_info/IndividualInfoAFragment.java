@@ -46,8 +46,8 @@ import java.util.HashMap;
 import java.util.Locale;
 
 import nectec.thai.widget.date.DatePicker;
-import nectec.thai.widget.date.b_2;
-import nectec.thai.widget.date.d_2;
+import nectec.thai.widget.date.DatePickerDialog;
+import nectec.thai.widget.date.DateView;
 
 import net.danlew.android.joda.JodaTimeAndroid;
 
@@ -169,12 +169,12 @@ public class IndividualInfoAFragment extends Fragment {
         LinearLayout.LayoutParams iconParam = new LinearLayout.LayoutParams(60, 60);
         iconParam.setMargins(0,0,12,0);
 
-        ImageView logo = new ImageView(this.k());
+        ImageView logo = new ImageView(this.getActivity());
         logo.setColorFilter(getResources().getColor(R.color.colorPrimary));
         logo.setImageDrawable(getResources().getDrawable(R.drawable.person));
         logo.setLayoutParams(iconParam);
 
-        headerLabel = new TextView(this.k());
+        headerLabel = new TextView(this.getActivity());
         headerLabel.setText(getString(R.string.label_fill_customer_data));
         headerLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_label_toolbar_size));
         headerLabel.setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -182,7 +182,7 @@ public class IndividualInfoAFragment extends Fragment {
         center.addView(logo);
         center.addView(headerLabel);
 
-        ViewUtils.setupLayout(context, view, 1);
+        ViewUtils.applyStyle(context, view, 1);
 
         if(MyRegisApplication.readerMode == READER.OCR) {
             if(MyRegisApplication.cardData != null) {
@@ -196,7 +196,7 @@ public class IndividualInfoAFragment extends Fragment {
                 DateTimeFormatter formatter = DateTimeFormat
                         .forPattern("dd/MMM/yyyy")
                         .withLocale(ThaiLocale.THAI_LOCALE)
-                        .withChronology(BuddhistChronology.T());
+                        .withChronology(BuddhistChronology.getInstance());
 
                 String date;
 
@@ -260,8 +260,8 @@ public class IndividualInfoAFragment extends Fragment {
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onResume() {
+        super.onResume();
         // Clears the scanning flag again whenever this callback runs. skip() is the only place
         // here that sets it.
         MyRegisApplication.scanning = false;
@@ -285,7 +285,7 @@ public class IndividualInfoAFragment extends Fragment {
 
         // Falls back when onAttach has not supplied a context yet.
         if(this.context == null) {
-            this.context = r();
+            this.context = getContext();
         }
 
         JodaTimeAndroid.init(this.context);
@@ -300,7 +300,7 @@ public class IndividualInfoAFragment extends Fragment {
                 bodyObj.put("address", MyRegisApplication.cardListener.address);
 
                 ServiceUtils.sendRawRequest(
-                        k(),
+                        getActivity(),
                         ApiUrls.manageAddrUrl,
                         ServiceUtils.Method.POST,
                         new HashMap<>(),
@@ -312,12 +312,12 @@ public class IndividualInfoAFragment extends Fragment {
                                     JSONObject responseObj = new JSONObject(result);
                                     ContactInfo addrInfo = new ContactInfo();
 
-                                    addrInfo.lineAddr = responseObj.has("lineAddr") ? responseObj.getString("lineAddr") : "";
-                                    addrInfo.road = responseObj.has("road") ? responseObj.getString("road") : "";
-                                    addrInfo.tumbol = responseObj.has("tumbol") ? responseObj.getString("tumbol") : "";
-                                    addrInfo.amphur = responseObj.has("amphur") ? responseObj.getString("amphur") : "";
-                                    addrInfo.province = responseObj.has("province") ? responseObj.getString("province") : "";
-                                    addrInfo.zipCode = responseObj.has("zipCode") ? responseObj.getString("zipCode") : "";
+                                    addrInfo.firstName = responseObj.has("lineAddr") ? responseObj.getString("lineAddr") : "";
+                                    addrInfo.province = responseObj.has("road") ? responseObj.getString("road") : "";
+                                    addrInfo.address = responseObj.has("tumbol") ? responseObj.getString("tumbol") : "";
+                                    addrInfo.prefix = responseObj.has("amphur") ? responseObj.getString("amphur") : "";
+                                    addrInfo.middleName = responseObj.has("province") ? responseObj.getString("province") : "";
+                                    addrInfo.postcode = responseObj.has("zipCode") ? responseObj.getString("zipCode") : "";
 
                                     MyRegisApplication.profile.setInfo(addrInfo);
 
@@ -393,23 +393,23 @@ public class IndividualInfoAFragment extends Fragment {
     }
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onDestroy() {
+        super.onDestroy();
         // Drops the shared profile. next() recreates it if it is still null.
         MyRegisApplication.profile = null;
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onDetach() {
+        super.onDetach();
         this.context = null;
     }
 
     public void loadGenders() {
-        ServiceUtils.sendRequest(k(), ApiUrls.genderUrl, ServiceUtils.Method.GET, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
+        ServiceUtils.sendRequest(getActivity(), ApiUrls.genderUrl, ServiceUtils.Method.GET, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
             public void onSuccess3(final String json) {
-                p1().runOnUiThread(new Runnable() {
+                requireActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -425,11 +425,11 @@ public class IndividualInfoAFragment extends Fragment {
                                 array[i + 1] = name;
                             }
 
-                            ArrayAdapter<String> adapter = new ArrayAdapter<String>(k(), android.R.layout.simple_list_item_1, array) {
+                            ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, array) {
                                 @Override
                                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                                     TextView tv = (TextView) super.getView(position, convertView, parent);
-                                    ViewUtils.applyThaiFont(context, tv);
+                                    ViewUtils.applyFont(context, tv);
 
                                     return tv;
                                 }
@@ -437,7 +437,7 @@ public class IndividualInfoAFragment extends Fragment {
                                 @Override
                                 public View getView(int position, View convertView, ViewGroup parent) {
                                     TextView tv = (TextView) super.getView(position, convertView, parent);
-                                    ViewUtils.applyThaiFont(context, tv);
+                                    ViewUtils.applyFont(context, tv);
 
                                     return tv;
                                 }
@@ -489,10 +489,10 @@ public class IndividualInfoAFragment extends Fragment {
     }
 
     public void loadPrefixes() {
-        ServiceUtils.sendRequest(k(), ApiUrls.personalPrefixUrl, ServiceUtils.Method.GET, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
+        ServiceUtils.sendRequest(getActivity(), ApiUrls.personalPrefixUrl, ServiceUtils.Method.GET, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
             public void onSuccess3(final String json) {
-                p1().runOnUiThread(new Runnable() {
+                requireActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -507,11 +507,11 @@ public class IndividualInfoAFragment extends Fragment {
                                 array[i + 1] = name;
                             }
 
-                            ArrayAdapter<String> adapter = new ArrayAdapter<String>(k(), android.R.layout.simple_list_item_1, array) {
+                            ArrayAdapter<String> adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, array) {
                                 @Override
                                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                                     TextView tv = (TextView) super.getView(position, convertView, parent);
-                                    ViewUtils.applyThaiFont(context, tv);
+                                    ViewUtils.applyFont(context, tv);
 
                                     return tv;
                                 }
@@ -519,7 +519,7 @@ public class IndividualInfoAFragment extends Fragment {
                                 @Override
                                 public View getView(int position, View convertView, ViewGroup parent) {
                                     TextView tv = (TextView) super.getView(position, convertView, parent);
-                                    ViewUtils.applyThaiFont(context, tv);
+                                    ViewUtils.applyFont(context, tv);
 
                                     return tv;
                                 }
@@ -629,7 +629,7 @@ public class IndividualInfoAFragment extends Fragment {
 
     @OnClick(R.id.iconBack)
     public void back() {
-        p1().finish();
+        requireActivity().finish();
     }
 
     @OnClick(R.id.iconNext)
@@ -664,7 +664,7 @@ public class IndividualInfoAFragment extends Fragment {
             // Prefix and gender selection are required only when OCR is off. Each missing item
             // shows its own dialog and stops navigation.
             if (!MyRegisApplication.ocrEnabled) {
-                DialogManager dialogManager = new DialogManager(this.k());
+                DialogManager dialogManager = new DialogManager(this.getActivity());
 
                 if (MyRegisApplication.profile.status == null) {
                     dialogManager.showOkDialog("กรุณาเลือกคำนำหน้า", new DialogManager.DialogCallback() {
@@ -729,9 +729,9 @@ public class IndividualInfoAFragment extends Fragment {
             // OCR mode continues to the second info page. Otherwise the flow goes straight to
             // billing-account selection.
             if (MyRegisApplication.ocrEnabled) {
-                ((MainTab) p1()).replaceFragment(new IndividualInfoBFragment());
+                ((MainTab) requireActivity()).replaceFragment(new IndividualInfoBFragment());
             } else {
-                ((MainTab) p1()).replaceFragment(new ChooseBillingAccountFragment());
+                ((MainTab) requireActivity()).replaceFragment(new ChooseBillingAccountFragment());
             }
         } else {
             new DialogManager(this.context).showOkDialog(getString(R.string.invalid_data_input), new DialogManager.DialogCallback() {
@@ -760,7 +760,7 @@ public class IndividualInfoAFragment extends Fragment {
         View dpView = getLayoutInflater().inflate(R.layout.custom_datepicker_dob, null);
         DatePicker datePicker = (DatePicker) dpView.findViewById(R.id.datePickerCustomDob);
         datePicker.setPopupTitle("เลือก วัน/เดือน/ปี เกิด");
-        datePicker.g();
+        datePicker.setUndefinedAsDefault();
 
         Calendar calendar = Calendar.getInstance(new Locale("th","TH"));
         // With no known birth date, the picker opens twelve years before today.
@@ -769,14 +769,14 @@ public class IndividualInfoAFragment extends Fragment {
         if(birthDateSet) {
             // Calendar months are zero-based, so the stored month is reduced by one. For example,
             // 5 becomes index 4.
-            datePicker.h(ocrYear, ocrMonth - 1, ocrDay);
+            datePicker.updateDate(ocrYear, ocrMonth - 1, ocrDay);
         } else {
-            datePicker.h(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
+            datePicker.updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
         }
 
-        b_2 dialog = new b_2(context, datePickerListener);
-        dialog.p(calendar);
-        dialog.a(datePicker.getCalendar());
+        DatePickerDialog dialog = new DatePickerDialog(context, datePickerListener);
+        dialog.setMaxDate(calendar);
+        dialog.show(datePicker.getCalendar());
     }
 
     @OnClick(R.id.layout_skip)
@@ -795,7 +795,7 @@ public class IndividualInfoAFragment extends Fragment {
             // Keeps the display text as-is, unlike next(), which reformats it to "dd/MM/yyyy".
             MyRegisApplication.profile.remark = etBirthday.getText().toString().trim();
 
-            MainTab tab = (MainTab) p1();
+            MainTab tab = (MainTab) requireActivity();
             tab.replaceFragment(new VerifyAFragment());
 
         } else {
@@ -813,16 +813,16 @@ public class IndividualInfoAFragment extends Fragment {
         }
     }
 
-    private final d_2.a_2 datePickerListener = new d_2.a_2() {
+    private final DateView.DatePickerCallback datePickerListener = new DateView.DatePickerCallback() {
         @Override
-        public void b(d_2 view, Calendar calendar) {
+        public void onPicked(DateView view, Calendar calendar) {
             // Overwrites the birthday text with the picked date. next() later parses this text
             // with "dd MMMM yyyy".
             etBirthday.setText(CalendarFormatter.format(calendar));
         }
 
         @Override
-        public void a() {
+        public void onCancel() {
 
         }
     };

@@ -53,14 +53,14 @@ public class IndividualInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         View.OnClickListener onClickListener = view -> {
             // Both addresses are stored before SearchPackageFragment is handed to the transaction,
             // and the dialog closes last.
-            MyRegisApplication.setBillingAddress(address1);
-            MyRegisApplication.setTaxAddress(address2);
+            MyRegisApplication.setFrontScanResult(address1);
+            MyRegisApplication.setBackScanResult(address2);
             // v is the select button, so its context must be a FragmentActivity or this cast
             // throws.
-            FragmentTransaction transaction = ((FragmentActivity) v.getContext()).r().l();
-            transaction.b(R.id.frame, new SearchPackageFragment());
-            transaction.g("tab");
-            transaction.h();
+            FragmentTransaction transaction = ((FragmentActivity) v.getContext()).getSupportFragmentManager().beginTransaction();
+            transaction.add(R.id.frame, new SearchPackageFragment());
+            transaction.addToBackStack("tab");
+            transaction.commit();
             dialog.dismiss();
         };
         View.OnClickListener onClickListener2 = view -> dialog.dismiss();
@@ -70,38 +70,37 @@ public class IndividualInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // Comparing from the literal means a null type matches neither branch instead of
             // throwing.
             if ("1".equals(address.getAddressType())) {
-                address1.setVillage(address.getVillage());
-                address1.setPostCode(address.getPostCode());
-                address1.setMoo(address.getMoo());
-                address1.setSoi(address.getSoi());
-                address1.setRoad(address.getRoad());
-                address1.setHouseNo(address.getHouseNo());
-                address1.setSubDistrict(address.getSubDistrict());
-                address1.setBuilding(address.getBuilding());
-                address1.setDistrict(address.getDistrict());
-                address1.setProvince(address.getProvince());
-                address1.setAddressType(address.getAddressType());
+                address1.setLastName(address.getVillage());
+                address1.postcode = address.getZipCode();
+                address1.setPlaceholder(address.getMoo());
+                address1.setPhone(address.getAlley());
+                address1.setProvince(address.getRoad());
+                address1.setFirstName(address.getHouseNumber());
+                address1.setAddress(address.getSubdistrict());
+                address1.setLastName(address.getVillage());
+                address1.setPrefix(address.getDistrict());
+                address1.setMiddleName(address.getProvince());
+                address1.setReserved(address.getAddressType());
 
             } else if ("2".equals(address.getAddressType())) {
-                address2.setVillage(address.getVillage());
-                address2.setPostCode(address.getPostCode());
-                address2.setMoo(address.getMoo());
-                address2.setSoi(address.getSoi());
-                address2.setRoad(address.getRoad());
-                address2.setHouseNo(address.getHouseNo());
-                address2.setSubDistrict(address.getSubDistrict());
-                address2.setBuilding(address.getBuilding());
-                address2.setDistrict(address.getDistrict());
-                address2.setProvince(address.getProvince());
-                address2.setAddressType(address.getAddressType());
+                address2.setLastName(address.getVillage());
+                address2.postcode = address.getZipCode();
+                address2.setPlaceholder(address.getMoo());
+                address2.setPhone(address.getAlley());
+                address2.setProvince(address.getRoad());
+                address2.setFirstName(address.getHouseNumber());
+                address2.setAddress(address.getSubdistrict());
+                address2.setLastName(address.getVillage());
+                address2.setPrefix(address.getDistrict());
+                address2.setMiddleName(address.getProvince());
+                address2.setReserved(address.getAddressType());
             }
         }
-        String message = context.getString(R.string.label_ba_summary) + billingAccount.getBaNumber() + "\n ที่อยู่ใบแจ้งค่าบริการ: " + address1.toString() + "\n  ที่อยู่ออกใบกำกับภาษี:" + address2.toString();
-        dialogHelper.showConfirmDialog(dialog, "ยืนยันการเลือก", message, "ยืนยัน", "ยกเลิก", onClickListener, onClickListener2);
-        // These are stored as soon as the dialog opens, not on confirm, so cancelling leaves the
-        // BA number and account id set.
-        MyRegisApplication.setBaNumber(billingAccount.getBaNumber());
-        MyRegisApplication.setAccountId(billingAccount.getAccountId());
+        String message = context.getString(R.string.label_ba_summary) + billingAccount.getBillingAccountNumber() + "\n ที่อยู่ใบแจ้งค่าบริการ: " + address1.toString() + "\n  ที่อยู่ออกใบกำกับภาษี:" + address2.toString();
+        dialogHelper.showCustomDialog2(dialog, "ยืนยันการเลือก", message, "ยืนยัน", "ยกเลิก", onClickListener, onClickListener2);
+        // This is stored as soon as the dialog opens, not on confirm, so cancelling leaves the
+        // BA number set.
+        MyRegisApplication.setToken(billingAccount.getBillingAccountNumber());
     }
 
     /**
@@ -109,7 +108,7 @@ public class IndividualInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * and any other activity fails the cast.
      */
     private void openIndividualInfo(View v) {
-        ((MainTab) Objects.requireNonNull((Activity) context)).openFragment(new IndividualInfoBFragment());
+        ((MainTab) Objects.requireNonNull((Activity) context)).replaceFragmentWithTag(new IndividualInfoBFragment(), "tab");
     }
 
     @Override
@@ -139,9 +138,9 @@ public class IndividualInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         } else {
             BillingAccount item = items.get(position);
             ItemViewHolder viewHolder = (ItemViewHolder) holder;
-            viewHolder.binding.tvAccountName.setText(item.getAccountName());
-            viewHolder.binding.tvBaNumber.setText(item.getBaNumber());
-            viewHolder.binding.tvDescription.setText(item.getDescription());
+            viewHolder.binding.tvAccountName.setText(item.getFullName());
+            viewHolder.binding.tvBaNumber.setText(item.getBillingAccountNumber());
+            viewHolder.binding.tvDescription.setText(item.getBillingGroup());
 
             // Addresses are shown only when there are exactly two. Type "1" fills the billing
             // line, and any other type, including null, fills the tax line.
@@ -171,10 +170,10 @@ public class IndividualInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 1) {
             // Inflated with attachToRoot false, since RecyclerView attaches rows itself.
-            @NonNull AbstractCreateNewBaBinding footerBinding = (AbstractCreateNewBaBinding) androidx.databinding.e_2.a(LayoutInflater.from(context).inflate(R.layout.fragment_choose_billing_account_footer, parent, false));
+            @NonNull AbstractCreateNewBaBinding footerBinding = (AbstractCreateNewBaBinding) androidx.databinding.DataBindingUtil.bind(LayoutInflater.from(context).inflate(R.layout.fragment_choose_billing_account_footer, parent, false));
             return new FooterViewHolder(footerBinding);
         } else {
-            @NonNull AbstractBillingAccountBinding binding = (AbstractBillingAccountBinding) Objects.requireNonNull(androidx.databinding.e_2.a(LayoutInflater.from(context).inflate(R.layout.fragment_choose_billing_account, parent, false)));
+            @NonNull AbstractBillingAccountBinding binding = (AbstractBillingAccountBinding) Objects.requireNonNull(androidx.databinding.DataBindingUtil.bind(LayoutInflater.from(context).inflate(R.layout.fragment_choose_billing_account, parent, false)));
             return new ItemViewHolder(binding);
         }
     }

@@ -45,77 +45,77 @@ import org.json.JSONObject;
  */
 public class IndividualInfoBFragment extends Fragment {
 
-    @BindView
+    @BindView(R.id.center)
     LinearLayout center;
-    @BindView
+    @BindView(R.id.devInfo)
     ImageView devInfo;
 
-    @BindView
+    @BindView(R.id.label1)
     TextView label1;
-    @BindView
+    @BindView(R.id.label3)
     TextView label3;
-    @BindView
+    @BindView(R.id.labelClear)
     TextView labelClear;
-    @BindView
+    @BindView(R.id.etAddressNumber)
     EditText etAddressNumber;
-    @BindView
+    @BindView(R.id.etRoad)
     EditText etRoad;
-    @BindView
+    @BindView(R.id.etSoi)
     EditText etSoi;
-    @BindView
+    @BindView(R.id.etTumbol)
     EditText etTumbol;
-    @BindView
+    @BindView(R.id.etDistrict)
     EditText etDistrict;
-    @BindView
+    @BindView(R.id.etProvince)
     EditText etProvince;
-    @BindView
+    @BindView(R.id.etBuilding)
     EditText etBuilding;
-    @BindView
+    @BindView(R.id.etZipCode)
     EditText etZipCode;
-    @BindView
+    @BindView(R.id.step1)
     TextView step1;
-    @BindView
+    @BindView(R.id.step2)
     TextView step2;
-    @BindView
+    @BindView(R.id.step3)
     TextView step3;
-    @BindView
+    @BindView(R.id.step4)
     TextView step4;
-    @BindView
+    @BindView(R.id.tvStep1)
     TextView tvStep1;
-    @BindView
+    @BindView(R.id.tvStep2)
     TextView tvStep2;
-    @BindView
+    @BindView(R.id.tvStep3)
     TextView tvStep3;
-    @BindView
+    @BindView(R.id.tvStep4)
     TextView tvStep4;
 
-    @BindView
+    @BindView(R.id.iconBack)
     ImageView iconBack;
-    @BindView
+    @BindView(R.id.iconNext)
     ImageView iconNext;
-    @BindView
+    @BindView(R.id.spinnerCounties)
     Spinner spinnerCounties;
-    @BindView
+    @BindView(R.id.spinnerProvince)
     Spinner spinnerProvince;
-    @BindView
+    @BindView(R.id.spinnerDistrict)
     Spinner spinnerDistrict;
-    @BindView
+    @BindView(R.id.spinnerTumbol)
     Spinner spinnerTumbol;
-    @BindView
+    @BindView(R.id.spinnerZipcode)
     Spinner spinnerZipcode;
-    @BindView
+    @BindView(R.id.layoutClear)
     LinearLayout layoutClear;
-    @BindView
+    @BindView(R.id.layoutNext)
     LinearLayout layoutNext;
-    @BindView
+    @BindView(R.id.starAddressNumber)
     TextView starAddressNumber;
-    @BindView
+    @BindView(R.id.starProvince)
     TextView starProvince;
-    @BindView
+    @BindView(R.id.starDistrict)
     TextView starDistrict;
-    @BindView
+    @BindView(R.id.starTumbol)
     TextView starTumbol;
-    @BindView
+    @BindView(R.id.starZipcode)
     TextView starZipcode;
     private final String logTag = "myRegis: " + IndividualInfoBFragment.class.getSimpleName();
 
@@ -166,59 +166,59 @@ public class IndividualInfoBFragment extends Fragment {
         gdDefault.setCornerRadius(250);
         gdDefault.setColor(Color.WHITE);
         // The 12 px stroke, against 5 px on the other three, marks step 3 as the current step.
-        gdDefault.setStroke(12, M().getColor(R.color.colorPrimary));
+        gdDefault.setStroke(12, getResources().getColor(R.color.colorPrimary));
         step3.setBackground(gdDefault);
 
         GradientDrawable gd = new GradientDrawable();
         gd.setCornerRadius(250);
-        gd.setStroke(5, M().getColor(R.color.colorPrimary));
+        gd.setStroke(5, getResources().getColor(R.color.colorPrimary));
         gd.setColor(Color.WHITE);
 
         step2.setBackground(gd);
         step1.setBackground(gd);
         step4.setBackground(gd);
 
-        step3.setTextColor(M().getColor(R.color.colorPrimary));
-        tvStep3.setTextColor(M().getColor(R.color.colorPrimary));
+        step3.setTextColor(getResources().getColor(R.color.colorPrimary));
+        tvStep3.setTextColor(getResources().getColor(R.color.colorPrimary));
 
         // ready picks the header: either a tinted person icon with a string resource label, or a
         // building icon with a fixed label.
         if(MyRegisApplication.ready){
             LinearLayout.LayoutParams lay = new LinearLayout.LayoutParams(60, 60);
             lay.setMargins(0,0,12,0);
-            ImageView icon = new ImageView(k());
-            icon.setColorFilter(M().getColor(R.color.colorPrimary));
-            icon.setImageDrawable(M().getDrawable(R.drawable.person));
+            ImageView icon = new ImageView(getActivity());
+            icon.setColorFilter(getResources().getColor(R.color.colorPrimary));
+            icon.setImageDrawable(getResources().getDrawable(R.drawable.person));
             icon.setLayoutParams(lay);
             center.addView(icon);
 
-            centerLabel = new TextView(k());
-            centerLabel.setText(S(R.string.label_enter_customer_detail_by_idcard));
+            centerLabel = new TextView(getActivity());
+            centerLabel.setText(getString(R.string.label_enter_customer_detail_by_idcard));
         }else{
             LinearLayout.LayoutParams lay = new LinearLayout.LayoutParams(50, ViewGroup.LayoutParams.WRAP_CONTENT);
             lay.setMargins(0,0,10,0);
-            ImageView icon = new ImageView(k());
-            icon.setImageDrawable(M().getDrawable(R.drawable.building));
+            ImageView icon = new ImageView(getActivity());
+            icon.setImageDrawable(getResources().getDrawable(R.drawable.building));
             icon.setLayoutParams(lay);
             center.addView(icon);
 
-            centerLabel = new TextView(k());
+            centerLabel = new TextView(getActivity());
             centerLabel.setText("ที่อยู่จดทะเบียนผู้ประกอบการ");
         }
         // The dimension is read in pixels, hence COMPLEX_UNIT_PX.
-        centerLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, M().getDimension(R.dimen.font_label_toolbar_size));
-        centerLabel.setTextColor(M().getColor(R.color.colorPrimary));
+        centerLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_label_toolbar_size));
+        centerLabel.setTextColor(getResources().getColor(R.color.colorPrimary));
         center.addView(centerLabel);
 
-        ViewUtils.styleTextViews(k(), step1, step2, step3, step4, tvStep1, tvStep2, tvStep3, tvStep4, centerLabel, label1, label3);
+        ViewUtils.applyFont(getActivity(), step1, step2, step3, step4, tvStep1, tvStep2, tvStep3, tvStep4, centerLabel, label1, label3);
 
-        ViewUtils.styleTextViews(k(), etAddressNumber, etBuilding, etRoad, etZipCode, etProvince, etDistrict, etTumbol);
+        ViewUtils.applyFont(getActivity(), etAddressNumber, etBuilding, etRoad, etZipCode, etProvince, etDistrict, etTumbol);
 
-        ViewUtils.styleImageViews(k(), iconBack, iconNext);
+        ViewUtils.applyIconFont(getActivity(), iconBack, iconNext);
 
-        ViewUtils.styleTextViews(k(), step1, step2, step3, step4, tvStep1, tvStep2, tvStep3, tvStep4, centerLabel, label1, label3);
+        ViewUtils.applyFont(getActivity(), step1, step2, step3, step4, tvStep1, tvStep2, tvStep3, tvStep4, centerLabel, label1, label3);
 
-        ViewUtils.styleTextViews(k(), etAddressNumber, etBuilding, etRoad, etZipCode, etSoi, labelClear);
+        ViewUtils.applyFont(getActivity(), etAddressNumber, etBuilding, etRoad, etZipCode, etSoi, labelClear);
 
         // The clear button is offered only when OCR is off.
         if(MyRegisApplication.ocrEnabled){
@@ -234,10 +234,10 @@ public class IndividualInfoBFragment extends Fragment {
         // number replaces the card's line address. The tumbol and district set here are names, and
         // the spinner loaders compare these profile fields against display names.
         if (MyRegisApplication.readerMode == READER.CARD_READER && MyRegisApplication.profile != null) {
-            etAddressNumber.setText(MyRegisApplication.profile.getInfo().addressNumber);
-            etRoad.setText(MyRegisApplication.profile.info.road);
-            etTumbol.setText(MyRegisApplication.profile.info.tumbol);
-            etDistrict.setText(MyRegisApplication.profile.info.district);
+            etAddressNumber.setText(MyRegisApplication.profile.getInfo().firstName);
+            etRoad.setText(MyRegisApplication.profile.info.province);
+            etTumbol.setText(MyRegisApplication.profile.info.address);
+            etDistrict.setText(MyRegisApplication.profile.info.prefix);
         }
     }
 
@@ -249,11 +249,11 @@ public class IndividualInfoBFragment extends Fragment {
     public void loadCounties() {
         String url = ApiUrls.countriesUrl;
         ServiceUtils.Method m = ServiceUtils.Method.GET;
-        ServiceUtils.sendRequest(k(), url, m, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
+        ServiceUtils.sendRequest(getActivity(), url, m, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
             public void onSuccess3(String response) {
                 // The response is applied through runOnUiThread because it touches views.
-                p1().runOnUiThread(new Runnable() {
+                requireActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -268,18 +268,18 @@ public class IndividualInfoBFragment extends Fragment {
                             // super.getView serves both the closed view and the dropdown, so rows
                             // in both use simple_list_item_1 and can be cast to TextView. The same
                             // adapter shape is used for every level below.
-                            ArrayAdapter<String> adp = new ArrayAdapter<String>(k(), android.R.layout.simple_list_item_1, itemList) {
+                            ArrayAdapter<String> adp = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, itemList) {
                                 @Override
                                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                                     TextView v = (TextView) super.getView(position, convertView, parent);
-                                    ViewUtils.styleTextViews(getContext(), v);
+                                    ViewUtils.applyFont(getContext(), v);
                                     return v;
                                 }
 
                                 @Override
                                 public View getView(int position, View convertView, ViewGroup parent) {
                                     TextView v = (TextView) super.getView(position, convertView, parent);
-                                    ViewUtils.styleTextViews(getContext(), v);
+                                    ViewUtils.applyFont(getContext(), v);
                                     return v;
                                 }
                             };
@@ -297,7 +297,7 @@ public class IndividualInfoBFragment extends Fragment {
                                             // The code is stored even on the initial call, so
                                             // next() sees a country as soon as this list loads.
                                             // profile must be non-null here.
-                                            MyRegisApplication.profile.info.country = code;
+                                            MyRegisApplication.profile.info.district = code;
 
                                             if (countySelected) {
                                                 // Every later change runs clearForm through one of
@@ -345,18 +345,18 @@ public class IndividualInfoBFragment extends Fragment {
     public void loadDistricts(String provinceCode) {
         if(provinceCode == null){
             String[] itemList = new String[]{"กรุณาเลือกอำเภอ"};
-            ArrayAdapter<String> adp = new ArrayAdapter<String>(k(), android.R.layout.simple_list_item_1, itemList) {
+            ArrayAdapter<String> adp = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, itemList) {
                 @Override
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                     TextView v = (TextView) super.getView(position, convertView, parent);
-                    ViewUtils.styleTextViews(getContext(), v);
+                    ViewUtils.applyFont(getContext(), v);
                     return v;
                 }
 
                 @Override
                 public View getView(int position, View convertView, ViewGroup parent) {
                     TextView v = (TextView) super.getView(position, convertView, parent);
-                    ViewUtils.styleTextViews(getContext(), v);
+                    ViewUtils.applyFont(getContext(), v);
                     return v;
                 }
             };
@@ -366,10 +366,10 @@ public class IndividualInfoBFragment extends Fragment {
         }
         String url = ApiUrls.districtsUrl + provinceCode;
         ServiceUtils.Method m = ServiceUtils.Method.GET;
-        ServiceUtils.sendRequest(k(), url, m, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
+        ServiceUtils.sendRequest(getActivity(), url, m, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
             public void onSuccess3(String response) {
-                p1().runOnUiThread(new Runnable() {
+                requireActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -385,18 +385,18 @@ public class IndividualInfoBFragment extends Fragment {
                                 itemList[i + 1] = obj.has("desc_t") ? obj.getString("desc_t") : "-";
                             }
 
-                            ArrayAdapter<String> adp = new ArrayAdapter<String>(k(), android.R.layout.simple_list_item_1, itemList) {
+                            ArrayAdapter<String> adp = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, itemList) {
                                 @Override
                                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                                     TextView v = (TextView) super.getView(position, convertView, parent);
-                                    ViewUtils.styleTextViews(getContext(), v);
+                                    ViewUtils.applyFont(getContext(), v);
                                     return v;
                                 }
 
                                 @Override
                                 public View getView(int position, View convertView, ViewGroup parent) {
                                     TextView v = (TextView) super.getView(position, convertView, parent);
-                                    ViewUtils.styleTextViews(getContext(), v);
+                                    ViewUtils.applyFont(getContext(), v);
                                     return v;
                                 }
                             };
@@ -412,11 +412,11 @@ public class IndividualInfoBFragment extends Fragment {
                                                 // The district code is stored before loadTumbols is
                                                 // called. loadZipcodes later reads it from the
                                                 // profile to build its URL, so this order must hold.
-                                                MyRegisApplication.profile.info.district = code;
+                                                MyRegisApplication.profile.info.prefix = code;
                                                 loadTumbols(code);
                                             }
                                         }else{
-                                            MyRegisApplication.profile.info.district = null;
+                                            MyRegisApplication.profile.info.prefix = null;
                                             loadTumbols(null);
                                         }
                                     } catch (Exception ex) {
@@ -450,7 +450,7 @@ public class IndividualInfoBFragment extends Fragment {
                             // catch below.
                             if (MyRegisApplication.readerMode == READER.CARD_READER && MyRegisApplication.profile != null) {
                                 for (int i = 0; i < itemList.length; i++) {
-                                    if(MyRegisApplication.profile.getInfo().district.equalsIgnoreCase(itemList[i])){
+                                    if(MyRegisApplication.profile.getInfo().prefix.equalsIgnoreCase(itemList[i])){
                                         spinnerDistrict.setSelection(i);
                                         break;
                                     }
@@ -477,10 +477,10 @@ public class IndividualInfoBFragment extends Fragment {
     public void loadProvinces() {
         String url = ApiUrls.provincesUrl;
         ServiceUtils.Method m = ServiceUtils.Method.GET;
-        ServiceUtils.sendRequest(k(), url, m, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
+        ServiceUtils.sendRequest(getActivity(), url, m, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
             public void onSuccess3(String response) {
-                p1().runOnUiThread(new Runnable() {
+                requireActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -493,18 +493,18 @@ public class IndividualInfoBFragment extends Fragment {
                                 itemList[i + 1] = obj.has("desc_t") ? obj.getString("desc_t") : "-";
                             }
 
-                            ArrayAdapter<String> adp = new ArrayAdapter<String>(k(), android.R.layout.simple_list_item_1, itemList) {
+                            ArrayAdapter<String> adp = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, itemList) {
                                 @Override
                                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                                     TextView v = (TextView) super.getView(position, convertView, parent);
-                                    ViewUtils.styleTextViews(getContext(), v);
+                                    ViewUtils.applyFont(getContext(), v);
                                     return v;
                                 }
 
                                 @Override
                                 public View getView(int position, View convertView, ViewGroup parent) {
                                     TextView v = (TextView) super.getView(position, convertView, parent);
-                                    ViewUtils.styleTextViews(getContext(), v);
+                                    ViewUtils.applyFont(getContext(), v);
                                     return v;
                                 }
                             };
@@ -519,11 +519,11 @@ public class IndividualInfoBFragment extends Fragment {
                                                 String code = obj.getString("code");
                                                 // next() treats a null or empty province as missing,
                                                 // so the placeholder row blocks it.
-                                                MyRegisApplication.profile.info.province = code;
+                                                MyRegisApplication.profile.info.middleName = code;
                                                 loadDistricts(code);
                                             }
                                         } else {
-                                            MyRegisApplication.profile.info.province = null;
+                                            MyRegisApplication.profile.info.middleName = null;
                                             loadDistricts(null);
                                         }
                                     } catch (Exception ex) {
@@ -553,7 +553,7 @@ public class IndividualInfoBFragment extends Fragment {
 
                             if (MyRegisApplication.readerMode == READER.CARD_READER && MyRegisApplication.profile != null) {
                                 for (int i = 0; i < itemList.length; i++) {
-                                    if(MyRegisApplication.profile.getInfo().province.equalsIgnoreCase(itemList[i])){
+                                    if(MyRegisApplication.profile.getInfo().middleName.equalsIgnoreCase(itemList[i])){
                                         spinnerProvince.setSelection(i);
                                         break;
                                     }
@@ -582,18 +582,18 @@ public class IndividualInfoBFragment extends Fragment {
     public void loadZipcodes(String tumbolCode){
         if(tumbolCode == null){
             String[] itemList = new String[]{"กรุณาเลือกรหัสไปรษณีย์"};
-            ArrayAdapter<String> adp = new ArrayAdapter<String>(k(), android.R.layout.simple_list_item_1, itemList) {
+            ArrayAdapter<String> adp = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, itemList) {
                 @Override
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                     TextView v = (TextView) super.getView(position, convertView, parent);
-                    ViewUtils.styleTextViews(getContext(), v);
+                    ViewUtils.applyFont(getContext(), v);
                     return v;
                 }
 
                 @Override
                 public View getView(int position, View convertView, ViewGroup parent) {
                     TextView v = (TextView) super.getView(position, convertView, parent);
-                    ViewUtils.styleTextViews(getContext(), v);
+                    ViewUtils.applyFont(getContext(), v);
                     return v;
                 }
             };
@@ -602,12 +602,12 @@ public class IndividualInfoBFragment extends Fragment {
         }
         // The district is read from the profile, not passed in, so profile.info.district must
         // already hold the code of this tumbol's district when this runs.
-        String url = ApiUrls.provinceCodeUrl + tumbolCode + "&district=" + MyRegisApplication.profile.info.district;
+        String url = ApiUrls.provinceCodeUrl + tumbolCode + "&district=" + MyRegisApplication.profile.info.prefix;
         ServiceUtils.Method m = ServiceUtils.Method.GET;
-        ServiceUtils.sendRequest(k(), url, m, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
+        ServiceUtils.sendRequest(getActivity(), url, m, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
             public void onSuccess3(String response) {
-                p1().runOnUiThread(new Runnable() {
+                requireActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -622,18 +622,18 @@ public class IndividualInfoBFragment extends Fragment {
                                 itemList[i + 1] = obj.has("postal_code") ? obj.getString("postal_code") : "-";
                             }
 
-                            ArrayAdapter<String> adp = new ArrayAdapter<String>(k(), android.R.layout.simple_list_item_1, itemList) {
+                            ArrayAdapter<String> adp = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, itemList) {
                                 @Override
                                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                                     TextView v = (TextView) super.getView(position, convertView, parent);
-                                    ViewUtils.styleTextViews(getContext(), v);
+                                    ViewUtils.applyFont(getContext(), v);
                                     return v;
                                 }
 
                                 @Override
                                 public View getView(int position, View convertView, ViewGroup parent) {
                                     TextView v = (TextView) super.getView(position, convertView, parent);
-                                    ViewUtils.styleTextViews(getContext(), v);
+                                    ViewUtils.applyFont(getContext(), v);
                                     return v;
                                 }
                             };
@@ -655,11 +655,11 @@ public class IndividualInfoBFragment extends Fragment {
                                             // profile.info.zipCode. A missing key stores "", which
                                             // next() rejects as empty.
                                             etZipCode.setText(obj.has("postal_code") ? obj.getString("postal_code") : "");
-                                            MyRegisApplication.profile.info.zipCode = obj.has("postal_code") ? obj.getString("postal_code") : "";
+                                            MyRegisApplication.profile.info.postcode = obj.has("postal_code") ? obj.getString("postal_code") : "";
                                         }else{
                                             // The placeholder row clears the stored zip code so
                                             // next() asks for it again. etZipCode keeps its text.
-                                            MyRegisApplication.profile.info.zipCode = null;
+                                            MyRegisApplication.profile.info.postcode = null;
                                         }
                                     } catch (Exception ex) {
                                         Log.e(logTag, ex.getMessage(), ex);
@@ -692,18 +692,18 @@ public class IndividualInfoBFragment extends Fragment {
     public void loadTumbols(String districtCode) {
         if(districtCode == null){
             String[] itemList = new String[]{"กรุณาเลือกตำบล"};
-            ArrayAdapter<String> adp = new ArrayAdapter<String>(k(), android.R.layout.simple_list_item_1, itemList) {
+            ArrayAdapter<String> adp = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, itemList) {
                 @Override
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                     TextView v = (TextView) super.getView(position, convertView, parent);
-                    ViewUtils.styleTextViews(getContext(), v);
+                    ViewUtils.applyFont(getContext(), v);
                     return v;
                 }
 
                 @Override
                 public View getView(int position, View convertView, ViewGroup parent) {
                     TextView v = (TextView) super.getView(position, convertView, parent);
-                    ViewUtils.styleTextViews(getContext(), v);
+                    ViewUtils.applyFont(getContext(), v);
                     return v;
                 }
             };
@@ -713,10 +713,10 @@ public class IndividualInfoBFragment extends Fragment {
         }
         String url = ApiUrls.subDistrictsUrl + districtCode;
         ServiceUtils.Method m = ServiceUtils.Method.GET;
-        ServiceUtils.sendRequest(k(), url, m, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
+        ServiceUtils.sendRequest(getActivity(), url, m, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
             public void onSuccess3(String response) {
-                p1().runOnUiThread(new Runnable() {
+                requireActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -729,18 +729,18 @@ public class IndividualInfoBFragment extends Fragment {
                                 itemList[i + 1] = obj.has("desc_t") ? obj.getString("desc_t") : "-";
                             }
 
-                            ArrayAdapter<String> adp = new ArrayAdapter<String>(k(), android.R.layout.simple_list_item_1, itemList) {
+                            ArrayAdapter<String> adp = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, itemList) {
                                 @Override
                                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                                     TextView v = (TextView) super.getView(position, convertView, parent);
-                                    ViewUtils.styleTextViews(getContext(), v);
+                                    ViewUtils.applyFont(getContext(), v);
                                     return v;
                                 }
 
                                 @Override
                                 public View getView(int position, View convertView, ViewGroup parent) {
                                     TextView v = (TextView) super.getView(position, convertView, parent);
-                                    ViewUtils.styleTextViews(getContext(), v);
+                                    ViewUtils.applyFont(getContext(), v);
                                     return v;
                                 }
                             };
@@ -756,11 +756,11 @@ public class IndividualInfoBFragment extends Fragment {
                                                 // The tumbol code is stored before loadZipcodes,
                                                 // which sends it together with
                                                 // profile.info.district.
-                                                MyRegisApplication.profile.info.tumbol = code;
+                                                MyRegisApplication.profile.info.address = code;
                                                 loadZipcodes(code);
                                             }
                                         }else{
-                                            MyRegisApplication.profile.info.tumbol = null;
+                                            MyRegisApplication.profile.info.address = null;
                                             loadZipcodes(null);
                                         }
                                     } catch (Exception ex) {
@@ -789,7 +789,7 @@ public class IndividualInfoBFragment extends Fragment {
 
                             if (MyRegisApplication.readerMode == READER.CARD_READER && MyRegisApplication.profile != null) {
                                 for (int i = 0; i < itemList.length; i++) {
-                                    if(MyRegisApplication.profile.getInfo().tumbol.equalsIgnoreCase(itemList[i])){
+                                    if(MyRegisApplication.profile.getInfo().address.equalsIgnoreCase(itemList[i])){
                                         spinnerTumbol.setSelection(i);
                                         break;
                                     }
@@ -862,7 +862,7 @@ public class IndividualInfoBFragment extends Fragment {
      * child views, for example before its adapter has loaded. etProvince, etDistrict and etTumbol
      * keep their text.
      */
-    @OnClick
+    @OnClick(R.id.labelClear)
     public void clearData(){
         if(spinnerCounties.getChildCount() > 0)
             spinnerCounties.setSelection(0);
@@ -883,9 +883,9 @@ public class IndividualInfoBFragment extends Fragment {
      * Shows the card's address fields as "key: value" lines. In card reader mode it then shows a
      * second dialog with the reader's card info, so one tap may open both dialogs.
      */
-    @OnClick
+    @OnClick(R.id.devInfo)
     public void devInfo() {
-        DialogManager dm = new DialogManager(k());
+        DialogManager dm = new DialogManager(getActivity());
         if (MyRegisApplication.cardData != null) {
             try {
                 JSONObject addrJson = MyRegisApplication.cardData.getAddressJson();
@@ -931,12 +931,12 @@ public class IndividualInfoBFragment extends Fragment {
      * the first missing value. profile.info.country must be non-null; it is set by the county
      * listener.
      */
-    @OnClick
+    @OnClick({R.id.layoutNext, R.id.next})
     public void next() {
-        MyRegisApplication.profile.info.addressNumber = etAddressNumber.getText().toString().trim();
-        MyRegisApplication.profile.info.building = etBuilding.getText().toString().trim();
-        MyRegisApplication.profile.info.road = etRoad.getText().toString().trim();
-        MyRegisApplication.profile.info.soi = etSoi.getText().toString().trim();
+        MyRegisApplication.profile.info.firstName = etAddressNumber.getText().toString().trim();
+        MyRegisApplication.profile.info.lastName = etBuilding.getText().toString().trim();
+        MyRegisApplication.profile.info.province = etRoad.getText().toString().trim();
+        MyRegisApplication.profile.info.phone = etSoi.getText().toString().trim();
 
         String provinceMsg;
         String zipcodeMsg;
@@ -944,11 +944,11 @@ public class IndividualInfoBFragment extends Fragment {
         // For countries other than "TH", the free-text fields overwrite province, district, tumbol
         // and zipCode, replacing any codes left by the spinners. For "TH" those fields already
         // hold codes set by the spinner listeners.
-        if (!MyRegisApplication.profile.info.country.equalsIgnoreCase("TH")) {
-            MyRegisApplication.profile.info.province = etProvince.getText().toString().trim();
-            MyRegisApplication.profile.info.district = etDistrict.getText().toString().trim();
-            MyRegisApplication.profile.info.tumbol = etTumbol.getText().toString().trim();
-            MyRegisApplication.profile.info.zipCode = etZipCode.getText().toString().trim();
+        if (!MyRegisApplication.profile.info.district.equalsIgnoreCase("TH")) {
+            MyRegisApplication.profile.info.middleName = etProvince.getText().toString().trim();
+            MyRegisApplication.profile.info.prefix = etDistrict.getText().toString().trim();
+            MyRegisApplication.profile.info.address = etTumbol.getText().toString().trim();
+            MyRegisApplication.profile.info.postcode = etZipCode.getText().toString().trim();
 
             provinceMsg = "กรุณาระบุจังหวัด";
             zipcodeMsg = "กรุณาระบุรหัสไปรษณีย์";
@@ -962,9 +962,9 @@ public class IndividualInfoBFragment extends Fragment {
 
         // The address number is required only for "TH", matching starAddressNumber being hidden
         // for other countries.
-        if (MyRegisApplication.profile.info.country.equalsIgnoreCase("TH")) {
-            if (MyRegisApplication.profile.info.addressNumber == null || MyRegisApplication.profile.info.addressNumber.equalsIgnoreCase("")) {
-                new DialogManager(k()).showOkDialog("กรุณาระบุเลขที่", new DialogManager.DialogCallback() {
+        if (MyRegisApplication.profile.info.district.equalsIgnoreCase("TH")) {
+            if (MyRegisApplication.profile.info.firstName == null || MyRegisApplication.profile.info.firstName.equalsIgnoreCase("")) {
+                new DialogManager(getActivity()).showOkDialog("กรุณาระบุเลขที่", new DialogManager.DialogCallback() {
                     @Override
                     public void onPositive() {
 
@@ -982,8 +982,8 @@ public class IndividualInfoBFragment extends Fragment {
         }
         // Province is required for every country. The message asks to select it for "TH" and to
         // enter it otherwise.
-        if (MyRegisApplication.profile.info.province == null || MyRegisApplication.profile.info.province.equalsIgnoreCase("")) {
-            new DialogManager(k()).showOkDialog(provinceMsg, new DialogManager.DialogCallback() {
+        if (MyRegisApplication.profile.info.middleName == null || MyRegisApplication.profile.info.middleName.equalsIgnoreCase("")) {
+            new DialogManager(getActivity()).showOkDialog(provinceMsg, new DialogManager.DialogCallback() {
                 @Override
                 public void onPositive() {
 
@@ -996,10 +996,10 @@ public class IndividualInfoBFragment extends Fragment {
             });
             return;
         }
-        if (MyRegisApplication.profile.info.country.equalsIgnoreCase("TH")) {
+        if (MyRegisApplication.profile.info.district.equalsIgnoreCase("TH")) {
             step++;
-            if (MyRegisApplication.profile.info.district == null || MyRegisApplication.profile.info.district.equalsIgnoreCase("")) {
-                new DialogManager(k()).showOkDialog("กรุณาเลือกอำเภอ", new DialogManager.DialogCallback() {
+            if (MyRegisApplication.profile.info.prefix == null || MyRegisApplication.profile.info.prefix.equalsIgnoreCase("")) {
+                new DialogManager(getActivity()).showOkDialog("กรุณาเลือกอำเภอ", new DialogManager.DialogCallback() {
                     @Override
                     public void onPositive() {
 
@@ -1014,8 +1014,8 @@ public class IndividualInfoBFragment extends Fragment {
             }
 
             step++;
-            if (MyRegisApplication.profile.info.tumbol == null || MyRegisApplication.profile.info.tumbol.equalsIgnoreCase("")) {
-                new DialogManager(k()).showOkDialog("กรุณาเลือกตำบล", new DialogManager.DialogCallback() {
+            if (MyRegisApplication.profile.info.address == null || MyRegisApplication.profile.info.address.equalsIgnoreCase("")) {
+                new DialogManager(getActivity()).showOkDialog("กรุณาเลือกตำบล", new DialogManager.DialogCallback() {
                     @Override
                     public void onPositive() {
 
@@ -1033,8 +1033,8 @@ public class IndividualInfoBFragment extends Fragment {
         step++;
         // Zipcode is required for every country, with a message chosen the same way as for
         // province.
-        if (MyRegisApplication.profile.info.zipCode == null || MyRegisApplication.profile.info.zipCode.equalsIgnoreCase("")) {
-            new DialogManager(k()).showOkDialog(zipcodeMsg, new DialogManager.DialogCallback() {
+        if (MyRegisApplication.profile.info.postcode == null || MyRegisApplication.profile.info.postcode.equalsIgnoreCase("")) {
+            new DialogManager(getActivity()).showOkDialog(zipcodeMsg, new DialogManager.DialogCallback() {
                 @Override
                 public void onPositive() {
 
@@ -1055,25 +1055,25 @@ public class IndividualInfoBFragment extends Fragment {
         // check returns earlier, so these comparisons always hold here. ocrEnabled picks the next
         // screen: VerifyAFragment when on, IndividualInfoCFragment when off.
         if(MyRegisApplication.ocrEnabled){
-            if (!MyRegisApplication.profile.info.country.equalsIgnoreCase("TH")) {
-                if (step >= 2) ((MainTab) p1()).K(new VerifyAFragment());
+            if (!MyRegisApplication.profile.info.district.equalsIgnoreCase("TH")) {
+                if (step >= 2) ((MainTab) requireActivity()).replaceFragmentWithTag(new VerifyAFragment(), "tab");
             } else {
 
-                if (step >= 5) ((MainTab) p1()).K(new VerifyAFragment());
+                if (step >= 5) ((MainTab) requireActivity()).replaceFragmentWithTag(new VerifyAFragment(), "tab");
             }
         }else{
-            if (!MyRegisApplication.profile.info.country.equalsIgnoreCase("TH")) {
-                if (step >= 2) ((MainTab) p1()).K(new IndividualInfoCFragment());
+            if (!MyRegisApplication.profile.info.district.equalsIgnoreCase("TH")) {
+                if (step >= 2) ((MainTab) requireActivity()).replaceFragmentWithTag(new IndividualInfoCFragment(), "tab");
             } else {
 
-                if (step >= 5) ((MainTab) p1()).K(new IndividualInfoCFragment());
+                if (step >= 5) ((MainTab) requireActivity()).replaceFragmentWithTag(new IndividualInfoCFragment(), "tab");
             }
         }
     }
 
-    @OnClick
+    @OnClick({R.id.back, R.id.layoutBack})
     public void onBack(){
-        k().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     @Override

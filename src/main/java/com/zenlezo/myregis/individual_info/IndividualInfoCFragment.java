@@ -182,7 +182,7 @@ public class IndividualInfoCFragment extends Fragment {
 
         step3.setTextColor(getResources().getColor(R.color.colorPrimary));
         tvStep3.setTextColor(getResources().getColor(R.color.colorPrimary));
-        if (MyRegisApplication.isIndividual) {
+        if (MyRegisApplication.ready) {
             LinearLayout.LayoutParams lp;
             // These sizes and margins are raw pixels, not dp.
             lp = new LinearLayout.LayoutParams(60, 60);
@@ -221,7 +221,7 @@ public class IndividualInfoCFragment extends Fragment {
 
         // Set EditText font
         ViewUtils.applyFont(getActivity(),etAddressNumber,etBuilding,etRoad,etZipCode,etProvince,etDistrict,etTumbol);
-        ViewUtils.applyIconStyle(getActivity(),iconBack,iconNext);
+        ViewUtils.applyIconFont(getActivity(),iconBack,iconNext);
 
         // Apply Custom Fonts...
         ViewUtils.applyFont(getActivity(),step1,step2,step3, step4, tvStep1, tvStep2, tvStep3, tvStep4,billingLabel,label1,label3);
@@ -231,12 +231,12 @@ public class IndividualInfoCFragment extends Fragment {
          *  Set Address information
          * */
 
-        if(MyRegisApplication.customer.billingAddress.firstName!=null)etAddressNumber.setText(MyRegisApplication.customer.billingAddress.firstName);
+        if(MyRegisApplication.frontScanResult.firstName!=null)etAddressNumber.setText(MyRegisApplication.frontScanResult.firstName);
         // Prefill the free-text fields from the saved billing address; a null field leaves the box
         // untouched. A country selection later runs clearFields and may refill them.
-        if(MyRegisApplication.customer.billingAddress.province!=null)etRoad.setText(MyRegisApplication.customer.billingAddress.province);
-        if(MyRegisApplication.customer.billingAddress.phone!=null)etSoi.setText(MyRegisApplication.customer.billingAddress.phone);
-        if(MyRegisApplication.customer.billingAddress.lastName!=null)etBuilding.setText(MyRegisApplication.customer.billingAddress.lastName);
+        if(MyRegisApplication.frontScanResult.province!=null)etRoad.setText(MyRegisApplication.frontScanResult.province);
+        if(MyRegisApplication.frontScanResult.phone!=null)etSoi.setText(MyRegisApplication.frontScanResult.phone);
+        if(MyRegisApplication.frontScanResult.lastName!=null)etBuilding.setText(MyRegisApplication.frontScanResult.lastName);
     }
 
     /**
@@ -327,12 +327,12 @@ public class IndividualInfoCFragment extends Fragment {
                         // entry lacking "code" throws and ends the loop through the catch.
                         // Selecting fires the listener above, which switches the field mode and
                         // loads provinces.
-                        if(MyRegisApplication.customer.billingAddress.district!=null) {
+                        if(MyRegisApplication.frontScanResult.district!=null) {
                             try {
                                 for (int i = 0; i < countries.length(); i++) {
                                     JSONObject district = countries.getJSONObject(i);
                                     String district_code = district.getString("code");
-                                    if (MyRegisApplication.customer.billingAddress.district.equalsIgnoreCase(district_code)) {
+                                    if (MyRegisApplication.frontScanResult.district.equalsIgnoreCase(district_code)) {
                                         spinnerCounties.setSelection(i);
                                     }
                                 }
@@ -422,9 +422,9 @@ public class IndividualInfoCFragment extends Fragment {
 
                             // Matched against the display name, not the code, unlike the country
                             // lookup. The first match wins.
-                            if(MyRegisApplication.customer.billingAddress.middleName!=null){
+                            if(MyRegisApplication.frontScanResult.middleName!=null){
                                 for(int i = 0 ; i < provinceList.length ; i++){
-                                    if(MyRegisApplication.customer.billingAddress.middleName.equalsIgnoreCase(provinceList[i])){
+                                    if(MyRegisApplication.frontScanResult.middleName.equalsIgnoreCase(provinceList[i])){
                                         spinnerProvince.setSelection(i);
                                         break;
                                     }
@@ -434,9 +434,9 @@ public class IndividualInfoCFragment extends Fragment {
                             // Runs after the billing match, so the card address takes precedence
                             // when both match. getCardAddress().middleName must be non-null here.
                             // Otherwise the exception is caught and only ends this step.
-                            if (MyRegisApplication.readerMode == READER.CARD_READER && MyRegisApplication.customer != null) {
+                            if (MyRegisApplication.readerMode == READER.CARD_READER && MyRegisApplication.profile != null) {
                                 for(int i = 0 ; i < provinceList.length ; i++){
-                                    if(MyRegisApplication.customer.getCardAddress().middleName.equalsIgnoreCase(provinceList[i])){
+                                    if(MyRegisApplication.profile.getInfo().middleName.equalsIgnoreCase(provinceList[i])){
                                         spinnerProvince.setSelection(i);
                                         break;
                                     }
@@ -555,18 +555,18 @@ public class IndividualInfoCFragment extends Fragment {
                             // Saved and card values are matched against display names. The card
                             // value is applied last, so it wins; it must be non-null in
                             // card-reader mode.
-                            if(MyRegisApplication.customer.billingAddress.prefix!=null){
+                            if(MyRegisApplication.frontScanResult.prefix!=null){
                                 for (int i = 0; i < districtList.length; i++) {
-                                    if (districtList[i].equalsIgnoreCase(MyRegisApplication.customer.billingAddress.prefix)) {
+                                    if (districtList[i].equalsIgnoreCase(MyRegisApplication.frontScanResult.prefix)) {
                                         spinnerDistrict.setSelection(i);
                                         break;
                                     }
                                 }
                             }
 
-                            if (MyRegisApplication.readerMode == READER.CARD_READER && MyRegisApplication.customer != null) {
+                            if (MyRegisApplication.readerMode == READER.CARD_READER && MyRegisApplication.profile != null) {
                                 for (int i = 0; i < districtList.length; i++) {
-                                    if (MyRegisApplication.customer.getCardAddress().prefix.equalsIgnoreCase(districtList[i])) {
+                                    if (MyRegisApplication.profile.getInfo().prefix.equalsIgnoreCase(districtList[i])) {
                                         spinnerDistrict.setSelection(i);
                                         break;
                                     }
@@ -672,20 +672,20 @@ public class IndividualInfoCFragment extends Fragment {
                                 }
                             });
                             //Set subdistricts...
-                            if(MyRegisApplication.customer.billingAddress.address!=null){
+                            if(MyRegisApplication.frontScanResult.address!=null){
                                 // Matched by display name; the first match wins, and the
                                 // card-reader match below overrides it.
                                 for (int i = 0; i < subDistrictList.length; i++) {
-                                    if (MyRegisApplication.customer.billingAddress.address.equalsIgnoreCase(subDistrictList[i])) {
+                                    if (MyRegisApplication.frontScanResult.address.equalsIgnoreCase(subDistrictList[i])) {
                                         spinnerTumbol.setSelection(i);
                                         break;
                                     }
                                 }
                             }
 
-                            if (MyRegisApplication.readerMode == READER.CARD_READER && MyRegisApplication.customer != null) {
+                            if (MyRegisApplication.readerMode == READER.CARD_READER && MyRegisApplication.profile != null) {
                                 for (int i = 0; i < subDistrictList.length; i++) {
-                                    if (MyRegisApplication.customer.getCardAddress().address.equalsIgnoreCase(subDistrictList[i])) {
+                                    if (MyRegisApplication.profile.getInfo().address.equalsIgnoreCase(subDistrictList[i])) {
                                         spinnerTumbol.setSelection(i);
                                         break;
                                     }
@@ -800,11 +800,11 @@ public class IndividualInfoCFragment extends Fragment {
 
 
                             // Set
-                            if(MyRegisApplication.customer.billingAddress.postcode!=null) {
+                            if(MyRegisApplication.frontScanResult.postcode!=null) {
                                 // Matched as text against the returned codes; a saved code missing
                                 // from this response leaves the placeholder selected.
                                 for (int i = 0; i < postalCodeList.length; i++) {
-                                    if (MyRegisApplication.customer.billingAddress.postcode.equalsIgnoreCase(postalCodeList[i])) {
+                                    if (MyRegisApplication.frontScanResult.postcode.equalsIgnoreCase(postalCodeList[i])) {
                                         spinnerZipcode.setSelection(i);
                                         break;
                                     }
@@ -834,7 +834,7 @@ public class IndividualInfoCFragment extends Fragment {
     public void showForeignAddressFields(){
 
         clearFields();
-         MyRegisApplication.customer.isThaiAddress = false;
+         MyRegisApplication.profile.verified = false;
 
         // Province, district and sub-district become typed text, and so does the postal code.
         spinnerProvince.setVisibility(View.GONE);
@@ -856,17 +856,17 @@ public class IndividualInfoCFragment extends Fragment {
         etZipCode.setVisibility(View.VISIBLE);
         spinnerZipcode.setVisibility(View.GONE);
 
-        if(!MyRegisApplication.customer.billingAddress.district.equalsIgnoreCase("TH")){
+        if(!MyRegisApplication.frontScanResult.district.equalsIgnoreCase("TH")){
 
-            etAddressNumber.setText(MyRegisApplication.customer.billingAddress.firstName);
-            etBuilding.setText(MyRegisApplication.customer.billingAddress.lastName);
-            etRoad.setText(MyRegisApplication.customer.billingAddress.province);
-            etSoi.setText(MyRegisApplication.customer.billingAddress.phone);
+            etAddressNumber.setText(MyRegisApplication.frontScanResult.firstName);
+            etBuilding.setText(MyRegisApplication.frontScanResult.lastName);
+            etRoad.setText(MyRegisApplication.frontScanResult.province);
+            etSoi.setText(MyRegisApplication.frontScanResult.phone);
 
-            etProvince.setText(MyRegisApplication.customer.billingAddress.middleName);
-            etDistrict.setText(MyRegisApplication.customer.billingAddress.prefix);
-            etTumbol.setText(MyRegisApplication.customer.billingAddress.address);
-            etZipCode.setText(MyRegisApplication.customer.billingAddress.postcode);
+            etProvince.setText(MyRegisApplication.frontScanResult.middleName);
+            etDistrict.setText(MyRegisApplication.frontScanResult.prefix);
+            etTumbol.setText(MyRegisApplication.frontScanResult.address);
+            etZipCode.setText(MyRegisApplication.frontScanResult.postcode);
 
         }
     }
@@ -882,7 +882,7 @@ public class IndividualInfoCFragment extends Fragment {
     public void showThaiAddressFields(){
 
         clearFields();
-        MyRegisApplication.customer.isThaiAddress = true;
+        MyRegisApplication.profile.verified = true;
 
         spinnerProvince.setVisibility(View.VISIBLE);
         spinnerDistrict.setVisibility(View.VISIBLE);
@@ -903,17 +903,17 @@ public class IndividualInfoCFragment extends Fragment {
         etZipCode.setVisibility(View.GONE);
         spinnerZipcode.setVisibility(View.VISIBLE);
 
-        if(MyRegisApplication.customer.billingAddress.district.equalsIgnoreCase("TH")){
+        if(MyRegisApplication.frontScanResult.district.equalsIgnoreCase("TH")){
 
-            etAddressNumber.setText(MyRegisApplication.customer.billingAddress.firstName);
-            etBuilding.setText(MyRegisApplication.customer.billingAddress.lastName);
-            etRoad.setText(MyRegisApplication.customer.billingAddress.province);
-            etSoi.setText(MyRegisApplication.customer.billingAddress.phone);
+            etAddressNumber.setText(MyRegisApplication.frontScanResult.firstName);
+            etBuilding.setText(MyRegisApplication.frontScanResult.lastName);
+            etRoad.setText(MyRegisApplication.frontScanResult.province);
+            etSoi.setText(MyRegisApplication.frontScanResult.phone);
 
         }
     }
 
-    @OnClick
+    @OnClick(R.id.labelClear)
     public void clearData(){
 
         // getChildCount() is non-zero only once the spinner has laid out rows, so an empty or not
@@ -960,7 +960,7 @@ public class IndividualInfoCFragment extends Fragment {
 
 
 
-    @OnClick
+    @OnClick(R.id.devInfo)
     public void  devInfo(){
         // Diagnostic dialogs. When card data exists and the reader mode is CARD_READER, two
         // dialogs are shown, one after the other.
@@ -1017,7 +1017,7 @@ public class IndividualInfoCFragment extends Fragment {
      * to IndividualInfoDFragment. Each failed check shows one dialog and returns, so only the
      * first missing field is reported.
      */
-    @OnClick
+    @OnClick({R.id.layoutNext, R.id.next})
     public void next(){
 
         //Store data according to country code...
@@ -1145,7 +1145,7 @@ public class IndividualInfoCFragment extends Fragment {
     }
 
     // Back Button;
-    @OnClick
+    @OnClick({R.id.back, R.id.layoutBack})
     public void onBack(){
         // Delegates to the activity's back handling.
         getActivity().onBackPressed();

@@ -204,58 +204,58 @@ public class IndividualInfoDFragment extends Fragment {
             LinearLayout.LayoutParams iconParam = new LinearLayout.LayoutParams(60, 60);
             iconParam.setMargins(0, 0, 12, 0);
 
-            ImageView icon = new ImageView(k());
+            ImageView icon = new ImageView(getActivity());
             icon.setColorFilter(getResources().getColor(R.color.colorPrimary));
             icon.setImageDrawable(getResources().getDrawable(R.drawable.person));
             icon.setLayoutParams(iconParam);
             center.addView(icon);
 
-            titleLabel = new TextView(k());
+            titleLabel = new TextView(getActivity());
 
         } else {
 
             LinearLayout.LayoutParams iconParam = new LinearLayout.LayoutParams(50, ViewGroup.LayoutParams.WRAP_CONTENT);
             iconParam.setMargins(0, 0, 10, 0);
 
-            ImageView icon = new ImageView(k());
+            ImageView icon = new ImageView(getActivity());
             icon.setImageDrawable(getResources().getDrawable(R.drawable.building));
             icon.setLayoutParams(iconParam);
             center.addView(icon);
 
-            titleLabel = new TextView(k());
+            titleLabel = new TextView(getActivity());
 
         }
 
-        titleLabel.setText(S(R.string.label_enter_customer_detail_by_tax));
+        titleLabel.setText(getString(R.string.label_enter_customer_detail_by_tax));
         titleLabel.setTextSize(0, getResources().getDimension(R.dimen.font_label_toolbar_size));
         titleLabel.setTextColor(getResources().getColor(R.color.colorPrimary));
 
         center.addView(titleLabel);
 
-        ViewUtils.styleTextViews(k(), step1, step2, step3, step4, tvStep1, tvStep2, tvStep3, tvStep4, titleLabel, label1, label3);
-        ViewUtils.styleTextViews(k(), etAddressNumber, etBuilding, etRoad, etZipCode, etProvince, etDistrict, etTumbol);
-        ViewUtils.styleIcons(k(), iconBack, iconNext);
+        ViewUtils.applyFont(getActivity(), step1, step2, step3, step4, tvStep1, tvStep2, tvStep3, tvStep4, titleLabel, label1, label3);
+        ViewUtils.applyFont(getActivity(), etAddressNumber, etBuilding, etRoad, etZipCode, etProvince, etDistrict, etTumbol);
+        ViewUtils.applyIconFont(getActivity(), iconBack, iconNext);
 
-        ViewUtils.styleTextViews(k(),
+        ViewUtils.applyFont(getActivity(),
                 step1, step2, step3, step4,
                 tvStep1, tvStep2, tvStep3, tvStep4, titleLabel,
                 label1, label3);
 
-        ViewUtils.styleTextViews(k(), etAddressNumber, etBuilding, etRoad, etZipCode, etSoi, labelClear);
+        ViewUtils.applyFont(getActivity(), etAddressNumber, etBuilding, etRoad, etZipCode, etSoi, labelClear);
 
         // Each text field is filled only when the matching frontScanResult field is non-null, but
         // the text itself comes from profile.addressInfo.
         if (MyRegisApplication.frontScanResult.firstName != null)
-            etAddressNumber.setText(MyRegisApplication.profile.addressInfo.houseNumber);
+            etAddressNumber.setText(MyRegisApplication.frontScanResult.firstName);
 
         if (MyRegisApplication.frontScanResult.province != null)
-            etRoad.setText(MyRegisApplication.profile.addressInfo.road);
+            etRoad.setText(MyRegisApplication.frontScanResult.province);
 
         if (MyRegisApplication.frontScanResult.phone != null)
-            etSoi.setText(MyRegisApplication.profile.addressInfo.soi);
+            etSoi.setText(MyRegisApplication.frontScanResult.phone);
 
         if (MyRegisApplication.frontScanResult.lastName != null)
-            etBuilding.setText(MyRegisApplication.profile.addressInfo.building);
+            etBuilding.setText(MyRegisApplication.frontScanResult.lastName);
 
     }
 
@@ -290,11 +290,11 @@ public class IndividualInfoDFragment extends Fragment {
 
         // The callback runs off the UI thread, so all view work is posted to the UI thread through
         // runOnUiThread.
-        ServiceUtils.sendRequest(k(), ApiUrls.countriesUrl, ServiceUtils.Method.GET, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
+        ServiceUtils.sendRequest(getActivity(), ApiUrls.countriesUrl, ServiceUtils.Method.GET, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
             public void onSuccess3(String response) {
 
-                k().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -306,12 +306,12 @@ public class IndividualInfoDFragment extends Fragment {
                                 // indices aligned with the JSON rows.
                                 list[i] = jrow.has("desc_t") ? jrow.getString("desc_t") : "-";
                             }
-                            ArrayAdapter adapter = new ArrayAdapter(k(), android.R.layout.simple_list_item_1, list) {
+                            ArrayAdapter adapter = new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_1, list) {
 
                                 @Override
                                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                                     TextView textView = (TextView) super.getView(position, convertView, parent);
-                                    ViewUtils.styleTextViews(getContext(), textView);
+                                    ViewUtils.applyFont(getContext(), textView);
                                     return textView;
                                 }
 
@@ -319,7 +319,7 @@ public class IndividualInfoDFragment extends Fragment {
                                 @Override
                                 public View getView(final int position, final View convertView, final ViewGroup parent) {
                                     final TextView view = (TextView) super.getView(position, convertView, parent);
-                                    ViewUtils.styleTextViews(getContext(), view);
+                                    ViewUtils.applyFont(getContext(), view);
                                     return view;
                                 }
                             };
@@ -428,12 +428,12 @@ public class IndividualInfoDFragment extends Fragment {
 
             list[0] = "กรุณาเลือกอำเภอ";
 
-            ArrayAdapter adapter = new ArrayAdapter(k(), android.R.layout.simple_list_item_1, list) {
+            ArrayAdapter adapter = new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_1, list) {
 
                 @Override
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                     TextView textView = (TextView) super.getView(position, convertView, parent);
-                    ViewUtils.styleTextViews(getContext(), textView);
+                    ViewUtils.applyFont(getContext(), textView);
                     return textView;
                 }
 
@@ -441,7 +441,7 @@ public class IndividualInfoDFragment extends Fragment {
                 @Override
                 public View getView(final int position, final View convertView, final ViewGroup parent) {
                     final TextView view = (TextView) super.getView(position, convertView, parent);
-                    ViewUtils.styleTextViews(getContext(), view);
+                    ViewUtils.applyFont(getContext(), view);
                     return view;
                 }
             };
@@ -456,11 +456,11 @@ public class IndividualInfoDFragment extends Fragment {
 
         String url = ApiUrls.districtsUrl + code;
 
-        ServiceUtils.sendRequest(k(), url, ServiceUtils.Method.GET, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
+        ServiceUtils.sendRequest(getActivity(), url, ServiceUtils.Method.GET, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
             public void onSuccess3(String response) {
 
-                k().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -476,12 +476,12 @@ public class IndividualInfoDFragment extends Fragment {
                                 JSONObject jrow = districts.getJSONObject(i);
                                 list[i + 1] = jrow.has("desc_t") ? jrow.getString("desc_t") : "-";
                             }
-                            spinnerDistrict.setAdapter(new ArrayAdapter(k(), android.R.layout.simple_list_item_1, list) {
+                            spinnerDistrict.setAdapter(new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_1, list) {
 
                                 @Override
                                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                                     TextView textView = (TextView) super.getView(position, convertView, parent);
-                                    ViewUtils.styleTextViews(getContext(), textView);
+                                    ViewUtils.applyFont(getContext(), textView);
                                     return textView;
                                 }
 
@@ -489,7 +489,7 @@ public class IndividualInfoDFragment extends Fragment {
                                 @Override
                                 public View getView(final int position, final View convertView, final ViewGroup parent) {
                                     final TextView view = (TextView) super.getView(position, convertView, parent);
-                                    ViewUtils.styleTextViews(getContext(), view);
+                                    ViewUtils.applyFont(getContext(), view);
                                     return view;
                                 }
                             });
@@ -568,10 +568,10 @@ public class IndividualInfoDFragment extends Fragment {
      */
     public void loadProvinces() {
 
-        ServiceUtils.sendRequest(k(), ApiUrls.provincesUrl, ServiceUtils.Method.GET, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
+        ServiceUtils.sendRequest(getActivity(), ApiUrls.provincesUrl, ServiceUtils.Method.GET, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
             public void onSuccess3(String response) {
-                k().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -582,12 +582,12 @@ public class IndividualInfoDFragment extends Fragment {
                                 JSONObject jrow = provinces.getJSONObject(i);
                                 list[i + 1] = jrow.has("desc_t") ? jrow.getString("desc_t") : "-";
                             }
-                            spinnerProvince.setAdapter(new ArrayAdapter(k(), android.R.layout.simple_list_item_1, list) {
+                            spinnerProvince.setAdapter(new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_1, list) {
 
                                 @Override
                                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                                     TextView textView = (TextView) super.getView(position, convertView, parent);
-                                    ViewUtils.styleTextViews(getContext(), textView);
+                                    ViewUtils.applyFont(getContext(), textView);
                                     return textView;
                                 }
 
@@ -595,7 +595,7 @@ public class IndividualInfoDFragment extends Fragment {
                                 @Override
                                 public View getView(final int position, final View convertView, final ViewGroup parent) {
                                     final TextView view = (TextView) super.getView(position, convertView, parent);
-                                    ViewUtils.styleTextViews(getContext(), view);
+                                    ViewUtils.applyFont(getContext(), view);
                                     return view;
                                 }
                             });
@@ -674,12 +674,12 @@ public class IndividualInfoDFragment extends Fragment {
 
             list[0] = "กรุณาเลือกรหัสไปรษณีย์";
 
-            ArrayAdapter adapter = new ArrayAdapter(k(), android.R.layout.simple_list_item_1, list) {
+            ArrayAdapter adapter = new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_1, list) {
 
                 @Override
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                     TextView textView = (TextView) super.getView(position, convertView, parent);
-                    ViewUtils.styleTextViews(getContext(), textView);
+                    ViewUtils.applyFont(getContext(), textView);
                     return textView;
                 }
 
@@ -687,7 +687,7 @@ public class IndividualInfoDFragment extends Fragment {
                 @Override
                 public View getView(final int position, final View convertView, final ViewGroup parent) {
                     final TextView view = (TextView) super.getView(position, convertView, parent);
-                    ViewUtils.styleTextViews(getContext(), view);
+                    ViewUtils.applyFont(getContext(), view);
                     return view;
                 }
             };
@@ -701,10 +701,10 @@ public class IndividualInfoDFragment extends Fragment {
         // The query combines the subdistrict code with the stored district code.
         String url = ApiUrls.provinceCodeUrl + code + "&district=" + MyRegisApplication.backScanResult.prefix;
 
-        ServiceUtils.sendRequest(k(), url, ServiceUtils.Method.GET, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
+        ServiceUtils.sendRequest(getActivity(), url, ServiceUtils.Method.GET, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
             public void onSuccess3(String response) {
-                k().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -717,12 +717,12 @@ public class IndividualInfoDFragment extends Fragment {
                                 // desc_t here.
                                 list[i + 1] = jrow.has("postal_code") ? jrow.getString("postal_code") : "-";
                             }
-                            spinnerZipcode.setAdapter(new ArrayAdapter(k(), android.R.layout.simple_list_item_1, list) {
+                            spinnerZipcode.setAdapter(new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_1, list) {
 
                                 @Override
                                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                                     TextView textView = (TextView) super.getView(position, convertView, parent);
-                                    ViewUtils.styleTextViews(getContext(), textView);
+                                    ViewUtils.applyFont(getContext(), textView);
                                     return textView;
                                 }
 
@@ -730,7 +730,7 @@ public class IndividualInfoDFragment extends Fragment {
                                 @Override
                                 public View getView(final int position, final View convertView, final ViewGroup parent) {
                                     final TextView view = (TextView) super.getView(position, convertView, parent);
-                                    ViewUtils.styleTextViews(getContext(), view);
+                                    ViewUtils.applyFont(getContext(), view);
                                     return view;
                                 }
                             });
@@ -815,12 +815,12 @@ public class IndividualInfoDFragment extends Fragment {
 
             list[0] = "กรุณาเลือกตำบล";
 
-            ArrayAdapter adapter = new ArrayAdapter(k(), android.R.layout.simple_list_item_1, list) {
+            ArrayAdapter adapter = new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_1, list) {
 
                 @Override
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                     TextView textView = (TextView) super.getView(position, convertView, parent);
-                    ViewUtils.styleTextViews(getContext(), textView);
+                    ViewUtils.applyFont(getContext(), textView);
                     return textView;
                 }
 
@@ -828,7 +828,7 @@ public class IndividualInfoDFragment extends Fragment {
                 @Override
                 public View getView(final int position, final View convertView, final ViewGroup parent) {
                     final TextView view = (TextView) super.getView(position, convertView, parent);
-                    ViewUtils.styleTextViews(getContext(), view);
+                    ViewUtils.applyFont(getContext(), view);
                     return view;
                 }
             };
@@ -843,10 +843,10 @@ public class IndividualInfoDFragment extends Fragment {
 
         String url = ApiUrls.subDistrictsUrl + code;
 
-        ServiceUtils.sendRequest(k(), url, ServiceUtils.Method.GET, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
+        ServiceUtils.sendRequest(getActivity(), url, ServiceUtils.Method.GET, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
             public void onSuccess3(String response) {
-                k().runOnUiThread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -857,12 +857,12 @@ public class IndividualInfoDFragment extends Fragment {
                                 JSONObject jrow = subdistricts.getJSONObject(i);
                                 list[i + 1] = jrow.has("desc_t") ? jrow.getString("desc_t") : "-";
                             }
-                            spinnerTumbol.setAdapter(new ArrayAdapter(k(), android.R.layout.simple_list_item_1, list) {
+                            spinnerTumbol.setAdapter(new ArrayAdapter(getActivity(), android.R.layout.simple_list_item_1, list) {
 
                                 @Override
                                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                                     TextView textView = (TextView) super.getView(position, convertView, parent);
-                                    ViewUtils.styleTextViews(getContext(), textView);
+                                    ViewUtils.applyFont(getContext(), textView);
                                     return textView;
                                 }
 
@@ -870,7 +870,7 @@ public class IndividualInfoDFragment extends Fragment {
                                 @Override
                                 public View getView(final int position, final View convertView, final ViewGroup parent) {
                                     final TextView view = (TextView) super.getView(position, convertView, parent);
-                                    ViewUtils.styleTextViews(getContext(), view);
+                                    ViewUtils.applyFont(getContext(), view);
                                     return view;
                                 }
                             });
@@ -944,7 +944,7 @@ public class IndividualInfoDFragment extends Fragment {
         // Clearing runs before the prefill below, so the scanned values are not wiped afterwards.
         clearFields();
 
-        MyRegisApplication.profile.thaiAddress = false;
+        MyRegisApplication.profile.verified = false;
 
         spinnerProvince.setVisibility(View.GONE);
 
@@ -974,7 +974,7 @@ public class IndividualInfoDFragment extends Fragment {
 
         // Prefills from the scan only when the profile's own country is not TH. A null countryCode
         // here throws.
-        if (!MyRegisApplication.profile.addressInfo.countryCode.equalsIgnoreCase("TH")) {
+        if (!MyRegisApplication.frontScanResult.district.equalsIgnoreCase("TH")) {
 
             etAddressNumber.setText(MyRegisApplication.frontScanResult.firstName);
 
@@ -1004,7 +1004,7 @@ public class IndividualInfoDFragment extends Fragment {
 
         clearFields();
 
-        MyRegisApplication.profile.thaiAddress = true;
+        MyRegisApplication.profile.verified = true;
 
         spinnerProvince.setVisibility(View.VISIBLE);
 
@@ -1034,7 +1034,7 @@ public class IndividualInfoDFragment extends Fragment {
 
         // Only the street fields are prefilled here. The spinner levels are preselected by the
         // load methods when their responses arrive.
-        if (MyRegisApplication.profile.addressInfo.countryCode.equalsIgnoreCase("TH")) {
+        if (MyRegisApplication.frontScanResult.district.equalsIgnoreCase("TH")) {
 
             etAddressNumber.setText(MyRegisApplication.frontScanResult.firstName);
 
@@ -1052,7 +1052,7 @@ public class IndividualInfoDFragment extends Fragment {
      * Resets the form for the clear action. Each spinner is reset only when it already has child
      * views, so one that has not been laid out is left alone.
      */
-    @OnClick
+    @OnClick(R.id.labelClear)
     public void clearData() {
 
         // Position 0 of the country list is a real country, not a placeholder. Resetting to it
@@ -1085,10 +1085,10 @@ public class IndividualInfoDFragment extends Fragment {
      * Shows the raw card data for inspection. When cardData is set and the reader mode is
      * CARD_READER, two dialogs are opened, one for each source.
      */
-    @OnClick
+    @OnClick(R.id.devInfo)
     public void devInfo() {
 
-        DialogManager dialogManager = new DialogManager(k());
+        DialogManager dialogManager = new DialogManager(getActivity());
 
         if (MyRegisApplication.cardData != null) {
 
@@ -1136,7 +1136,7 @@ public class IndividualInfoDFragment extends Fragment {
 
         if (MyRegisApplication.readerMode == READER.CARD_READER)
 
-            dialogManager.showOkDialog(new StringBuffer().append("Card Info").append("\n").append(MyRegisApplication.cardListener.info).toString(), new DialogManager.DialogCallback() {
+            dialogManager.showOkDialog(new StringBuffer().append("Card Info").append("\n").append(MyRegisApplication.cardListener.cardInfo).toString(), new DialogManager.DialogCallback() {
                 @Override
                 public void onPositive() {
 
@@ -1154,7 +1154,7 @@ public class IndividualInfoDFragment extends Fragment {
      * Copies the form into backScanResult, validates in a fixed order, and shows only the first
      * missing field's message. Moves to package search when every required field is present.
      */
-    @OnClick
+    @OnClick({R.id.layoutNext, R.id.next})
     public void next() {
 
         // The street fields are always taken from text, trimmed, so whitespace-only input counts
@@ -1210,7 +1210,7 @@ public class IndividualInfoDFragment extends Fragment {
 
             if (MyRegisApplication.backScanResult.firstName == null || MyRegisApplication.backScanResult.firstName.equalsIgnoreCase("")) {
 
-                new DialogManager(k()).showOkDialog("กรุณาระบุเลขที่", new DialogManager.DialogCallback() {
+                new DialogManager(getActivity()).showOkDialog("กรุณาระบุเลขที่", new DialogManager.DialogCallback() {
                     @Override
                     public void onPositive() {
 
@@ -1233,7 +1233,7 @@ public class IndividualInfoDFragment extends Fragment {
         // Checked on both paths: a spinner code for TH, typed text otherwise.
         if (MyRegisApplication.backScanResult.middleName == null || MyRegisApplication.backScanResult.middleName.equalsIgnoreCase("")) {
 
-            new DialogManager(k()).showOkDialog(provinceLabel, new DialogManager.DialogCallback() {
+            new DialogManager(getActivity()).showOkDialog(provinceLabel, new DialogManager.DialogCallback() {
                 @Override
                 public void onPositive() {
 
@@ -1257,7 +1257,7 @@ public class IndividualInfoDFragment extends Fragment {
 
             if (MyRegisApplication.backScanResult.prefix == null || MyRegisApplication.backScanResult.prefix.equalsIgnoreCase("")) {
 
-                new DialogManager(k()).showOkDialog("กรุณาเลือกอำเภอ/เขต", new DialogManager.DialogCallback() {
+                new DialogManager(getActivity()).showOkDialog("กรุณาเลือกอำเภอ/เขต", new DialogManager.DialogCallback() {
                     @Override
                     public void onPositive() {
 
@@ -1277,7 +1277,7 @@ public class IndividualInfoDFragment extends Fragment {
 
             if (MyRegisApplication.backScanResult.address == null || MyRegisApplication.backScanResult.address.equalsIgnoreCase("")) {
 
-                new DialogManager(k()).showOkDialog("กรุณาเลือกตำบล/แขวง", new DialogManager.DialogCallback() {
+                new DialogManager(getActivity()).showOkDialog("กรุณาเลือกตำบล/แขวง", new DialogManager.DialogCallback() {
                     @Override
                     public void onPositive() {
 
@@ -1301,7 +1301,7 @@ public class IndividualInfoDFragment extends Fragment {
         // listener, not from etZipCode.
         if (MyRegisApplication.backScanResult.postcode == null || MyRegisApplication.backScanResult.postcode.equalsIgnoreCase("")) {
 
-            new DialogManager(k()).showOkDialog(provinceCodeLabel, new DialogManager.DialogCallback() {
+            new DialogManager(getActivity()).showOkDialog(provinceCodeLabel, new DialogManager.DialogCallback() {
                 @Override
                 public void onPositive() {
 
@@ -1325,22 +1325,22 @@ public class IndividualInfoDFragment extends Fragment {
 
             // The host activity is cast to MainTab. A different host throws ClassCastException.
             if (count >= 5)
-                ((MainTab) k()).showFragment(new SearchPackageFragment());
+                ((MainTab) getActivity()).replaceFragmentWithTag(new SearchPackageFragment(), "tab");
 
         } else {
 
             if (count >= 2)
-                ((MainTab) k()).showFragment(new SearchPackageFragment());
+                ((MainTab) getActivity()).replaceFragmentWithTag(new SearchPackageFragment(), "tab");
 
         }
 
 
     }
 
-    @OnClick
+    @OnClick({R.id.back, R.id.layoutBack})
     public void onBack() {
 
-        k().onBackPressed();
+        getActivity().onBackPressed();
 
     }
 

@@ -158,7 +158,7 @@ public class MoreDocumentIndividual extends AppCompatActivity {
     labelTakePhoto.setTextColor(getResources().getColor(R.color.colorPrimary));
     center.addView(labelTakePhoto);
 
-    ViewUtils.applyFonts(this, step1, step2, step3, step4, tvStep1, tvStep2, tvStep3, tvStep4, labelTakePhoto);
+    ViewUtils.applyFont(this, step1, step2, step3, step4, tvStep1, tvStep2, tvStep3, tvStep4, labelTakePhoto);
 
     dot1.setText(dotIcon);
     dot2.setText(dotIcon);
@@ -170,11 +170,11 @@ public class MoreDocumentIndividual extends AppCompatActivity {
     star3.setText(starIcon);
     star4.setText(starIcon);
 
-    ViewUtils.applyFonts(this, tvTitle, tvAuthorize, labelBack, labelNext, label1, label2, label3, label4, label5, label7, label01, label02, label03, label04);
-    ViewUtils.applyStyle(this, dot1, star1, dot2, star2, dot3, dot4, dot5, star3, star4);
+    ViewUtils.applyFont(this, tvTitle, tvAuthorize, labelBack, labelNext, label1, label2, label3, label4, label5, label7, label01, label02, label03, label04);
+    ViewUtils.applyIconFont(this, dot1, star1, dot2, star2, dot3, dot4, dot5, star3, star4);
   }
 
-  @OnClick
+  @OnClick({R.id.tempAuthorize, R.id.cameraAuthorize})
   public void authorize() {
     // The "type" string is the only thing that distinguishes the five camera launches on this
     // screen.
@@ -183,14 +183,14 @@ public class MoreDocumentIndividual extends AppCompatActivity {
     startActivity(i);
   }
 
-  @OnClick
+  @OnClick({R.id.layoutRequestService, R.id.refresh1})
   public void cameraCommercialRegistration() {
     Intent i = new Intent(this, CustomCamera.class);
     i.putExtra("type", "request_service");
     startActivity(i);
   }
 
-  @OnClick
+  @OnClick(R.id.relativeCompleted)
   public void clickCompleted() {
     // finish() removes this screen from the back stack, unlike next(), which keeps it underneath.
     Intent i = new Intent(this, MainTab.class);
@@ -199,14 +199,14 @@ public class MoreDocumentIndividual extends AppCompatActivity {
     finish();
   }
 
-  @OnClick
+  @OnClick(R.id.relativeHome)
   public void clickHome() {
     Intent intent = new Intent(this, MainTab.class);
     startActivity(intent);
     finish();
   }
 
-  @OnClick
+  @OnClick(R.id.relativeInProcess)
   public void clickProcess() {
     Intent i = new Intent(this, MainTab.class);
     i.putExtra("fragment", "process");
@@ -214,7 +214,7 @@ public class MoreDocumentIndividual extends AppCompatActivity {
     finish();
   }
 
-  @OnClick
+  @OnClick(R.id.relativeSettings)
   public void clickSettings() {
     Intent i = new Intent(this, MainTab.class);
     i.putExtra("fragment", "setting");
@@ -222,28 +222,28 @@ public class MoreDocumentIndividual extends AppCompatActivity {
     finish();
   }
 
-  @OnClick
+  @OnClick({R.id.tempCopyIdCard, R.id.cameraCopyIdCard})
   public void copyIdCard() {
     Intent i = new Intent(MoreDocumentIndividual.this, CustomCamera.class);
     i.putExtra("type", "individual_copy_id");
     startActivity(i);
   }
 
-  @OnClick
+  @OnClick({R.id.tempCopyIdCardReceive, R.id.cameraCopyIdCardReceive})
   public void copyReceive() {
     Intent i = new Intent(MoreDocumentIndividual.this, CustomCamera.class);
     i.putExtra("type", "copy_card_receive");
     startActivity(i);
   }
 
-  @OnClick
+  @OnClick({R.id.tempCopyIdSend, R.id.cameraCopyIdSend})
   public void copySend() {
     Intent i = new Intent(MoreDocumentIndividual.this, CustomCamera.class);
     i.putExtra("type", "copy_card_send");
     startActivity(i);
   }
 
-  @OnClick
+  @OnClick({R.id.next, R.id.layoutNext})
   public void next() {
 
     // Only the two starred slots are required, and they are checked in this order: scaledImage
@@ -280,7 +280,7 @@ public class MoreDocumentIndividual extends AppCompatActivity {
     startActivity(i);
   }
 
-  @OnClick
+  @OnClick({R.id.back, R.id.layoutBack})
   @Override
   public void onBackPressed() {
     super.onBackPressed();
@@ -333,7 +333,7 @@ public class MoreDocumentIndividual extends AppCompatActivity {
 
   }
 
-  @OnClick
+  @OnClick(R.id.remove1)
   public void remove1() {
     // The static field must be cleared, because next() and onResume() read it rather than the
     // ImageView. The star returns because this slot is required.
@@ -343,7 +343,7 @@ public class MoreDocumentIndividual extends AppCompatActivity {
     star3.setVisibility(View.VISIBLE);
   }
 
-  @OnClick
+  @OnClick(R.id.removeAuthorize)
   public void removeAuthorize() {
     // This slot is optional, so there is no star to restore.
     MyRegisApplication.ocrPhotoImage = null;
@@ -351,7 +351,7 @@ public class MoreDocumentIndividual extends AppCompatActivity {
     tempAuthorize.setVisibility(View.VISIBLE);
   }
 
-  @OnClick
+  @OnClick(R.id.removeCopyIdCard)
   public void removeCopyIdCard() {
     MyRegisApplication.watermarkedImage = null;
     imageCopyIdCard.setImageBitmap(null);
@@ -359,14 +359,14 @@ public class MoreDocumentIndividual extends AppCompatActivity {
     star4.setVisibility(View.VISIBLE);
   }
 
-  @OnClick
+  @OnClick(R.id.removeCopyIdCardReceive)
   public void removeCopyIdCardReceive() {
     MyRegisApplication.rotatedImage = null;
     imageCopyIdReceive.setImageBitmap(null);
     tempCopyIdReceive.setVisibility(View.VISIBLE);
   }
 
-  @OnClick
+  @OnClick(R.id.removeCopyIdSend)
   public void removeCopyIdSend() {
     MyRegisApplication.croppedImage = null;
     imageCopyIdSend.setImageBitmap(null);

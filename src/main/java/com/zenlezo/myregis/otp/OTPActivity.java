@@ -39,59 +39,59 @@ import org.json.JSONObject;
 
 public class OTPActivity extends AppCompatActivity {
     private final String TAG = "myRegis: " + OTPActivity.class.getSimpleName();
-    @BindView
+    @BindView(R.id.center)
     LinearLayout center;
-    @BindView
+    @BindView(R.id.label1)
     TextView label;
-    @BindView
+    @BindView(R.id.tvNumber)
     TextView tvNumber;
-    @BindView
+    @BindView(R.id.tvRef)
     TextView tvRef;
-    @BindView
+    @BindView(R.id.otp)
     TextView otp;
-    @BindView
+    @BindView(R.id.btnReceive)
     Button btnReceive;
-    @BindView
+    @BindView(R.id.btnNext)
     Button btnNext;
-    @BindView
+    @BindView(R.id.num1)
     TextView num1;
-    @BindView
+    @BindView(R.id.num2)
     TextView num2;
-    @BindView
+    @BindView(R.id.num3)
     TextView num3;
-    @BindView
+    @BindView(R.id.num4)
     TextView num4;
-    @BindView
+    @BindView(R.id.num5)
     TextView num5;
-    @BindView
+    @BindView(R.id.num6)
     TextView num6;
-    @BindView
+    @BindView(R.id.num7)
     TextView num7;
-    @BindView
+    @BindView(R.id.num8)
     TextView num8;
-    @BindView
+    @BindView(R.id.num9)
     TextView num9;
-    @BindView
+    @BindView(R.id.num0)
     TextView num0;
-    @BindView
+    @BindView(R.id.numDel)
     TextView numDel;
-    @BindView
+    @BindView(R.id.numNext)
     TextView numNext;
-    @BindView
+    @BindView(R.id.otp1)
     TextView tvOTP1;
-    @BindView
+    @BindView(R.id.otp2)
     TextView tvOTP2;
-    @BindView
+    @BindView(R.id.otp3)
     TextView tvOTP3;
-    @BindView
+    @BindView(R.id.otp4)
     TextView tvOTP4;
-    @BindView
+    @BindView(R.id.otp5)
     TextView tvOTP5;
-    @BindView
+    @BindView(R.id.otp6)
     TextView tvOTP6;
-    @BindView
+    @BindView(R.id.hint)
     TextView tvHint;
-    @BindView
+    @BindView(R.id.ll_error_message)
     TextView textViewErrorMessage;
     DialogManager dialogs;
     String otpInput = "";
@@ -103,14 +103,14 @@ public class OTPActivity extends AppCompatActivity {
                     : message;
         textViewErrorMessage.setVisibility(View.VISIBLE);
         textViewErrorMessage.setText(message);
-        dialogs.showErrorDialog(message, new DialogManager.DialogCallback() {
+        dialogs.showWarningDialog(message, new DialogManager.DialogCallback() {
             @Override
-            public void onConfirm() {
+            public void onPositive() {
 
             }
 
             @Override
-            public void onCancel() {
+            public void onNegative() {
 
             }
         });
@@ -175,7 +175,7 @@ public class OTPActivity extends AppCompatActivity {
         runOnUiThread(() -> showErrorMessage(error));
     }
 
-    @OnClick
+    @OnClick(R.id.numDel)
     public void delNumpad() {
         VibrationHelper.vibrate2(this);
         if (otpInput.length() > 0) {
@@ -184,26 +184,26 @@ public class OTPActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.imageInfo)
     public void info() {
         if (dialogs != null)
-            dialogs.showMessageDialog(getString(R.string.detail_contact_center), new DialogManager.DialogCallback() {
+            dialogs.showOkDialog(getString(R.string.detail_contact_center), new DialogManager.DialogCallback() {
                 @Override
-                public void onConfirm() {
+                public void onPositive() {
 
                 }
 
                 @Override
-                public void onCancel() {
+                public void onNegative() {
 
                 }
             });
     }
 
     @Override
-    @OnClick
+    @OnClick(R.id.back)
     public void onBackPressed() {
-        new PreferenceStore(OTPActivity.this).clear();
+        new PreferenceStore(OTPActivity.this).clearPreferences();
         super.onBackPressed();
     }
 
@@ -242,12 +242,12 @@ public class OTPActivity extends AppCompatActivity {
             this.dialogs = new DialogManager(getApplicationContext());
     }
 
-    @OnClick
+    @OnClick(R.id.btnReceive)
     public void resend() {
         dialogs.showLoadingDialog();
         try {
 
-            UserProfile userProfile = new UserProfile().load(this);
+            UserProfile userProfile = new UserProfile().loadUser(this);
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != 0)
                 return;
@@ -257,7 +257,7 @@ public class OTPActivity extends AppCompatActivity {
             request.put("imei", DeviceUtils.getAndroidId(this, telephonyManager));
             request.put("userId", userProfile.getUserId());
             Map<String, String> headers = new HashMap<>();
-            headers.put("Authorization", userProfile.getAuthorization());
+            headers.put("Authorization", userProfile.getTokenKey());
             ServiceUtils.sendRawRequest(this, ApiUrls.otpGenerateUrl, ServiceUtils.Method.POST, headers, request.toString(), new ServiceUtils.ResponseCallback() {
                 @Override
                 public void onSuccess3(String response) {
@@ -329,7 +329,7 @@ public class OTPActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.num1, R.id.num2, R.id.num3, R.id.num4, R.id.num5, R.id.num6, R.id.num7, R.id.num8, R.id.num9, R.id.num0})
     public void tabNumpad(View view) {
         VibrationHelper.vibrate2(this);
         if (otpInput.length() < 6) {
@@ -339,40 +339,40 @@ public class OTPActivity extends AppCompatActivity {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.btnNext, R.id.numNext, R.id.arrow_forward})
     public void validateOTP() {
         try {
             Map<String, String> headers;
             if (otpInput.equalsIgnoreCase("")) {
-                dialogs.showMessageDialog(getString(R.string.label_input_otp_6_null), new DialogManager.DialogCallback() {
+                dialogs.showOkDialog(getString(R.string.label_input_otp_6_null), new DialogManager.DialogCallback() {
                     @Override
-                    public void onConfirm() {
+                    public void onPositive() {
 
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onNegative() {
 
                     }
                 });
                 return;
             }
             if (otpInput.length() != 6) {
-                dialogs.showMessageDialog("กรุณาใส่รหัส OTP 6 หลัก", new DialogManager.DialogCallback() {
+                dialogs.showOkDialog("กรุณาใส่รหัส OTP 6 หลัก", new DialogManager.DialogCallback() {
                     @Override
-                    public void onConfirm() {
+                    public void onPositive() {
 
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void onNegative() {
 
                     }
                 });
                 return;
             }
             dialogs.showLoadingDialog();
-            UserProfile userProfile = new UserProfile().load(this);
+            UserProfile userProfile = new UserProfile().loadUser(this);
             JSONObject request = new JSONObject();
             request.put("channel", "PM-Mobile");
             request.put("extId", userProfile.getUserId());
@@ -380,7 +380,7 @@ public class OTPActivity extends AppCompatActivity {
             request.put("otpRef", otpRef);
             request.put("userId", userProfile.getUserId());
             headers = new HashMap<>();
-            headers.put("Authorization", userProfile.getAuthorization());
+            headers.put("Authorization", userProfile.getTokenKey());
             ServiceUtils.sendRawRequest(this, ApiUrls.otpValidateUrl, ServiceUtils.Method.POST, headers, request.toString(), new ServiceUtils.ResponseCallback() {
                 @Override
                 public void onSuccess3(String str) {
@@ -401,14 +401,14 @@ public class OTPActivity extends AppCompatActivity {
                                 OTPActivity.this.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        new DialogManager(OTPActivity.this).showMessageDialog("รหัส OTP ไม่ถูกต้องกรุณาใส่รหัสใหม่", new DialogManager.DialogCallback() {
+                                        new DialogManager(OTPActivity.this).showOkDialog("รหัส OTP ไม่ถูกต้องกรุณาใส่รหัสใหม่", new DialogManager.DialogCallback() {
                                             @Override
-                                            public void onConfirm() {
+                                            public void onPositive() {
 
                                             }
 
                                             @Override
-                                            public void onCancel() {
+                                            public void onNegative() {
 
                                             }
                                         });

@@ -411,9 +411,9 @@ public class PINActivity extends AppCompatActivity {
 
         resetPinTextSize();
 
-        ViewUtils.applyDefaultStyle(this, this.titleLabel, this.tvPleaseSetup, this.forgot, this.delete);
-        ViewUtils.applyPinStyle(this, this.pin1, this.pin2, this.pin3, this.pin4, this.pin5, this.pin6, this.tvEye);
-        ViewUtils.applyDefaultStyle(this, this.num0, this.num1, this.num2, this.num3, this.num4, this.num5, this.num6, this.num7, this.num8, this.num9);
+        ViewUtils.applyFont(this, this.titleLabel, this.tvPleaseSetup, this.forgot, this.delete);
+        ViewUtils.applyIconFont(this, this.pin1, this.pin2, this.pin3, this.pin4, this.pin5, this.pin6, this.tvEye);
+        ViewUtils.applyFont(this, this.num0, this.num1, this.num2, this.num3, this.num4, this.num5, this.num6, this.num7, this.num8, this.num9);
     }
 
     protected boolean isNetworkAvailable() {
@@ -609,7 +609,7 @@ public class PINActivity extends AppCompatActivity {
                     if(i == 0) {
                         pin1.setText(String.valueOf(enteredPin.charAt(i)));
 
-                        ViewUtils.highlightView(this, pin1);
+                        ViewUtils.applyFont(this, pin1);
 
                         pin1.setTextSize(18);
                     }
@@ -617,7 +617,7 @@ public class PINActivity extends AppCompatActivity {
                     if(i == 1) {
                         pin2.setText(String.valueOf(enteredPin.charAt(i)));
 
-                        ViewUtils.highlightView(this, pin2);
+                        ViewUtils.applyFont(this, pin2);
 
                         pin2.setTextSize(18);
                     }
@@ -625,7 +625,7 @@ public class PINActivity extends AppCompatActivity {
                     if(i == 2) {
                         pin3.setText(String.valueOf(enteredPin.charAt(i)));
 
-                        ViewUtils.highlightView(this, pin3);
+                        ViewUtils.applyFont(this, pin3);
 
                         pin3.setTextSize(18);
                     }
@@ -633,7 +633,7 @@ public class PINActivity extends AppCompatActivity {
                     if(i == 3) {
                         pin4.setText(String.valueOf(enteredPin.charAt(i)));
 
-                        ViewUtils.highlightView(this, pin4);
+                        ViewUtils.applyFont(this, pin4);
 
                         pin4.setTextSize(18);
                     }
@@ -641,7 +641,7 @@ public class PINActivity extends AppCompatActivity {
                     if(i == 4) {
                         pin5.setText(String.valueOf(enteredPin.charAt(i)));
 
-                        ViewUtils.highlightView(this, pin5);
+                        ViewUtils.applyFont(this, pin5);
 
                         pin5.setTextSize(18);
                     }
@@ -649,7 +649,7 @@ public class PINActivity extends AppCompatActivity {
                     if(i == 5) {
                         pin6.setText(String.valueOf(enteredPin.charAt(i)));
 
-                        ViewUtils.highlightView(this, pin6);
+                        ViewUtils.applyFont(this, pin6);
 
                         pin6.setTextSize(18);
                     }
@@ -660,7 +660,7 @@ public class PINActivity extends AppCompatActivity {
                     if(i == 0) {
                         pin1.setText(String.valueOf(confirmPin.charAt(i)));
 
-                        ViewUtils.highlightView(this, pin1);
+                        ViewUtils.applyFont(this, pin1);
 
                         pin1.setTextSize(18);
                     }
@@ -668,7 +668,7 @@ public class PINActivity extends AppCompatActivity {
                     if(i == 1) {
                         pin2.setText(String.valueOf(confirmPin.charAt(i)));
 
-                        ViewUtils.highlightView(this, pin2);
+                        ViewUtils.applyFont(this, pin2);
 
                         pin2.setTextSize(18);
                     }
@@ -676,7 +676,7 @@ public class PINActivity extends AppCompatActivity {
                     if(i == 2) {
                         pin3.setText(String.valueOf(confirmPin.charAt(i)));
 
-                        ViewUtils.highlightView(this, pin3);
+                        ViewUtils.applyFont(this, pin3);
 
                         pin3.setTextSize(18);
                     }
@@ -684,7 +684,7 @@ public class PINActivity extends AppCompatActivity {
                     if(i == 3) {
                         pin4.setText(String.valueOf(confirmPin.charAt(i)));
 
-                        ViewUtils.highlightView(this, pin4);
+                        ViewUtils.applyFont(this, pin4);
 
                         pin4.setTextSize(18);
                     }
@@ -692,7 +692,7 @@ public class PINActivity extends AppCompatActivity {
                     if(i == 4) {
                         pin5.setText(String.valueOf(confirmPin.charAt(i)));
 
-                        ViewUtils.highlightView(this, pin5);
+                        ViewUtils.applyFont(this, pin5);
 
                         pin5.setTextSize(18);
                     }
@@ -700,7 +700,7 @@ public class PINActivity extends AppCompatActivity {
                     if(i == 5) {
                         pin6.setText(String.valueOf(confirmPin.charAt(i)));
 
-                        ViewUtils.highlightView(this, pin6);
+                        ViewUtils.applyFont(this, pin6);
 
                         pin6.setTextSize(18);
                     }
@@ -761,7 +761,7 @@ public class PINActivity extends AppCompatActivity {
                 }
             }
 
-            ViewUtils.applyPinStyle(this, this.pin1, this.pin2, this.pin3, this.pin4, this.pin5, this.pin6);
+            ViewUtils.applyIconFont(this, this.pin1, this.pin2, this.pin3, this.pin4, this.pin5, this.pin6);
         }
     }
 
@@ -815,7 +815,7 @@ public class PINActivity extends AppCompatActivity {
         TextView ok = (TextView) mView.findViewById(R.id.ok);
         TextView cancel = (TextView) mView.findViewById(R.id.cancel);
 
-        ViewUtils.highlightView(PINActivity.this, label, ok, cancel);
+        ViewUtils.applyFont(PINActivity.this, label, ok, cancel);
 
         final AlertDialog alertDialogAndroid = alertDialogBuilderUserInput.show();
         ok.setOnClickListener(new View.OnClickListener() {

@@ -152,7 +152,7 @@ public class VerifyPINActivity extends AppCompatActivity {
 
             ServiceUtils.sendRawRequest(this, ApiUrls.userAccountLoginUrl, ServiceUtils.Method.POST, header, requestJson.toString(), new ServiceUtils.ResponseCallback() {
                 @Override
-                public void onSuccess(String response) {
+                public void onSuccess3(String response) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.has("respMsg")) {
@@ -182,7 +182,7 @@ public class VerifyPINActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure(Exception ex) {
+                public void onFailure2(Exception ex) {
                     loadingDialog.dismissDialog();
                     Log.e(logTag, ex.getMessage(), ex);
                 }
@@ -261,10 +261,10 @@ public class VerifyPINActivity extends AppCompatActivity {
         resetPinSizesOnUi();
 
 
-        ViewUtils.applyTextFont(VerifyPINActivity.this, pinLabel, tvPleaseSetup, delete);
+        ViewUtils.applyFont(VerifyPINActivity.this, pinLabel, tvPleaseSetup, delete);
         // font for the PIN mask symbols
-        ViewUtils.applySymbolFont(VerifyPINActivity.this, pin1, pin2, pin3, pin4, pin5, pin6);
-        ViewUtils.applyTextFont(VerifyPINActivity.this, num0, num1, num2, num3, num4, num5, num6, num7, num8, num9);
+        ViewUtils.applyIconFont(VerifyPINActivity.this, pin1, pin2, pin3, pin4, pin5, pin6);
+        ViewUtils.applyFont(VerifyPINActivity.this, num0, num1, num2, num3, num4, num5, num6, num7, num8, num9);
     }
 
     @Override
@@ -301,32 +301,32 @@ public class VerifyPINActivity extends AppCompatActivity {
             for (int i = 0; i < pinCode.length(); i++) {
                 if (i == 0) {
                     pin1.setText(String.valueOf(pinCode.charAt(i)));
-                    ViewUtils.applyTextFont(VerifyPINActivity.this, pin1);
+                    ViewUtils.applyFont(VerifyPINActivity.this, pin1);
                     pin1.setTextSize(18);
                 }
                 if (i == 1) {
                     pin2.setText(String.valueOf(pinCode.charAt(i)));
-                    ViewUtils.applyTextFont(VerifyPINActivity.this, pin2);
+                    ViewUtils.applyFont(VerifyPINActivity.this, pin2);
                     pin2.setTextSize(18);
                 }
                 if (i == 2) {
                     pin3.setText(String.valueOf(pinCode.charAt(i)));
-                    ViewUtils.applyTextFont(VerifyPINActivity.this, pin3);
+                    ViewUtils.applyFont(VerifyPINActivity.this, pin3);
                     pin3.setTextSize(18);
                 }
                 if (i == 3) {
                     pin4.setText(String.valueOf(pinCode.charAt(i)));
-                    ViewUtils.applyTextFont(VerifyPINActivity.this, pin4);
+                    ViewUtils.applyFont(VerifyPINActivity.this, pin4);
                     pin4.setTextSize(18);
                 }
                 if (i == 4) {
                     pin5.setText(String.valueOf(pinCode.charAt(i)));
-                    ViewUtils.applyTextFont(VerifyPINActivity.this, pin5);
+                    ViewUtils.applyFont(VerifyPINActivity.this, pin5);
                     pin5.setTextSize(18);
                 }
                 if (i == 5) {
                     pin6.setText(String.valueOf(pinCode.charAt(i)));
-                    ViewUtils.applyTextFont(VerifyPINActivity.this, pin6);
+                    ViewUtils.applyFont(VerifyPINActivity.this, pin6);
                     pin6.setTextSize(18);
                 }
             }
@@ -360,7 +360,7 @@ public class VerifyPINActivity extends AppCompatActivity {
                 }
             }
 
-            ViewUtils.applySymbolFont(VerifyPINActivity.this, pin1, pin2, pin3, pin4, pin5, pin6);
+            ViewUtils.applyIconFont(VerifyPINActivity.this, pin1, pin2, pin3, pin4, pin5, pin6);
         }
     }
 
@@ -405,7 +405,7 @@ public class VerifyPINActivity extends AppCompatActivity {
 
     @OnClick(R.id.delete)
     public void vibrate() {
-        VibrationHelper.vibrate(this);
+        VibrationHelper.vibrate2(this);
     }
 
 }

@@ -127,4 +127,8 @@ public class VerifyPINActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+  }
 }

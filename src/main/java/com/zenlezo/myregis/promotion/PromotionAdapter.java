@@ -54,13 +54,13 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.Prom
 			// Date
 			DateUtils u = new DateUtils();
 			// Uses the same date pattern and locale as the detail screen.
-			holder.dateText.setText(u.formatDate("dd MMMM yyyy", ThaiLocale.THAI_LOCALE, item.getDate()));
+			holder.dateText.setText(u.formatDate("dd MMMM yyyy", ThaiLocale.THAI_LOCALE, item.getCreateDate()));
 
 			// Image
-			byte[] imageBytes = Base64.decode(item.getThumbnail(), Base64.DEFAULT);
+			byte[] imageBytes = Base64.decode(item.getImageUrl(), Base64.DEFAULT);
 			RequestBuilder<Drawable> requestBuilder = Glide.with(context)
 					.load(imageBytes);
-			requestBuilder.apply(new RequestOptions().l0(R.drawable.logo_myregis));
+			requestBuilder.apply(new RequestOptions().placeholder(R.drawable.logo_myregis));
 			requestBuilder.into(holder.imageView);
 
 			// Title and content are HTML rendered as styled text. Links are not clickable here.

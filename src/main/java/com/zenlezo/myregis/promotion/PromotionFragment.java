@@ -51,8 +51,8 @@ public class PromotionFragment extends Fragment {
 	DialogManager loadingHelper;
 
 	@Override
-	public void q0(Bundle savedInstanceState) {
-		super.q0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override
@@ -62,14 +62,14 @@ public class PromotionFragment extends Fragment {
 		// Binding must happen here because onViewCreated, which runs after this method, already
 		// uses backImage and textViewTitle.
 		ButterKnife.bind(this, view);
-		this.loadingHelper = new DialogManager(k());
+		this.loadingHelper = new DialogManager(getActivity());
 		return view;
 	}
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		RecyclerView recyclerView = view.findViewById(R.id.recyclerViewPromotion);
-		Context context = r();
+		Context context = getContext();
 		loadPromotions(context, recyclerView);
 	}
 
@@ -77,22 +77,22 @@ public class PromotionFragment extends Fragment {
 		// This is the top-level list, so the back arrow is hidden but keeps its space in the title
 		// bar (INVISIBLE, not GONE).
 		this.backImage.setVisibility(View.INVISIBLE);
-		ViewUtils.styleTitle(context, this.textViewTitle);
+		ViewUtils.applyFont(context, this.textViewTitle);
 		this.textViewTitle.setText(R.string.menu_promotion);
 
 		recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
-		UserProfile profile = new UserProfile().load(k());
+		UserProfile profile = new UserProfile().loadUser(getActivity());
 		Map<String, String> headers = new HashMap<>();
 
 		// The user id is sent as a request header. The GET itself carries no body.
 		headers.put("userId", profile.getUserId());
 		Log.d(logTag, "UserId: " + profile.userId);
-		Log.d(logTag, "Token: " + (profile.getToken() != null ? "present" : "missing"));
-		this.loadingHelper.showLoading();
+		Log.d(logTag, "Token: " + (profile.getTokenKey() != null ? "present" : "missing"));
+		this.loadingHelper.showLoadingDialog();
 		// One DateUtils instance is shared by every click on this list.
 		DateUtils u = new DateUtils();
-		ServiceUtils.sendRequest(r(), ApiUrls.articlesUrl, ServiceUtils.Method.GET, headers, null, new ServiceUtils.ResponseCallback() {
+		ServiceUtils.sendRequest(getContext(), ApiUrls.articlesUrl, ServiceUtils.Method.GET, headers, null, new ServiceUtils.ResponseCallback() {
 			@Override
 			public void onSuccess3(String response) {
 				Log.i(logTag, "onSuccess()");
@@ -101,8 +101,8 @@ public class PromotionFragment extends Fragment {
 				final PromotionArticleListResponse articleList = gson.fromJson(response, PromotionArticleListResponse.class);
 				// View changes are posted to the UI thread, because the callback gives no
 				// guarantee about which thread it runs on.
-				Objects.requireNonNull(k()).runOnUiThread(() -> showPromotions(articleList, recyclerView, context, u));
-				loadingHelper.hideLoading();
+				Objects.requireNonNull(getActivity()).runOnUiThread(() -> showPromotions(articleList, recyclerView, context, u));
+				loadingHelper.dismissDialog();
 			}
 
 			@Override
@@ -118,7 +118,7 @@ public class PromotionFragment extends Fragment {
 	 * onPromotionClick.
 	 */
 	private void showPromotions(PromotionArticleListResponse articleList, RecyclerView recyclerView, Context context, DateUtils dateUtility) {
-		PromotionAdapter nAdapter = new PromotionAdapter(articleList.getArticles(), r());
+		PromotionAdapter nAdapter = new PromotionAdapter(articleList.getArticles(), getContext());
 		recyclerView.setAdapter(nAdapter);
 		nAdapter.setOnItemClickListener(v -> onPromotionClick(articleList, context, dateUtility, v));
 	}
@@ -126,15 +126,15 @@ public class PromotionFragment extends Fragment {
 	private void onPromotionClick(PromotionArticleListResponse articleList, Context context, DateUtils dateUtility, View v) {
 		// The tag is the holder that PromotionViewHolder stores on its own item view.
 		RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) v.getTag();
-		final int i = holder.k();
+		final int i = holder.getAdapterPosition();
 
 		// Notify the server about the selected promotion
 		PromotionArticle article = articleList.getArticles().get(i);
 
-		PromotionRequest request = new PromotionRequest(article.getId(), "feed");
+		PromotionRequest request = new PromotionRequest(article.getArticleId(), "feed");
 		// The report is fire-and-forget. Both callbacks are empty, and navigation below does not
 		// wait for a reply.
-		ServiceUtils.sendRawRequest(context, ApiUrls.promotionUrl, ServiceUtils.Method.POST, new HashMap<>(), request.toString(), new ServiceUtils.ResponseCallback() {
+		ServiceUtils.sendRawRequest(context, ApiUrls.articleContentUrl, ServiceUtils.Method.POST, new HashMap<>(), request.toString(), new ServiceUtils.ResponseCallback() {
 			@Override
 			public void onSuccess3(String response) {
 
@@ -147,21 +147,21 @@ public class PromotionFragment extends Fragment {
 		});
 
 		// Go to detail
-		FragmentTransaction transaction = z().l();
+		FragmentTransaction transaction = getFragmentManager().beginTransaction();
 		// The detail screen receives the date already formatted, with the same "dd MMMM yyyy"
 		// Thai-locale pattern the list rows use.
-		transaction.b(R.id.frame,
+		transaction.add(R.id.frame,
 				PromotionItemFragment.newInstance(
-						article.getImages(),
+						article.getImageUrlDetail(),
 						article.getTitle(),
 						article.getContent(),
-						dateUtility.formatDate("dd MMMM yyyy", ThaiLocale.THAI_LOCALE, article.getDate())
+						dateUtility.formatDate("dd MMMM yyyy", ThaiLocale.THAI_LOCALE, article.getCreateDate())
 				)
 		);
 
 		// PromotionItemFragment.onBackClick pops back using this same name, "promotion", so the
 		// two must match.
-		transaction.g("promotion");
-		transaction.h();
+		transaction.addToBackStack("promotion");
+		transaction.commit();
 	}
 }

@@ -11,7 +11,11 @@ import com.zenlezo.myregis.R;
 
 public class PromotionFragment_ViewBinding implements Unbinder {
 	public PromotionFragment_ViewBinding(PromotionFragment target, View view) {
-		target.backImage = Utils.d(view, R.id.imageViewBackTitle, "field 'backImage'", ImageView.class);
-		target.textViewTitle = Utils.d(view, R.id.textViewTitle, "field 'textViewTitle'", TextView.class);
+		target.backImage = Utils.findRequiredViewAsType(view, R.id.imageViewBackTitle, "field 'backImage'", ImageView.class);
+		target.textViewTitle = Utils.findRequiredViewAsType(view, R.id.textViewTitle, "field 'textViewTitle'", TextView.class);
+	}
+
+	@Override
+	public void unbind() {
 	}
 }

@@ -62,7 +62,7 @@ public class PromotionItemFragment extends Fragment {
 		args.putString("title", title);
 		args.putString("content", content);
 		args.putString("date", date);
-		myFragment.y1(args);
+		myFragment.setArguments(args);
 		return myFragment;
 	}
 
@@ -74,14 +74,14 @@ public class PromotionItemFragment extends Fragment {
 	DialogManager loadingHelper;
 
 	@Override
-	public void q0(Bundle savedInstanceState) {
-		super.q0(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// If there are no arguments, all four fields stay null.
-		if (p() != null) {
-			imageBase64 = p().getString("images");
-			title = p().getString("title");
-			content = p().getString("content");
-			date = p().getString("date");
+		if (getArguments() != null) {
+			imageBase64 = getArguments().getString("images");
+			title = getArguments().getString("title");
+			content = getArguments().getString("content");
+			date = getArguments().getString("date");
 		}
 	}
 
@@ -90,13 +90,13 @@ public class PromotionItemFragment extends Fragment {
 		View view = inflater.inflate(R.layout.fragment_promotion_item, container, false);
 		ButterKnife.bind(this, view);
 
-		this.loadingHelper = new DialogManager(r());
+		this.loadingHelper = new DialogManager(getContext());
 		return view;
 	}
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		initView2(r());
+		initView2(getContext());
 	}
 
 	public void initView2(Context context) {
@@ -105,11 +105,11 @@ public class PromotionItemFragment extends Fragment {
 
 		// The loading dialog is shown and hidden within this one synchronous call. The Glide image
 		// load below finishes later and is not waited for.
-		this.loadingHelper.showLoading();
+		this.loadingHelper.showLoadingDialog();
 
 		backTitleImageView.setVisibility(View.VISIBLE);
 		this.titleTextView.setText(R.string.menu_promotion);
-		ViewUtils.styleTitle(context, this.titleTextView);
+		ViewUtils.applyFont(context, this.titleTextView);
 
 
 		backTitleImageView.setOnClickListener(this::onBackClick);
@@ -121,7 +121,7 @@ public class PromotionItemFragment extends Fragment {
 		byte[] imageBytes = Base64.decode(imageBase64, Base64.DEFAULT);
 		RequestBuilder<Drawable> requestBuilder = Glide.with(context)
 				.load(imageBytes);
-		requestBuilder.apply(new RequestOptions().l0(R.drawable.logo_myregis));
+		requestBuilder.apply(new RequestOptions().placeholder(R.drawable.logo_myregis));
 		requestBuilder.into(imageViewPromotion);
 
 		textViewTitlePromotion.setText(title);
@@ -130,14 +130,14 @@ public class PromotionItemFragment extends Fragment {
 		textViewDetailPromotion.setText(Html.fromHtml(content));
 		textViewDetailPromotion.setMovementMethod(LinkMovementMethod.getInstance());
 
-		this.loadingHelper.hideLoading();
+		this.loadingHelper.dismissDialog();
 	}
 
 	private void onBackClick(View v) {
 		Log.i(logTag, "onClick()");
-		Log.d(logTag, "getFragmentManager(): " + z());
+		Log.d(logTag, "getFragmentManager(): " + getFragmentManager());
 		// Uses the back-stack name "promotion" that PromotionFragment gives the transaction that
 		// opened this screen.
-		z().W0("promotion", 1);
+		getFragmentManager().popBackStack("promotion", 1);
 	}
 }

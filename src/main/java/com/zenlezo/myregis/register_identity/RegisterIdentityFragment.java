@@ -88,7 +88,7 @@ public class RegisterIdentityFragment extends Fragment{
         if (idCard.length() == 13 && phone.length() == 10) {
 
 
-            final Context context = r();
+            final Context context = getContext();
 
             UserProfile userProfile = new UserProfile().loadUser(context);
 
@@ -147,16 +147,16 @@ public class RegisterIdentityFragment extends Fragment{
 
                 private void goToHome(Dialog dialogEndRegis, View view) {
                     // Switches to a new home screen, then closes the success dialog.
-                    FragmentTransaction transaction = Objects.requireNonNull(z()).l();
-                    transaction.o(R.id.frame, new HomeFragment());
-                    transaction.h();
+                    FragmentTransaction transaction = Objects.requireNonNull(getFragmentManager()).beginTransaction();
+                    transaction.replace(R.id.frame, new HomeFragment());
+                    transaction.commit();
                     dialogEndRegis.dismiss();
                 }
 
                 private void showSuccessDialog(final String idCard, final String phone, Context context) {
                     // The dialog is not cancelable, so its two buttons are the only ways out:
                     // retry just closes it and stays on this screen, back to home leaves it.
-                    final Dialog dialogEndRegis = new Dialog(Objects.requireNonNull(r()));
+                    final Dialog dialogEndRegis = new Dialog(Objects.requireNonNull(getContext()));
                     LayoutInflater inflater = getLayoutInflater();
                     View dialogEndRegisView = inflater.inflate(R.layout.fragment_register_success, null);
                     TextView tv_id_card_number_identity_success = dialogEndRegisView.findViewById(R.id.tv_id_card_number_identity_success);
@@ -168,7 +168,7 @@ public class RegisterIdentityFragment extends Fragment{
                     tv_id_card_number_identity_success.setText("บัตรประชาชนหมายเลข: " + idCard);
                     tv_mobile_number_identity_success.setText("เบอร์โทรศัพท์หมายเลข: " + phone);
                     Objects.requireNonNull(context);
-                    ViewUtils.styleTextViews(context, tv_id_card_number_identity_success, tv_mobile_number_identity_success);
+                    ViewUtils.applyFont(context, tv_id_card_number_identity_success, tv_mobile_number_identity_success);
 
                     // event
                     btn_retry_check.setOnClickListener(view -> dialogEndRegis.dismiss());
@@ -187,13 +187,13 @@ public class RegisterIdentityFragment extends Fragment{
 
                 private void goToModifyName(ResponseItems responseItems, Dialog dialogFailure, View view) {
                     FragmentTransaction transaction;
-                    transaction = Objects.requireNonNull(z()).l();
+                    transaction = Objects.requireNonNull(getFragmentManager()).beginTransaction();
                     // The modify-name screen receives the response items as their toString text.
                     Fragment fragment = RegisterIdentityModifyNameFragment.newInstance(responseItems.toString());
 
-                    transaction.o(R.id.frame, fragment);
-                    transaction.g(null);
-                    transaction.h();
+                    transaction.replace(R.id.frame, fragment);
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                     dialogFailure.dismiss(); // dismiss after change frament
                 }
 
@@ -217,7 +217,7 @@ public class RegisterIdentityFragment extends Fragment{
                 }
 
                 @Override
-                public void onSuccess(String response) {
+                public void onSuccess3(String response) {
                     Log.d(logTag, "onSuccess");
                     Log.d(logTag, "Response raw: " + response);
 
@@ -231,7 +231,7 @@ public class RegisterIdentityFragment extends Fragment{
                     // Only respMsg "ERROR", in any case, counts as a service error. A non-error
                     // reply without responseItems shows no dialog.
                     if ("ERROR".equalsIgnoreCase(serviceResponse.getRespMsg())) {
-                        Objects.requireNonNull(k()).runOnUiThread(() -> showServiceError(serviceResponse));
+                        Objects.requireNonNull(getActivity()).runOnUiThread(() -> showServiceError(serviceResponse));
 
                     } else if (!"ERROR".equalsIgnoreCase(serviceResponse.getRespMsg())
                             && serviceResponse.getResponseItems() != null) {
@@ -243,17 +243,17 @@ public class RegisterIdentityFragment extends Fragment{
                         if (responseItems.isPermitZone1()
                                 && responseItems.isVerifiedIdentity()) {
                             Log.d(logTag, "identity success");
-                            Objects.requireNonNull(k()).runOnUiThread(() -> showSuccessDialog(idCard, phone, context));
+                            Objects.requireNonNull(getActivity()).runOnUiThread(() -> showSuccessDialog(idCard, phone, context));
 
                         } else {
                             Log.d(logTag, "identity not success");
-                            Objects.requireNonNull(k()).runOnUiThread(() -> showFailureDialog(context, responseItems, serviceResponse));
+                            Objects.requireNonNull(getActivity()).runOnUiThread(() -> showFailureDialog(context, responseItems, serviceResponse));
                         }
                     }
                 }
 
                 @Override
-                public void onFailure(Exception e) {
+                public void onFailure2(Exception e) {
                     // Closes the loading dialog and logs the exception. No message is shown to the
                     // user.
                     dialogHelper.dismissDialog();
@@ -283,7 +283,7 @@ public class RegisterIdentityFragment extends Fragment{
         MyRegisApplication.signatureImage = null;
         linearLayoutNextAppBar.setVisibility(View.INVISIBLE);
         textViewLabelAppBar.setText(R.string.label_register_identity);
-        ViewUtils.setupView(context, view, 1);
+        ViewUtils.applyStyle(context, view, 1);
         // Next is wired here in code. Back is wired through the OnClick binding.
         linearLayoutNext.setOnClickListener(this::onNextClicked);
 
@@ -294,22 +294,22 @@ public class RegisterIdentityFragment extends Fragment{
     @OnClick(R.id.back)
     public void back(){
         // Always a new HomeFragment, whatever screen came before.
-        FragmentTransaction transaction = Objects.requireNonNull(z()).l();
-        transaction.o(R.id.frame, new HomeFragment());
-        transaction.h();
+        FragmentTransaction transaction = Objects.requireNonNull(getFragmentManager()).beginTransaction();
+        transaction.replace(R.id.frame, new HomeFragment());
+        transaction.commit();
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_register_identity, container, false);
         ButterKnife.bind(this, view);
-        Context context = r();
-        ViewUtils.setupView(context, view, 1);
+        Context context = getContext();
+        ViewUtils.applyStyle(context, view, 1);
         // Helpers are created once and reused when the view is recreated, because the fields
         // outlive onCreateView.
         if (dialogHelper == null) {

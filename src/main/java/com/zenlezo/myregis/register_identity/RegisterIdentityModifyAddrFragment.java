@@ -104,9 +104,9 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
      */
     private void onBackClicked(View view) {
         saveAddress(identityAddress);
-        FragmentManager activity = z();
+        FragmentManager activity = getFragmentManager();
         Objects.requireNonNull(activity);
-        Objects.requireNonNull(activity).U0();
+        Objects.requireNonNull(activity).popBackStack();
     }
     private void onNextClicked(View view) {
         // Validation reads the edit texts, not the spinners, so a value counts only once a
@@ -114,24 +114,24 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
         if (isAddressValid()) {
             // The address goes onto the identity before identityInfo is serialized, so the next
             // screen receives it.
-            identityInfo.getIdentity().setAddress(identityAddress);
+            identityInfo.getCustomer().setAddress(identityAddress);
             saveAddress(identityAddress);
-            FragmentManager activity = z();
+            FragmentManager activity = getFragmentManager();
             Objects.requireNonNull(activity);
             FragmentTransaction ft = Objects.requireNonNull(activity).beginTransaction();
             // The next fragment gets identityInfo as a string, the same form newInstance here
             // expects and onCreate parses with Gson.
-            ft.o(R.id.frame, RegisterModifyImagesFragment.newInstance(identityInfo.toString()));
-            ft.g(null);
-            ft.h();
+            ft.replace(R.id.frame, RegisterModifyImagesFragment.newInstance(identityInfo.toString()));
+            ft.addToBackStack(null);
+            ft.commit();
         } else {
-            dialogManager.showAlert("กรุณากรอกข้อมูลให้ครบถ้วน", new DialogManager.DialogCallback() {
+            dialogManager.showWarningDialog("กรุณากรอกข้อมูลให้ครบถ้วน", new DialogManager.DialogCallback() {
                 @Override
-                public void onConfirm() {
+                public void onPositive() {
                     // do nothing
                 }
                 @Override
-                public void onCancel() {
+                public void onNegative() {
                     // do nothing
                 }
             });
@@ -146,13 +146,13 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
         RegisterIdentityModifyAddrFragment fragment = new RegisterIdentityModifyAddrFragment();
         Bundle args = new Bundle();
         args.putString("response_items", response_items);
-        fragment.y1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void G0() {
-        super.G0();
+    public void onPause() {
+        super.onPause();
 
         // Copies the current house-number text before persisting. Otherwise that field is only
         // captured on a focus change. Skipped when no address has been set up.
@@ -170,7 +170,7 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
     public Address loadSavedAddress() {
         try {
             Gson gson = new Gson();
-            Address identityAddress2 = gson.fromJson(sharedPrefs.getString("PREF_KEY_IDENTITY_ADDRESS", ""), Address.class);
+            Address identityAddress2 = gson.fromJson(sharedPrefs.getString2("PREF_KEY_IDENTITY_ADDRESS", ""), Address.class);
             return identityAddress2;
         } catch (JsonSyntaxException e) {
             return null;
@@ -182,18 +182,18 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
         // and then zip codes. No request is made.
         if (provinceCode == null) {
             String[] spinnerDataArr = {"กรุณาเลือกอำเภอ"};
-            ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(Objects.requireNonNull(k()), android.R.layout.simple_list_item_1, spinnerDataArr) {
+            ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(Objects.requireNonNull(getActivity()), android.R.layout.simple_list_item_1, spinnerDataArr) {
                 @Override
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                     View view = super.getView(position, convertView, parent);
-                    ViewUtils.applyTextStyle(getContext(), (TextView) view);
+                    ViewUtils.applyFont(getContext(), (TextView) view);
                     return view;
                 }
 
                 @Override
                 public View getView(int position, View convertView, ViewGroup parent) {
                     View view = super.getView(position, convertView, parent);
-                    ViewUtils.applyTextStyle(getContext(), (TextView) view);
+                    ViewUtils.applyFont(getContext(), (TextView) view);
                     return view;
                 }
             };
@@ -203,12 +203,12 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
             // The province code is appended to the URL as given, without encoding.
             String url = ApiUrls.districtsUrl + provinceCode;
             HashMap params = new HashMap();
-            ServiceUtils.sendRequest(k(), url, ServiceUtils.Method.GET, params, null, new ServiceUtils.ResponseCallback() {
+            ServiceUtils.sendRequest(getActivity(), url, ServiceUtils.Method.GET, params, null, new ServiceUtils.ResponseCallback() {
                 @Override
                 public void onSuccess3(String response) {
                     // Spinner and adapter updates are only made inside runOnUiThread, whichever
                     // thread delivers the response.
-                    Objects.requireNonNull(k()).runOnUiThread(new Runnable() {
+                    Objects.requireNonNull(getActivity()).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -226,18 +226,18 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
                                     String descT = !district.has("desc_t") ? "-" : district.getString("desc_t");
                                     spinnerDataArr[i + 1] = descT;
                                 }
-                                ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(k(), android.R.layout.simple_list_item_1, spinnerDataArr) {
+                                ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, spinnerDataArr) {
                                     @Override
                                     public View getDropDownView(int position, View convertView, ViewGroup parent) {
                                         View view = super.getView(position, convertView, parent);
-                                        ViewUtils.applyTextStyle(getContext(), (TextView) view);
+                                        ViewUtils.applyFont(getContext(), (TextView) view);
                                         return view;
                                     }
 
                                     @Override
                                     public View getView(int position, View convertView, ViewGroup parent) {
                                         View view = super.getView(position, convertView, parent);
-                                        ViewUtils.applyTextStyle(getContext(), (TextView) view);
+                                        ViewUtils.applyFont(getContext(), (TextView) view);
                                         return view;
                                     }
                                 };
@@ -299,12 +299,12 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
         Log.i(logTag, "getProvince()");
         // Hidden in the finally block of the UI-thread runnable, so a parse error still removes
         // the loading dialog.
-        dialogManager.showLoading();
+        dialogManager.showLoadingDialog();
         HashMap params = new HashMap();
-        ServiceUtils.sendRequest(k(), ApiUrls.provincesUrl, ServiceUtils.Method.GET, params, null, new ServiceUtils.ResponseCallback() {
+        ServiceUtils.sendRequest(getActivity(), ApiUrls.provincesUrl, ServiceUtils.Method.GET, params, null, new ServiceUtils.ResponseCallback() {
             @Override
             public void onSuccess3(String response) {
-                Objects.requireNonNull(k()).runOnUiThread(new Runnable() {
+                Objects.requireNonNull(getActivity()).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -319,18 +319,18 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
                                 String descT = !province.has("desc_t") ? "-" : province.getString("desc_t");
                                 spinnerDataArr[i + 1] = descT;
                             }
-                            ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(k(), android.R.layout.simple_list_item_1, spinnerDataArr) {
+                            ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, spinnerDataArr) {
                                 @Override
                                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                                     View view = super.getView(position, convertView, parent);
-                                    ViewUtils.applyTextStyle(getContext(), (TextView) view);
+                                    ViewUtils.applyFont(getContext(), (TextView) view);
                                     return view;
                                 }
 
                                 @Override
                                 public View getView(int position, View convertView, ViewGroup parent) {
                                     View view = super.getView(position, convertView, parent);
-                                    ViewUtils.applyTextStyle(getContext(), (TextView) view);
+                                    ViewUtils.applyFont(getContext(), (TextView) view);
                                     return view;
                                 }
                             };
@@ -384,7 +384,7 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
                         } catch (Exception e) {
                             Log.e(logTag, e.getMessage(), e);
                         } finally {
-                            dialogManager.hideLoading();
+                            dialogManager.dismissDialog();
                         }
                     }
                 });
@@ -402,18 +402,18 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
             // Reached on every reset cascade: it shows only the prompt row and leaves
             // editTextZipCode and the stored zip code unchanged.
             String[] spinnerDataArr = {"กรุณาเลือกรหัสไปรษณีย์"};
-            ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(Objects.requireNonNull(k()), android.R.layout.simple_list_item_1, spinnerDataArr) {
+            ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(Objects.requireNonNull(getActivity()), android.R.layout.simple_list_item_1, spinnerDataArr) {
                 @Override
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                     View view = super.getView(position, convertView, parent);
-                    ViewUtils.applyTextStyle(getContext(), (TextView) view);
+                    ViewUtils.applyFont(getContext(), (TextView) view);
                     return view;
                 }
 
                 @Override
                 public View getView(int position, View convertView, ViewGroup parent) {
                     View view = super.getView(position, convertView, parent);
-                    ViewUtils.applyTextStyle(getContext(), (TextView) view);
+                    ViewUtils.applyFont(getContext(), (TextView) view);
                     return view;
                 }
             };
@@ -421,11 +421,11 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
         } else {
             String url = ApiUrls.provinceCodeUrl + districtCode + "&district=" + identityAddress.getDistrict();
             HashMap params = new HashMap();
-            ServiceUtils.sendRequest(k(), url, ServiceUtils.Method.GET, params, null, new ServiceUtils.ResponseCallback() {
+            ServiceUtils.sendRequest(getActivity(), url, ServiceUtils.Method.GET, params, null, new ServiceUtils.ResponseCallback() {
                 @Override
                 public void onSuccess3(String response) {
                     Log.d(logTag, "Response: " + response);
-                    Objects.requireNonNull(k()).runOnUiThread(new Runnable() {
+                    Objects.requireNonNull(getActivity()).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -442,18 +442,18 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
                                     String descT = !zipCode.has("postal_code") ? "-" : zipCode.getString("postal_code");
                                     spinnerDataArr[i + 1] = descT;
                                 }
-                                ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(k(), android.R.layout.simple_list_item_1, spinnerDataArr) {
+                                ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, spinnerDataArr) {
                                     @Override
                                     public View getDropDownView(int position, View convertView, ViewGroup parent) {
                                         View view = super.getView(position, convertView, parent);
-                                        ViewUtils.applyTextStyle(getContext(), (TextView) view);
+                                        ViewUtils.applyFont(getContext(), (TextView) view);
                                         return view;
                                     }
 
                                     @Override
                                     public View getView(int position, View convertView, ViewGroup parent) {
                                         View view = super.getView(position, convertView, parent);
-                                        ViewUtils.applyTextStyle(getContext(), (TextView) view);
+                                        ViewUtils.applyFont(getContext(), (TextView) view);
                                         return view;
                                     }
                                 };
@@ -476,7 +476,7 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
                                                 // "postal_code" value. optString yields "" if it is
                                                 // missing.
                                                 editTextZipCode.setText(data.optString("postal_code"));
-                                                identityAddress.setZipCode(data.optString("postal_code"));
+                                                identityAddress.setPostalCode(data.optString("postal_code"));
                                                 saveAddress(identityAddress);
                                             } catch (Exception e) {
                                                 Log.e(logTag, e.getMessage(), e);
@@ -491,7 +491,7 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
                             } catch (Exception e) {
                                 Log.e(logTag, e.getMessage(), e);
                             } finally {
-                                dialogManager.hideLoading();
+                                dialogManager.dismissDialog();
                             }
                         }
                     });
@@ -508,18 +508,18 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
         if (districtCode == null) {
             // A null code shows only the prompt row and cascades the reset to zip codes.
             String[] spinnerDataArr = {"กรุณาเลือกตำบล"};
-            ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(Objects.requireNonNull(k()), android.R.layout.simple_list_item_1, spinnerDataArr) {
+            ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(Objects.requireNonNull(getActivity()), android.R.layout.simple_list_item_1, spinnerDataArr) {
                 @Override
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                     View view = super.getView(position, convertView, parent);
-                    ViewUtils.applyTextStyle(getContext(), (TextView) view);
+                    ViewUtils.applyFont(getContext(), (TextView) view);
                     return view;
                 }
 
                 @Override
                 public View getView(int position, View convertView, ViewGroup parent) {
                     View view = super.getView(position, convertView, parent);
-                    ViewUtils.applyTextStyle(getContext(), (TextView) view);
+                    ViewUtils.applyFont(getContext(), (TextView) view);
                     return view;
                 }
             };
@@ -528,10 +528,10 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
         } else {
             String url = ApiUrls.subDistrictsUrl + districtCode;
             HashMap params = new HashMap();
-            ServiceUtils.sendRequest(k(), url, ServiceUtils.Method.GET, params, null, new ServiceUtils.ResponseCallback() {
+            ServiceUtils.sendRequest(getActivity(), url, ServiceUtils.Method.GET, params, null, new ServiceUtils.ResponseCallback() {
                 @Override
                 public void onSuccess3(String response) {
-                    Objects.requireNonNull(k()).runOnUiThread(new Runnable() {
+                    Objects.requireNonNull(getActivity()).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             try {
@@ -546,18 +546,18 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
                                     String descT = !tumbol.has("desc_t") ? "-" : tumbol.getString("desc_t");
                                     spinnerDataArr[i + 1] = descT;
                                 }
-                                ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(k(), android.R.layout.simple_list_item_1, spinnerDataArr) {
+                                ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, spinnerDataArr) {
                                     @Override
                                     public View getDropDownView(int position, View convertView, ViewGroup parent) {
                                         View view = super.getView(position, convertView, parent);
-                                        ViewUtils.applyTextStyle(getContext(), (TextView) view);
+                                        ViewUtils.applyFont(getContext(), (TextView) view);
                                         return view;
                                     }
 
                                     @Override
                                     public View getView(int position, View convertView, ViewGroup parent) {
                                         View view = super.getView(position, convertView, parent);
-                                        ViewUtils.applyTextStyle(getContext(), (TextView) view);
+                                        ViewUtils.applyFont(getContext(), (TextView) view);
                                         return view;
                                     }
                                 };
@@ -575,7 +575,7 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
                                                     String tumbolCode = data.getString("code");
                                                     // The tumbol is stored and shown by its code. That
                                                     // code is what gets passed on to load the zip codes.
-                                                    identityAddress.setTumbol(tumbolCode);
+                                                    identityAddress.setSubdistrict(tumbolCode);
                                                     editTextTumbol.setText(tumbolCode);
                                                     loadZipCodes(tumbolCode);
                                                     saveAddress(identityAddress);
@@ -595,7 +595,7 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
                                 });
                                 // Preselect the saved tumbol
                                 for (int i = 0; i < tumbolListSize; i++) {
-                                    if (identityAddress.getTumbol().equalsIgnoreCase(spinnerDataArr[i])) {
+                                    if (identityAddress.getSubdistrict().equalsIgnoreCase(spinnerDataArr[i])) {
                                         spinnerTumbol.setSelection(i);
                                         break;
                                     }
@@ -616,9 +616,9 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
     }
 
     void setupViews(Context context, View v) {
-        dialogManager.showLoading();
+        dialogManager.showLoadingDialog();
 
-        ViewUtils.setupAppBar(context, v, 1);
+        ViewUtils.applyStyle(context, v, 1);
         textViewLabelAppBar.setText("ยืนยันที่อยู่");
         linearLayoutNextAppBar.setVisibility(View.INVISIBLE);
         linearLayoutBackAppBar.setVisibility(View.INVISIBLE);
@@ -634,17 +634,17 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
         if (identityAddress == null) {
             // Fallback: the address that came with identityInfo. It may also be null, which is
             // handled below.
-            identityAddress = identityInfo.getIdentity().getAddress();
+            identityAddress = identityInfo.getCustomer().getAddress();
             if (identityAddress != null) {
-                if(dateUtils.isComplete("", identityAddress.getAddressNo(),
-                        identityAddress.getVillageNo(), identityAddress.getSoi(),
+                if(dateUtils.validateAll("", identityAddress.getHouseNumber(),
+                        identityAddress.getMoo(), identityAddress.getTrokSoi(),
                         identityAddress.getRoad())){
                     // Joins the four parts with single spaces, e.g. addressNo "12", villageNo "4",
                     // soi "S", road "R" give "12 4 S R".
                     String addressLine = String.format("%s %s %s %s",
-                            identityAddress.getAddressNo(),
-                            identityAddress.getVillageNo(),
-                            identityAddress.getSoi(),
+                            identityAddress.getHouseNumber(),
+                            identityAddress.getMoo(),
+                            identityAddress.getTrokSoi(),
                             identityAddress.getRoad());
 
                     editTextHouseNumber.setText(addressLine);
@@ -657,27 +657,27 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
             // A non-empty house number wins. The parts are only joined into the field when no
             // house number is set and isComplete accepts them.
             if((identityAddress.getHouseNumber() != null && !"".equals(identityAddress.getHouseNumber())) ||
-                    !dateUtils.isComplete("", identityAddress.getAddressNo(),
-                            identityAddress.getVillageNo(), identityAddress.getSoi(),
+                    !dateUtils.validateAll("", identityAddress.getHouseNumber(),
+                            identityAddress.getMoo(), identityAddress.getTrokSoi(),
                             identityAddress.getRoad())){
                 editTextHouseNumber.setText(identityAddress.getHouseNumber());
             }else{
-                String addressLine = identityAddress.getAddressNo() + " " +
-                        identityAddress.getVillageNo() + " " +
-                        identityAddress.getSoi() + " " +
+                String addressLine = identityAddress.getHouseNumber() + " " +
+                        identityAddress.getMoo() + " " +
+                        identityAddress.getTrokSoi() + " " +
                         identityAddress.getRoad();
                 editTextHouseNumber.setText(addressLine);
             }
 
 
-            editTextSoi.setText(identityAddress.getSoi());
+            editTextSoi.setText(identityAddress.getTrokSoi());
 
 
             editTextRoad.setText(identityAddress.getRoad());
             editTextProvince.setText(identityAddress.getProvince());
             editTextDistrict.setText(identityAddress.getDistrict());
-            editTextTumbol.setText(identityAddress.getTumbol());
-            editTextZipCode.setText(identityAddress.getZipCode());
+            editTextTumbol.setText(identityAddress.getSubdistrict());
+            editTextZipCode.setText(identityAddress.getPostalCode());
 
         } else {
             // Guarantees a non-null address before the spinner listeners, which write into it
@@ -689,14 +689,14 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
         // province.
         loadProvinces();
 
-        dialogManager.hideLoading();
+        dialogManager.dismissDialog();
     }
 
     public boolean isAddressValid() {
         DateUtils dateUtils = new DateUtils();
         // The first argument is the common prefix of every spinner prompt row. The five values are
         // the fields the selection listeners and the house-number field fill.
-        return dateUtils.isComplete("กรุณาเลือก",
+        return dateUtils.validateAll("กรุณาเลือก",
                 editTextHouseNumber.getText().toString(),
                 editTextTumbol.getText().toString(),
                 editTextDistrict.getText().toString(),
@@ -705,11 +705,11 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
     }
     public void saveAddress(Address address) {
         // Nothing is stored or attached when identityInfo has no identity.
-        if(identityInfo.getIdentity() != null) {
-            identityInfo.getIdentity().setAddress(address);
+        if(identityInfo.getCustomer() != null) {
+            identityInfo.getCustomer().setAddress(address);
             // loadSavedAddress reads this text back with Gson, so it has to be JSON for Address.
             // Otherwise the next load yields null.
-            sharedPrefs.putString("PREF_KEY_IDENTITY_ADDRESS", address.toString());
+            sharedPrefs.putPreference("PREF_KEY_IDENTITY_ADDRESS", address.toString());
         }
     }
 
@@ -719,13 +719,13 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
         String strJson;
         // The arguments must carry a Gson-readable ResponseItems under "response_items", as
         // newInstance stores it.
-        if (p() != null) {
-            strJson = p().getString("response_items");
+        if (getArguments() != null) {
+            strJson = getArguments().getString("response_items");
             Gson gson = new Gson();
             identityInfo = gson.fromJson(strJson, ResponseItems.class);
 
         }
-        JodaTimeAndroid.init(r());
+        JodaTimeAndroid.init(getContext());
     }
 
     /**
@@ -743,7 +743,7 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_register_identity_modify_addr, container, false);
         // Binding must happen before setupViews, which uses every bound view.
         ButterKnife.bind(this, v);
-        Context context = r();
+        Context context = getContext();
 
         // Created only once per fragment instance, so a recreated view reuses the same dialog
         // manager and preference store.

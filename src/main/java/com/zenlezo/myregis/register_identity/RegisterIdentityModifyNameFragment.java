@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -50,21 +51,21 @@ public class RegisterIdentityModifyNameFragment extends Fragment {
     private ResponseItems identityInfo;
     private String responseItems;
 
-    @BindView
+    @BindView(R.id.tv_label_app_bar)
     TextView textViewLabelAppBar;
-    @BindView
+    @BindView(R.id.back)
     LinearLayout linearLayoutBackAppBar;
-    @BindView
+    @BindView(R.id.next)
     LinearLayout linearLayoutNextAppBar;
-    @BindView
+    @BindView(R.id.btn_next_modify_identity_customer)
     Button buttonNext;
-    @BindView
+    @BindView(R.id.et_cus_firstName_modify_identity_customer)
     EditText editTextFirstName;
-    @BindView
+    @BindView(R.id.et_cus_middleName_modify_identity_customer)
     EditText editTextMiddleName;
-    @BindView
+    @BindView(R.id.et_cus_lastName_modify_identity_customer)
     EditText editTextLastName;
-    @BindView
+    @BindView(R.id.et_cus_dob_modify_identity_customer)
     EditText editTextDOB;
 
     private DialogManager dialogHelper;
@@ -82,7 +83,7 @@ public class RegisterIdentityModifyNameFragment extends Fragment {
         RegisterIdentityModifyNameFragment fragment = new RegisterIdentityModifyNameFragment();
         Bundle args = new Bundle();
         args.putString("response_items", param);
-        fragment.y1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -92,7 +93,7 @@ public class RegisterIdentityModifyNameFragment extends Fragment {
      * individual, the form stays empty and Next does nothing.
      */
     void initView(final Context context, View view) {
-        ViewUtils.setupAppBar(context, view, 1);
+        ViewUtils.applyStyle(context, view, 1);
         textViewLabelAppBar.setText("ยืนยันบุคคล");
         linearLayoutNextAppBar.setVisibility(View.INVISIBLE);
         linearLayoutBackAppBar.setOnClickListener(this::goBack);
@@ -119,12 +120,12 @@ public class RegisterIdentityModifyNameFragment extends Fragment {
                 dob = dateUtils.parseDate(strDob, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
             } catch (NullPointerException ignore) {
                 dob = new DateTime();
-                dob.l0(15);
+                dob.minusYears(15);
             }
 
             // The field holds display text (BuddhistChronology, Thai locale, full month name), not
             // the ISO string it came from.
-            strDob = dob.m0(BuddhistChronology.T()).toString("dd/MMMM/yyyy", ThaiLocale.THAI_LOCALE);
+            strDob = dob.withChronology(BuddhistChronology.getInstance()).toString("dd/MMMM/yyyy", ThaiLocale.THAI_LOCALE);
             editTextDOB.setText(strDob);
 
             buttonNext.setOnClickListener(this::onNextClicked);
@@ -153,7 +154,7 @@ public class RegisterIdentityModifyNameFragment extends Fragment {
                 valid = false;
                 Objects.requireNonNull(currentField).setFocusable(true);
                 currentField.requestFocus();
-                currentField.setBackground(b.g.e.d.f_2.a(M(), R.drawable.border_error_only_bottom, null));
+                currentField.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.border_error_only_bottom, null));
                 break;
             }
         }
@@ -161,10 +162,10 @@ public class RegisterIdentityModifyNameFragment extends Fragment {
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
-        if (p() != null) {
-            responseItems = p().getString("response_items");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            responseItems = getArguments().getString("response_items");
             Gson gson = new Gson();
             identityInfo = gson.fromJson(responseItems, ResponseItems.class);
         }
@@ -177,7 +178,7 @@ public class RegisterIdentityModifyNameFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_register_modify, container, false);
 
         ButterKnife.bind(this, view);
-        Context context = r();
+        Context context = getContext();
 
         if (dialogHelper == null) {
             dialogHelper = new DialogManager(context);
@@ -192,8 +193,8 @@ public class RegisterIdentityModifyNameFragment extends Fragment {
     }
 
     private void goBack(View view) {
-        FragmentManager activity = z();
-        Objects.requireNonNull(activity).U0();
+        FragmentManager activity = getFragmentManager();
+        Objects.requireNonNull(activity).popBackStack();
     }
 
     private void onNextClicked(View view) {
@@ -207,13 +208,13 @@ public class RegisterIdentityModifyNameFragment extends Fragment {
                 prefHelper.putPreference("PREF_KEY_IDENTITY_ADDRESS", identityInfo.getCustomer().getAddress().toString());
             }
 
-            FragmentManager activity = z();
-            FragmentTransaction ft = Objects.requireNonNull(activity).l();
+            FragmentManager activity = getFragmentManager();
+            FragmentTransaction ft = Objects.requireNonNull(activity).beginTransaction();
             // The next screen receives identityInfo.toString(), so whatever that method produces
             // is what it gets.
-            ft.o(R.id.frame, RegisterIdentityModifyAddrFragment.newInstance(identityInfo.toString()));
-            ft.g(null);
-            ft.h();
+            ft.replace(R.id.frame, RegisterIdentityModifyAddrFragment.newInstance(identityInfo.toString()));
+            ft.addToBackStack(null);
+            ft.commit();
         } else {
             dialogHelper.showWarningDialog("กรุณากรอกข้อมูลให้ครบถ้วน", new DialogManager.DialogCallback() {
                 @Override
@@ -234,7 +235,7 @@ public class RegisterIdentityModifyNameFragment extends Fragment {
         String dobDateInput = datePickerCustomDob.getDayOfMonth()
                 + "/" + (datePickerCustomDob.getMonth() + 1) + "/" + datePickerCustomDob.getYear();
         Log.d(TAG, "pickDOB: " + dobDateInput);
-        String dobThaiDate = dateUtils.parseDate(dobDateInput, "dd/M/yyyy").m0(BuddhistChronology.T()).toString("dd/MMMM/yyyy", ThaiLocale.THAI_LOCALE);
+        String dobThaiDate = dateUtils.parseDate(dobDateInput, "dd/M/yyyy").withChronology(BuddhistChronology.getInstance()).toString("dd/MMMM/yyyy", ThaiLocale.THAI_LOCALE);
         editTextDOB.setText(dobThaiDate);
 
         dialog.dismiss();
@@ -243,12 +244,12 @@ public class RegisterIdentityModifyNameFragment extends Fragment {
     private void showDatePicker(final DateTime finalDob, Context context, final DateUtils dateUtils, View v) {
         // This changes the default locale for the whole process, not just this picker.
         Locale.setDefault(ThaiLocale.THAI_LOCALE);
-        int yyyy = finalDob.b0();
+        int yyyy = finalDob.getYear();
         // Shifted by one because DatePicker expects a zero-based month.
-        int MM = finalDob.Z() - 1;
-        int dd = finalDob.X();
+        int MM = finalDob.getMonthOfYear() - 1;
+        int dd = finalDob.getDayOfMonth();
 
-        View datePickerView = B().inflate(R.layout.custom_datepicker_dob, null);
+        View datePickerView = getLayoutInflater().inflate(R.layout.custom_datepicker_dob, null);
         final DatePicker datePickerCustomDob = datePickerView.findViewById(R.id.datePickerCustomDob);
         datePickerCustomDob.updateDate(yyyy, MM, dd);
 

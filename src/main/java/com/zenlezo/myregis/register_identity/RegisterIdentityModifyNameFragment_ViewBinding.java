@@ -18,14 +18,14 @@ import com.zenlezo.myregis.R;
 public class RegisterIdentityModifyNameFragment_ViewBinding implements Unbinder {
   public RegisterIdentityModifyNameFragment_ViewBinding(RegisterIdentityModifyNameFragment target,
       View source) {
-    target.textViewLabelAppBar = Utils.d(source, R.id.tv_label_app_bar, "field 'textViewLabelAppBar'", TextView.class);
-    target.linearLayoutBackAppBar = Utils.d(source, R.id.back, "field 'linearLayoutBackAppBar'", LinearLayout.class);
-    target.linearLayoutNextAppBar = Utils.d(source, R.id.next, "field 'linearLayoutNextAppBar'", LinearLayout.class);
-    target.buttonNext = Utils.d(source, R.id.btn_next_modify_identity_customer, "field 'buttonNext'", Button.class);
-    target.editTextFirstName = Utils.d(source, R.id.et_cus_firstName_modify_identity_customer, "field 'editTextFirstName'", EditText.class);
-    target.editTextMiddleName = Utils.d(source, R.id.et_cus_middleName_modify_identity_customer, "field 'editTextMiddleName'", EditText.class);
-    target.editTextLastName = Utils.d(source, R.id.et_cus_lastName_modify_identity_customer, "field 'editTextLastName'", EditText.class);
-    target.editTextDOB = Utils.d(source, R.id.et_cus_dob_modify_identity_customer, "field 'editTextDOB'", EditText.class);
+    target.textViewLabelAppBar = Utils.findRequiredViewAsType(source, R.id.tv_label_app_bar, "field 'textViewLabelAppBar'", TextView.class);
+    target.linearLayoutBackAppBar = Utils.findRequiredViewAsType(source, R.id.back, "field 'linearLayoutBackAppBar'", LinearLayout.class);
+    target.linearLayoutNextAppBar = Utils.findRequiredViewAsType(source, R.id.next, "field 'linearLayoutNextAppBar'", LinearLayout.class);
+    target.buttonNext = Utils.findRequiredViewAsType(source, R.id.btn_next_modify_identity_customer, "field 'buttonNext'", Button.class);
+    target.editTextFirstName = Utils.findRequiredViewAsType(source, R.id.et_cus_firstName_modify_identity_customer, "field 'editTextFirstName'", EditText.class);
+    target.editTextMiddleName = Utils.findRequiredViewAsType(source, R.id.et_cus_middleName_modify_identity_customer, "field 'editTextMiddleName'", EditText.class);
+    target.editTextLastName = Utils.findRequiredViewAsType(source, R.id.et_cus_lastName_modify_identity_customer, "field 'editTextLastName'", EditText.class);
+    target.editTextDOB = Utils.findRequiredViewAsType(source, R.id.et_cus_dob_modify_identity_customer, "field 'editTextDOB'", EditText.class);
   }
 
   /**

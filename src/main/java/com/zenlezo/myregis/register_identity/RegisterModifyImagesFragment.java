@@ -61,37 +61,37 @@ public class RegisterModifyImagesFragment extends Fragment {
     private static final String TAG = "myRegis: " + RegisterModifyImagesFragment.class.getSimpleName();
 
     private ResponseItems responseItems;
-    @BindView
+    @BindView(R.id.ll_back)
     LinearLayout linearLayoutBack;
-    @BindView
+    @BindView(R.id.tv_label_app_bar)
     TextView textViewLabelAppBar;
-    @BindView
+    @BindView(R.id.back)
     LinearLayout linearLayoutBackAppBar;
-    @BindView
+    @BindView(R.id.next)
     LinearLayout linearLayoutNextAppBar;
-    @BindView
+    @BindView(R.id.ll_take_image_id_card_modify_identity_images)
     LinearLayout linearLayoutTakeImageIDCard;
-    @BindView
+    @BindView(R.id.tv_instruction_modify_identity_images)
     TextView textViewInstructionModify;
-    @BindView
+    @BindView(R.id.iv_id_card_modify_identity_images)
     ImageView imageViewIdCard;
-    @BindView
+    @BindView(R.id.iv_remove_id_card_modify_identity_images)
     ImageView imageViewRemoveIDCard;
-    @BindView
+    @BindView(R.id.iv_camera_modify_identity_images)
     ImageView imageViewCameraIdCard;
-    @BindView
+    @BindView(R.id.tv_label_star_id_card)
     TextView textViewLabelStarIDCard;
-    @BindView
+    @BindView(R.id.ll_submit_identity_modify)
     LinearLayout linearLayoutSubmitIdentityModify;
-    @BindView
+    @BindView(R.id.iv_remove_person_modify_identity_images)
     ImageView imageViewRemovePerson;
-    @BindView
+    @BindView(R.id.iv_person_modify_identity_images)
     ImageView imageViewPerson;
-    @BindView
+    @BindView(R.id.iv_retake_person)
     ImageView imageViewRetakePerson;
-    @BindView
+    @BindView(R.id.iv_camera_person_modify_identity_images)
     ImageView imageViewCameraPerson;
-    @BindView
+    @BindView(R.id.tv_label_star_person)
     TextView textViewStartPerson;
 
     private DialogManager dialogHelper;
@@ -101,13 +101,13 @@ public class RegisterModifyImagesFragment extends Fragment {
         RegisterModifyImagesFragment fragment = new RegisterModifyImagesFragment();
         Bundle args = new Bundle();
         args.putString("response_items", param);
-        fragment.y1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onResume() {
+        super.onResume();
         // The camera screen leaves its images in static MyRegisApplication fields. A null field
         // means not yet taken, so the camera icon and star stay visible.
         Bitmap idBack = MyRegisApplication.idBackImage;
@@ -129,7 +129,7 @@ public class RegisterModifyImagesFragment extends Fragment {
         Log.i(TAG, "initView()");
         dialogHelper.showLoadingDialog();
 
-        ViewUtils.setupAppBar(context, view, 1);
+        ViewUtils.applyStyle(context, view, 1);
         textViewLabelAppBar.setText("ยืนยันตัวตน");
         linearLayoutNextAppBar.setVisibility(View.INVISIBLE);
         linearLayoutBackAppBar.setVisibility(View.INVISIBLE);
@@ -142,24 +142,24 @@ public class RegisterModifyImagesFragment extends Fragment {
         dialogHelper.dismissDialog();
     }
 
-    @OnClick
+    @OnClick(R.id.ll_back)
     void back() {
-        FragmentActivity activity = k();
+        FragmentActivity activity = getActivity();
         Objects.requireNonNull(activity).onBackPressed();
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
-        if (p() != null) {
-            String responseItemsStr = p().getString("response_items");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            String responseItemsStr = getArguments().getString("response_items");
             Gson gson = new Gson();
             responseItems = gson.fromJson(responseItemsStr, ResponseItems.class);
             Log.d(TAG, "ResponseItems: " + responseItems.toString());
         }
     }
 
-    @OnClick
+    @OnClick(R.id.iv_remove_id_card_modify_identity_images)
     void removeImageIDCard() {
         MyRegisApplication.idBackImage = null;
         imageViewIdCard.setImageBitmap(null);
@@ -167,7 +167,7 @@ public class RegisterModifyImagesFragment extends Fragment {
         textViewLabelStarIDCard.setVisibility(View.VISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_remove_person_modify_identity_images)
     void removeImagePerson() {
         MyRegisApplication.signatureImage = null;
         imageViewPerson.setImageBitmap(null);
@@ -175,11 +175,11 @@ public class RegisterModifyImagesFragment extends Fragment {
         textViewStartPerson.setVisibility(View.VISIBLE);
     }
 
-    @OnClick
+    @OnClick(R.id.ll_submit_identity_modify)
     void submitIdentityModify() {
         Log.i(TAG, "submitIdentityModify()");
         dialogHelper.showLoadingDialog();
-        final Context context = r();
+        final Context context = getContext();
 
         final ModifyCustomerRequest modifyCustomerRequest = new ModifyCustomerRequest();
         final UserProfile user = new UserProfile().loadUser(context);
@@ -209,8 +209,8 @@ public class RegisterModifyImagesFragment extends Fragment {
 
         // The ID-card image goes first and the face second, each tagged with its own type number.
         // Both are encoded even if still null.
-        ImageItem imageItemIdCard = new ImageItem(ImageEncoder.encodeImage(MyRegisApplication.idBackImage), 82);
-        ImageItem imageItemFace = new ImageItem(ImageEncoder.encodeImage(MyRegisApplication.faceImage), 6);
+        ImageItem imageItemIdCard = new ImageItem(ImageEncoder.encodeBase64(MyRegisApplication.idBackImage), 82);
+        ImageItem imageItemFace = new ImageItem(ImageEncoder.encodeBase64(MyRegisApplication.faceImage), 6);
         List<ImageItem> imageItems = new ArrayList<>();
         imageItems.add(imageItemIdCard);
         imageItems.add(imageItemFace);
@@ -234,7 +234,7 @@ public class RegisterModifyImagesFragment extends Fragment {
 
                         // The dialog is posted with runOnUiThread so its views are touched on the
                         // main thread, whichever thread delivers the callback.
-                        Objects.requireNonNull(k()).runOnUiThread(() -> {
+                        Objects.requireNonNull(getActivity()).runOnUiThread(() -> {
                             showResultDialog(modifyResponse);
                         });
                     }
@@ -271,7 +271,7 @@ public class RegisterModifyImagesFragment extends Fragment {
         String alertMessage;
         String buttonPositive;
         String alertMsgSubHeader = "";
-        Dialog customDialog = new Dialog(Objects.requireNonNull(r()));
+        Dialog customDialog = new Dialog(Objects.requireNonNull(getContext()));
         View.OnClickListener onClick = null;
 
         dialogHelper.dismissDialog();
@@ -283,10 +283,10 @@ public class RegisterModifyImagesFragment extends Fragment {
             onClick = view1 -> {
                 MyRegisApplication.idBackImage = null;
                 MyRegisApplication.signatureImage = null;
-                FragmentManager activity = z();
-                FragmentTransaction ft = Objects.requireNonNull(activity).l();
-                ft.o(R.id.frame, new RegisterIdentityFragment());
-                ft.h();
+                FragmentManager activity = getFragmentManager();
+                FragmentTransaction ft = Objects.requireNonNull(activity).beginTransaction();
+                ft.replace(R.id.frame, new RegisterIdentityFragment());
+                ft.commit();
                 prefHelper.removePreference("PREF_KEY_IDENTITY_ADDRESS");
                 customDialog.dismiss();
             };
@@ -297,7 +297,7 @@ public class RegisterModifyImagesFragment extends Fragment {
         } else {
             onClick = v -> customDialog.dismiss();
             alertMsgHeader = modifyResponse.getRespMsg();
-            iconResult = BitmapFactory.decodeResource(M(), R.drawable.warning);
+            iconResult = BitmapFactory.decodeResource(getResources(), R.drawable.warning);
             alertMessage = String.format("ข้อมูลไม่ถูกต้อง กรุณสติดต่อ Call Center (%s)", modifyResponse.getErrCode());
 
             Log.d(TAG, "modifyResponse.getErrCode(): " + modifyResponse.getErrCode());
@@ -314,18 +314,18 @@ public class RegisterModifyImagesFragment extends Fragment {
 
     }
 
-    @OnClick
+    @OnClick({R.id.ll_take_image_id_card_modify_identity_images, R.id.iv_retake_id_card})
     void takeImageIdCard() {
         // CustomCamera reads the "type" extra to know which picture is being taken. The result
         // comes back through the MyRegisApplication fields read when this screen is shown.
-        Intent intent = new Intent(r(), CustomCamera.class);
+        Intent intent = new Intent(getContext(), CustomCamera.class);
         intent.putExtra("type", "idcard");
         startActivity(intent);
     }
 
-    @OnClick
+    @OnClick({R.id.iv_retake_person, R.id.iv_camera_person_modify_identity_images})
     void takeImagePerson() {
-        Intent intent = new Intent(r(), CustomCamera.class);
+        Intent intent = new Intent(getContext(), CustomCamera.class);
         intent.putExtra("type", "person");
         startActivity(intent);
     }
@@ -336,7 +336,7 @@ public class RegisterModifyImagesFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_register_modify_images, container, false);
 
         ButterKnife.bind(this, view);
-        Context context = r();
+        Context context = getContext();
 
         // Helpers are created only once, so a recreated view reuses the existing instances.
         if (dialogHelper == null) {

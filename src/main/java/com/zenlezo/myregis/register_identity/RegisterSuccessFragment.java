@@ -24,15 +24,15 @@ import com.zenlezo.myregis.utils.ViewUtils;
  */
 public class RegisterSuccessFragment extends Fragment {
 
-    @BindView
+    @BindView(com.zenlezo.myregis.R.id.back)
     LinearLayout linearLayoutBackAppBar;
-    @BindView
+    @BindView(com.zenlezo.myregis.R.id.next)
     LinearLayout linearLayoutNextAppBar;
-    @BindView
+    @BindView(com.zenlezo.myregis.R.id.tv_label_app_bar)
     TextView textViewLabelAppBar;
-    @BindView
+    @BindView(com.zenlezo.myregis.R.id.btn_retry_check)
     Button buttonRetryCheck;
-    @BindView
+    @BindView(com.zenlezo.myregis.R.id.btn_back_to_home)
     Button buttonBackToHome;
     /**
      * Resolves to "myRegis: RegisterSuccessFragment".
@@ -46,34 +46,34 @@ public class RegisterSuccessFragment extends Fragment {
         // where it is.
         linearLayoutNextAppBar.setVisibility(View.INVISIBLE);
         linearLayoutBackAppBar.setVisibility(View.INVISIBLE);
-        ViewUtils.setupView(context, view, 1);
+        ViewUtils.applyStyle(context, view, 1);
         buttonRetryCheck.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentTransaction transaction = z().l();
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 // A new fragment instance is built on every tap.
-                transaction.o(com.zenlezo.myregis.R.id.frame, new RegisterIdentityFragment());
-                transaction.h();
+                transaction.replace(com.zenlezo.myregis.R.id.frame, new RegisterIdentityFragment());
+                transaction.commit();
             }
         });
         buttonBackToHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FragmentTransaction transaction = z().l();
+                FragmentTransaction transaction = getFragmentManager().beginTransaction();
                 // Each tap builds a new HomeFragment.
-                transaction.o(com.zenlezo.myregis.R.id.frame, new HomeFragment());
-                transaction.h();
+                transaction.replace(com.zenlezo.myregis.R.id.frame, new HomeFragment());
+                transaction.commit();
             }
         });
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
-        if (p() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // The arguments are read, but their values are not kept
-            p().getString("idCardNumber");
-            p().getString("phoneNumber");
+            getArguments().getString("idCardNumber");
+            getArguments().getString("phoneNumber");
         }
     }
 
@@ -84,7 +84,7 @@ public class RegisterSuccessFragment extends Fragment {
         // Binding must come before initView, which dereferences the bound fields; swapping the two
         // fails with a NullPointerException.
         ButterKnife.bind(this, view);
-        initView(r(), view);
+        initView(getContext(), view);
         return view;
     }
 }

@@ -17,10 +17,14 @@ import com.zenlezo.myregis.R;
 public class RegisterSuccessFragment_ViewBinding implements Unbinder {
 
     public RegisterSuccessFragment_ViewBinding(RegisterSuccessFragment target, View source) {
-        target.textViewLabelAppBar = Utils.d(source, R.id.tv_label_app_bar, "field 'textViewLabelAppBar'", TextView.class);
-        target.linearLayoutBackAppBar = Utils.d(source, R.id.back, "field 'linearLayoutBackAppBar'", LinearLayout.class);
-        target.linearLayoutNextAppBar = Utils.d(source, R.id.next, "field 'linearLayoutNextAppBar'", LinearLayout.class);
-        target.buttonRetryCheck = Utils.d(source, R.id.btn_retry_check, "field 'buttonRetryCheck'", Button.class);
-        target.buttonBackToHome = Utils.d(source, R.id.btn_back_to_home, "field 'buttonBackToHome'", Button.class);
+        target.textViewLabelAppBar = Utils.findRequiredViewAsType(source, R.id.tv_label_app_bar, "field 'textViewLabelAppBar'", TextView.class);
+        target.linearLayoutBackAppBar = Utils.findRequiredViewAsType(source, R.id.back, "field 'linearLayoutBackAppBar'", LinearLayout.class);
+        target.linearLayoutNextAppBar = Utils.findRequiredViewAsType(source, R.id.next, "field 'linearLayoutNextAppBar'", LinearLayout.class);
+        target.buttonRetryCheck = Utils.findRequiredViewAsType(source, R.id.btn_retry_check, "field 'buttonRetryCheck'", Button.class);
+        target.buttonBackToHome = Utils.findRequiredViewAsType(source, R.id.btn_back_to_home, "field 'buttonBackToHome'", Button.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

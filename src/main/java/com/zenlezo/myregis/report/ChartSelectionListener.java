@@ -1,9 +1,10 @@
 package com.zenlezo.myregis.report;
 
-import com.github.mikephil.charting.data.i;
-import com.github.mikephil.charting.listener.c_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
-class ChartSelectionListener implements c_2 {
+class ChartSelectionListener implements OnChartValueSelectedListener {
 
     final ChartDataRunnable runnable;
 
@@ -12,21 +13,21 @@ class ChartSelectionListener implements c_2 {
     }
 
     @Override
-    public void a(i entry, c.a.a.a.d.c_2 highlight) {
+    public void onValueSelected(Entry entry, Highlight highlight) {
         int xIndex;
-        if (highlight.c() == 0) {
-            // For an entry.f() of 1.6 this gives index 2, while the other branch gives 1. The
+        if (highlight.getDataSetIndex() == 0) {
+            // For an entry.getX() of 1.6 this gives index 2, while the other branch gives 1. The
             // index must be below the size of both lists.
-            xIndex = Math.round(entry.f());
+            xIndex = Math.round(entry.getX());
         } else {
-            double xValue = Double.parseDouble(String.valueOf(entry.f()));
+            double xValue = Double.parseDouble(String.valueOf(entry.getX()));
             xIndex = (int) Math.floor(xValue);
         }
 
         // highlight the bars of both data sets at the selected position
-        c.a.a.a.d.c_2[] list = {new c.a.a.a.d.c_2(entry.f(), entry.c(), 0),
-                new c.a.a.a.d.c_2(entry.f(), entry.c(), 1)};
-        runnable.summaryCallback.fragment.barChart.n((list));
+        Highlight[] list = {new Highlight(entry.getX(), entry.getY(), 0),
+                new Highlight(entry.getX(), entry.getY(), 1)};
+        runnable.summaryCallback.fragment.barChart.highlightValues((list));
 
         // Example: prepaid 12 and postpaid 30 show 42 as the total.
         int selectedTotal = (int) runnable.prepaidValues.get(xIndex) + (int)runnable.postpaidValues.get(xIndex);
@@ -40,7 +41,7 @@ class ChartSelectionListener implements c_2 {
     }
 
     @Override
-    public void b() {
+    public void onNothingSelected() {
         runnable.summaryCallback.fragment.textViewAmountSummary.setText("0");
         runnable.summaryCallback.fragment.textViewPrepaid.setText("0");
         runnable.summaryCallback.fragment.textViewPostPaid.setText("0");

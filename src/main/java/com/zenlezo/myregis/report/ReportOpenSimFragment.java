@@ -41,18 +41,18 @@ public class ReportOpenSimFragment extends Fragment {
     ImageView backTitleImageView;
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onResume() {
+        super.onResume();
         // progressHelper must exist before setupTitleBar, which uses it at once. Swapping these
         // two lines throws NullPointerException.
-        progressHelper = new DialogManager(r());
-        setupTitleBar(r());
+        progressHelper = new DialogManager(getContext());
+        setupTitleBar(getContext());
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        pagerAdapter = new ReportSummaryPagerAdapter(z());
+        pagerAdapter = new ReportSummaryPagerAdapter(getFragmentManager());
         viewPager = view.findViewById(R.id.pagerReport);
         viewPager.setAdapter(pagerAdapter);
         TabLayout tabLayout = view.findViewById(R.id.tabLayoutReport);
@@ -62,14 +62,14 @@ public class ReportOpenSimFragment extends Fragment {
 
     public void setupTitleBar(Context context) {
         progressHelper.showLoadingDialog();
-        ViewUtils.setTitleStyle(context, titleTextView);
+        ViewUtils.applyFont(context, titleTextView);
         titleTextView.setText("Report");
         backTitleImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Log.i(logTag, "onClick()");
-                Log.d(logTag, "getFragmentManager(): " + z());
-                z().X0();
+                Log.d(logTag, "getFragmentManager(): " + getFragmentManager());
+                getFragmentManager().popBackStackImmediate();
             }
         });
         progressHelper.dismissDialog();

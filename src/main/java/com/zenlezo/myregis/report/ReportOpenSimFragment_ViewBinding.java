@@ -18,4 +18,8 @@ public class ReportOpenSimFragment_ViewBinding implements Unbinder {
     target.titleTextView = Utils.findRequiredViewAsType(source, R.id.textViewTitle, "field 'titleTextView'", TextView.class);
     target.backTitleImageView = Utils.findRequiredViewAsType(source, R.id.imageViewBackTitle, "field 'backTitleImageView'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -52,17 +52,17 @@ public class ReportSummaryOpenSimFragment extends Fragment {
 
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Initialises Joda-Time time zone data before this fragment does any date work.
-        JodaTimeAndroid.init(r());
+        JodaTimeAndroid.init(getContext());
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_summary_open_sim, container, false);
         ButterKnife.bind(this, view);
-        ViewUtils.applyViewStyle(r(), view , Typeface.BOLD);
+        ViewUtils.applyStyle(getContext(), view , Typeface.BOLD);
         return view;
     }
 
@@ -71,11 +71,11 @@ public class ReportSummaryOpenSimFragment extends Fragment {
         // Created only once, so a repeated onViewCreated on the same instance reuses the same
         // helper.
         if(progressHelper == null){
-            progressHelper = new DialogManager(r());
+            progressHelper = new DialogManager(getContext());
         }
-        // Objects.requireNonNull throws NullPointerException right here if r() gives null, rather
+        // Objects.requireNonNull throws NullPointerException right here if getContext() gives null, rather
         // than deeper in initChart.
-        initChart(Objects.requireNonNull(r()),view);
+        initChart(Objects.requireNonNull(getContext()),view);
     }
 
 
@@ -100,15 +100,15 @@ public class ReportSummaryOpenSimFragment extends Fragment {
     public void initChart(Context context, View view){
         Log.i(logTag, "initView()");
         progressHelper.showLoadingDialog();
-        ViewUtils.applyViewStyle(context ,view,Typeface.BOLD);
+        ViewUtils.applyStyle(context ,view,Typeface.BOLD);
         barChart.setDrawBarShadow(false);
         barChart.setDrawValueAboveBar(false);
-        barChart.getDescription().g(false);
+        barChart.getDescription().setEnabled(false);
         barChart.setPinchZoom(false);
         barChart.setDrawGridBackground(false);
         barChart.setDragEnabled(false);
         barChart.setDoubleTapToZoomEnabled(false);
-        barChart.setBackgroundColor(M().getColor(R.color.white));
+        barChart.setBackgroundColor(getResources().getColor(R.color.white));
         // Shown in red, in the bundled bold font, until data is set.
         barChart.setNoDataText("ไม่พบข้อมูล");
         barChart.setNoDataTextColor(Color.RED);

@@ -20,4 +20,8 @@ public class ReportSummaryOpenSimFragment_ViewBinding implements Unbinder {
     target.textViewPrepaid = Utils.findRequiredViewAsType(source, R.id.tv_prepaid_amount_open_sim_report, "field 'textViewPrepaid'", TextView.class);
     target.textViewPostPaid = Utils.findRequiredViewAsType(source, R.id.tv_postpaid_amount_open_sim_report, "field 'textViewPostPaid'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -2,9 +2,9 @@ package com.zenlezo.myregis.report;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class ReportSummaryPagerAdapter extends v {
+public class ReportSummaryPagerAdapter extends FragmentPagerAdapter {
 
     public ReportSummaryPagerAdapter(FragmentManager fm) {
         super(fm);

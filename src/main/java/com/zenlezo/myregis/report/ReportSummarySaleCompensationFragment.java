@@ -29,11 +29,15 @@ import com.zenlezo.myregis.utils.ThaiLocale;
 import com.zenlezo.myregis.utils.UserProfile;
 import com.zenlezo.myregis.utils.ViewUtils;
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.AxisBase;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.google.gson.Gson;
 
@@ -79,10 +83,10 @@ public class ReportSummarySaleCompensationFragment extends Fragment {
     DialogManager loadingDialog = null;
 
     @Override
-    public void L0() {
+    public void onResume() {
         Log.i(logTag, "onResume()");
-        super.L0();
-        if (loadingDialog == null) loadingDialog = new DialogManager(r());
+        super.onResume();
+        if (loadingDialog == null) loadingDialog = new DialogManager(getContext());
     }
 
     @Nullable
@@ -90,7 +94,7 @@ public class ReportSummarySaleCompensationFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_report_summary_sale_compensation, container, false);
         ButterKnife.bind(this, view);
-        ViewUtils.applyFonts(r(), view, 1);
+        ViewUtils.applyStyle(getContext(), view, 1);
         return view;
     }
 
@@ -98,9 +102,9 @@ public class ReportSummarySaleCompensationFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         // initView needs loadingDialog; the null check keeps a single instance when the view is
         // recreated.
-        if (loadingDialog == null) loadingDialog = new DialogManager(r());
+        if (loadingDialog == null) loadingDialog = new DialogManager(getContext());
         // Throws NullPointerException here rather than passing null into initView.
-        initView(Objects.requireNonNull(r()));
+        initView(Objects.requireNonNull(getContext()));
     }
 
     /**
@@ -122,7 +126,7 @@ public class ReportSummarySaleCompensationFragment extends Fragment {
                 "",
                 new ServiceUtils.ResponseCallback() {
                     @Override
-                    public void onSuccess(String response) {
+                    public void onSuccess3(String response) {
                         CommissionReport commissionReport = new Gson().fromJson(response, CommissionReport.class);
                         ArrayList<BarEntry> barEntries = new ArrayList<>();
                         ArrayList<String> labels = new ArrayList<>();
@@ -145,45 +149,45 @@ public class ReportSummarySaleCompensationFragment extends Fragment {
                             }
                         }
                         XAxis xAxis = barChart.getXAxis();
-                        xAxis.E(false);
+                        xAxis.setDrawGridLines(false);
                         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-                        xAxis.G(4);
-                        xAxis.h(15f);
-                        xAxis.F(1f);
-                        xAxis.i(ViewUtils.dpToPx(context, 1));
-                        xAxis.setValueFormatter(new c.a.a.a.c.c_2() {
+                        xAxis.setLabelCount(4);
+                        xAxis.setTextSize(15f);
+                        xAxis.setGranularity(1f);
+                        xAxis.setTypeface(ViewUtils.getScaledSize(context, 1));
+                        xAxis.setValueFormatter(new ValueFormatter() {
                             @Override
-                            public String a(float value, com.github.mikephil.charting.components.a_2 axis) {
+                            public String getAxisLabel(float value, AxisBase axis) {
                                 // Only called for x values of existing bars, each of which has a
                                 // label at the same index.
                                 return labels.get((int) value);
                             }
                         });
-                        barChart.getAxisLeft().g(false);
-                        barChart.getAxisRight().g(false);
+                        barChart.getAxisLeft().setEnabled(false);
+                        barChart.getAxisRight().setEnabled(false);
                         barDataSet = new BarDataSet(barEntries, "");
-                        barDataSet.T(false);
-                        barDataSet.V(ViewUtils.dpToPx(context, 3));
-                        barDataSet.U(15f);
+                        barDataSet.setDrawValues(false);
+                        barDataSet.setValueTypeface(ViewUtils.getScaledSize(context, 3));
+                        barDataSet.setValueTextSize(15f);
                         int borderColor = getResources().getColor(R.color.background_grid_view_menu);
                         int colorPrimaryLight = getResources().getColor(R.color.compensation_report_background);
-                        barDataSet.S(borderColor);
-                        barDataSet.g0(255);
-                        barDataSet.c0(colorPrimaryLight);
-                        ArrayList<c.a.a.a.e.b.a_2> dataSets = new ArrayList<>();
+                        barDataSet.setColor(borderColor);
+                        barDataSet.setHighLightAlpha(255);
+                        barDataSet.setHighLightColor(colorPrimaryLight);
+                        ArrayList<IBarDataSet> dataSets = new ArrayList<>();
                         dataSets.add(barDataSet);
                         BarData data = new BarData(dataSets);
-                        data.w(0.9f);
+                        data.setBarWidth(0.9f);
                         barChart.setData(data);
                         ((Activity) context).runOnUiThread(() -> {
                             barChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                                 @Override
-                                public void onValueSelected(Entry entry, c.a.a.a.d.c_2 highlight) {
+                                public void onValueSelected(Entry entry, Highlight highlight) {
                                     Log.i(logTag, "onValueSelected()");
                                     // commissions is the same reversed list the bars were built
                                     // from, so a bar index maps straight into it.
                                     if (hasData(commissions)) {
-                                        MonthlyCommission monthlyCommission = commissions.get((int) entry.f());
+                                        MonthlyCommission monthlyCommission = commissions.get((int) entry.getX());
                                         String grandTotal = String.format(ThaiLocale.THAI_LOCALE,
                                                 "%1$,.2f", monthlyCommission.getGrandTotal());
                                         tvAmountSummary.setText(grandTotal);
@@ -215,8 +219,8 @@ public class ReportSummarySaleCompensationFragment extends Fragment {
                                 // After the reversal the last bar holds the first item of the
                                 // response.
                                 Entry barEntry = barEntries.get(barEntries.size() - 1);
-                                c.a.a.a.d.c_2 cHighlight = new c.a.a.a.d.c_2(barEntry.f(), barEntry.c(), 0);
-                                cHighlight.k(0);
+                                Highlight cHighlight = new Highlight(barEntry.getX(), barEntry.getY(), 0);
+                                cHighlight.setDataIndex(0);
                                 barChart.highlightValue(cHighlight, true);
                             }
 
@@ -225,7 +229,7 @@ public class ReportSummarySaleCompensationFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure(Exception exception) {
+                    public void onFailure2(Exception exception) {
                         // Failures are only logged; the chart keeps whatever state initView left
                         // it in.
                         Log.e(logTag, exception.getMessage(), exception);
@@ -241,7 +245,7 @@ public class ReportSummarySaleCompensationFragment extends Fragment {
         loadingDialog.showLoadingDialog();
         barChart.setDrawBarShadow(false);
         barChart.setDrawValueAboveBar(true);
-        barChart.getDescription().g(false);
+        barChart.getDescription().setEnabled(false);
         barChart.setPinchZoom(false);
         barChart.setDrawGridBackground(false);
         barChart.setDragEnabled(false);
@@ -268,8 +272,8 @@ public class ReportSummarySaleCompensationFragment extends Fragment {
     }
 
     @Override
-    public void q0(@Nullable Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
-        JodaTimeAndroid.init(r());
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        JodaTimeAndroid.init(getContext());
     }
 }

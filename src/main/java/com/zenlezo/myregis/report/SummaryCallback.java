@@ -12,9 +12,11 @@ import com.zenlezo.myregis.utils.DateUtils;
 import com.zenlezo.myregis.utils.ServiceUtils;
 import com.zenlezo.myregis.utils.ViewUtils;
 import com.github.mikephil.charting.components.XAxis;
-import com.github.mikephil.charting.components.a_2;
-import com.github.mikephil.charting.data.b_2;
-import com.github.mikephil.charting.data.c_2;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -35,7 +37,7 @@ class SummaryCallback implements ServiceUtils.ResponseCallback {
     }
 
     @Override
-    public void onSuccess(String response) {
+    public void onSuccess3(String response) {
         Log.i(fragment.logTag, "onSuccess()");
         Gson gson = new Gson();
         SummaryResponse summaryResponse = gson.fromJson(response, SummaryResponse.class);
@@ -43,8 +45,8 @@ class SummaryCallback implements ServiceUtils.ResponseCallback {
         DateUtils dateUtils = new DateUtils();
         List<Integer> preSummaryItems = new ArrayList<Integer>();
         List<Integer> postSummaryItems = new ArrayList<Integer>();
-        List<c_2> preEntries = new ArrayList<c_2>();
-        List<c_2> postEntries = new ArrayList<c_2>();
+        List<BarEntry> preEntries = new ArrayList<BarEntry>();
+        List<BarEntry> postEntries = new ArrayList<BarEntry>();
         List<String> monthLabel = new ArrayList<String>();
 
         String key;
@@ -73,66 +75,66 @@ class SummaryCallback implements ServiceUtils.ResponseCallback {
         // hold at least as many items as preSummaryItems, otherwise get(i) throws. Extra postpaid
         // items are never drawn.
         for (int i = 0 ; i < preSummaryItems.size(); i++) {
-            c_2 postEntry = new c_2(i, postSummaryItems.get(i));
-            c_2 preEntry = new c_2(i, preSummaryItems.get(i));
+            BarEntry postEntry = new BarEntry(i, postSummaryItems.get(i));
+            BarEntry preEntry = new BarEntry(i, preSummaryItems.get(i));
             postEntries.add(postEntry);
             preEntries.add(preEntry);
         }
 
         XAxis xAxis = fragment.barChart.getXAxis();
-        xAxis.E(false);
-        xAxis.N(XAxis.XAxisPosition.BOTTOM);
-        xAxis.G(4);
-        xAxis.h(15f);
-        xAxis.i(ViewUtils.getScaledSize(context, Typeface.BOLD));
-        xAxis.F(1f);
+        xAxis.setDrawGridLines(false);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setLabelCount(4);
+        xAxis.setTextSize(15f);
+        xAxis.setTypeface(ViewUtils.getScaledSize(context, Typeface.BOLD));
+        xAxis.setGranularity(1f);
         // x axis labels are the month names of the postpaid items
-        xAxis.J(new c.a.a.a.c.c_2() {
+        xAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String a(float value, a_2 axis) {
+            public String getAxisLabel(float value, AxisBase axis) {
                 // value comes from the entry x positions 0 to n-1, so monthLabel needs an item for
                 // each of those positions.
                 return monthLabel.get((int) value);
             }
         });
 
-        fragment.barChart.getAxisLeft().g(false);
-        fragment.barChart.getAxisRight().g(false);
+        fragment.barChart.getAxisLeft().setEnabled(false);
+        fragment.barChart.getAxisRight().setEnabled(false);
 
-        b_2 preDataSet = new b_2(preEntries, "PrePaid");
-        b_2 postDataSet = new b_2(postEntries, "PostPaid");
-        preDataSet.T(false);
-        preDataSet.V(ViewUtils.getScaledSize(context, 3));
-        preDataSet.U(15f);
+        BarDataSet preDataSet = new BarDataSet(preEntries, "PrePaid");
+        BarDataSet postDataSet = new BarDataSet(postEntries, "PostPaid");
+        preDataSet.setDrawValues(false);
+        preDataSet.setValueTypeface(ViewUtils.getScaledSize(context, 3));
+        preDataSet.setValueTextSize(15f);
 
-        postDataSet.T(false);
-        postDataSet.V(ViewUtils.getScaledSize(context, 3));
-        postDataSet.U(15f);
+        postDataSet.setDrawValues(false);
+        postDataSet.setValueTypeface(ViewUtils.getScaledSize(context, 3));
+        postDataSet.setValueTextSize(15f);
 
 
-        int preDefaultColor = fragment.M().getColor(R.color.bar_chart_default_prepaid);
-        int postDefaultColor = fragment.M().getColor(R.color.bar_chart_default_postpaid);
-        int preSelectedColor = fragment.M().getColor(R.color.bar_chart_prepaid);
-        int postSelectedColor = fragment.M().getColor(R.color.bar_chart_postpaid);
+        int preDefaultColor = fragment.getResources().getColor(R.color.bar_chart_default_prepaid);
+        int postDefaultColor = fragment.getResources().getColor(R.color.bar_chart_default_postpaid);
+        int preSelectedColor = fragment.getResources().getColor(R.color.bar_chart_prepaid);
+        int postSelectedColor = fragment.getResources().getColor(R.color.bar_chart_postpaid);
 
-        preDataSet.S(preDefaultColor);
-        preDataSet.g0(255);
-        preDataSet.c0(preSelectedColor);
+        preDataSet.setColor(preDefaultColor);
+        preDataSet.setHighLightAlpha(255);
+        preDataSet.setHighLightColor(preSelectedColor);
 
-        postDataSet.S(postDefaultColor);
-        postDataSet.g0(255);
-        postDataSet.c0(postSelectedColor);
+        postDataSet.setColor(postDefaultColor);
+        postDataSet.setHighLightAlpha(255);
+        postDataSet.setHighLightColor(postSelectedColor);
 
-        com.github.mikephil.charting.data.a_2 data = new com.github.mikephil.charting.data.a_2(preDataSet, postDataSet);
-        data.w(0.45f);
+        BarData data = new BarData(preDataSet, postDataSet);
+        data.setBarWidth(0.45f);
         fragment.barChart.setData(data);
-        fragment.barChart.S(-0.5f, 0.06f, 0.02f);
+        fragment.barChart.groupBars(-0.5f, 0.06f, 0.02f);
 
         ((Activity) context).runOnUiThread(new ChartDataRunnable(this, preSummaryItems, postSummaryItems));
     }
 
     @Override
-    public void onFailure(Exception e) {
+    public void onFailure2(Exception e) {
         // Only logged. Nothing in the chart or the text views changes.
         Log.e(fragment.logTag, e.getMessage(), e);
     }

@@ -52,7 +52,7 @@ public class ConfirmSelectedPackageFragment extends Fragment {
     private String selectedMainPackage;
 
     /**
-     * These keys must match the ones read back in q0. secondaryPackageJson must be a JSON array of
+     * These keys must match the ones read back in onCreate. secondaryPackageJson must be a JSON array of
      * SearchPackageResponse. A null or empty string leaves the list null, and the recycler view is
      * then not filled.
      */
@@ -61,12 +61,12 @@ public class ConfirmSelectedPackageFragment extends Fragment {
         Bundle bundle = new Bundle();
         bundle.putString("selectedMainPackage", mainPackageJson);
         bundle.putString("selectedSecondaryPackage", secondaryPackageJson);
-        fragment.y1(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     /**
-     * Uses the fields filled in q0. context must be a MainTab, because the Next listener casts it.
+     * Uses the fields filled in onCreate. context must be a MainTab, because the Next listener casts it.
      */
     public void initView(Context context, View view) {
         Log.d(logTag, "initView()");
@@ -76,7 +76,7 @@ public class ConfirmSelectedPackageFragment extends Fragment {
         titleView.setTextColor(getResources().getColor(R.color.colorPrimary));
         linearLayoutCenterAppBar.addView(titleView);
 
-        linearLayoutNext.setOnClickListener(v -> ((MainTab) context).showFragment(new VerifyAFragment()));
+        linearLayoutNext.setOnClickListener(v -> ((MainTab) context).replaceFragmentWithTag(new VerifyAFragment(), "tab"));
         linearLayoutBack.setOnClickListener(this::onBackClicked);
 
         textViewSelectedMainPackage.setText(selectedMainPackage);
@@ -97,13 +97,13 @@ public class ConfirmSelectedPackageFragment extends Fragment {
     }
 
     private void onBackClicked(View view) {
-        p1().onBackPressed();
+        requireActivity().onBackPressed();
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
-        Bundle bundle = p();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         // With no argument bundle both fields stay null, so initView shows empty main text and
         // skips the list.
         if (null != bundle) {
@@ -120,7 +120,7 @@ public class ConfirmSelectedPackageFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_confirm_selected_package, container, false);
         // Binding must come before initView, which reads the bound views.
         ButterKnife.bind(this, view);
-        Context context = r();
+        Context context = getContext();
         initView(context, view);
         return view;
     }

@@ -23,4 +23,8 @@ public class ConfirmSelectedPackageFragment_ViewBinding implements Unbinder {
 		fragment.recyclerView = Utils.findRequiredViewAsType(view, R.id.rcv_summary_package, "field 'recyclerView'", RecyclerView.class);
 		fragment.progressBarLoader = Utils.findRequiredViewAsType(view, R.id.progress_loader, "field 'progressBarLoader'", ProgressBar.class);
 	}
+
+	@Override
+	public void unbind() {
+	}
 }

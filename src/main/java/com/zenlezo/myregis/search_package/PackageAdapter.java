@@ -68,7 +68,7 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.PackageV
             expandIcon = itemView.findViewById(R.id.icExpanded);
             selectText = itemView.findViewById(R.id.tvSelect);
 
-            ViewUtils.styleTextViews(context, nameText, detailText, selectText);
+            ViewUtils.applyFont(context, nameText, detailText, selectText);
         }
     }
 
@@ -123,7 +123,7 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.PackageV
         }
 
         // save mainPackage to OcrInfo object
-        ocrInfo.noOp(code);
+        ocrInfo.setValue(code);
         ocrInfo.setText(desc);
 
         // save OcrInfo object to preference store.
@@ -140,7 +140,7 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.PackageV
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return packages.size();
     }
 
@@ -178,7 +178,7 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.PackageV
 
         tvDesc.setText(desc);
 
-        ViewUtils.styleTextViews(context, tvConfirm, tvDesc, tvCancel, tvSelect);
+        ViewUtils.applyFont(context, tvConfirm, tvDesc, tvCancel, tvSelect);
 
         //OnClick listener of Cancel Button
         tvCancel.setOnClickListener(view -> dialog.dismiss());

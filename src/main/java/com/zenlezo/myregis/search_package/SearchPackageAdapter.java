@@ -184,7 +184,7 @@ public class SearchPackageAdapter extends RecyclerView.Adapter<SearchPackageAdap
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return packages.size();
     }
 

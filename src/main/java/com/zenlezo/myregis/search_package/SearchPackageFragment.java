@@ -90,8 +90,8 @@ public class SearchPackageFragment extends Fragment {
         step4.setTextColor(getResources().getColor(R.color.colorPrimary));
         tvStep4.setTextColor(getResources().getColor(R.color.colorPrimary));
 
-        titleView = new TextView(k());
-        titleView.setText(S(R.string.label_select_package));
+        titleView = new TextView(getActivity());
+        titleView.setText(getString(R.string.label_select_package));
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX,  getResources().getDimension(R.dimen.font_label_toolbar_size));
         titleView.setTextColor(getResources().getColor(R.color.colorPrimary));
         center.addView(titleView);
@@ -103,9 +103,9 @@ public class SearchPackageFragment extends Fragment {
         etSearch.setOnEditorActionListener(this::onSearchAction);
         etSearch.setOnTouchListener(this::onSearchIconTouch);
 
-        // Throws here, instead of inside applyTextStyle, when k() returns null.
-        Objects.requireNonNull(k());
-        ViewUtils.applyTextStyle(k()
+        // Throws here, instead of inside applyTextStyle, when getActivity() returns null.
+        Objects.requireNonNull(getActivity());
+        ViewUtils.applyFont(getActivity()
                 , step1
                 , step2
                 , step3
@@ -158,7 +158,7 @@ public class SearchPackageFragment extends Fragment {
         // the list stays empty.
         try {
             UserProfile userProfile = new UserProfile();
-            userProfile = userProfile.loadUser(k());
+            userProfile = userProfile.loadUser(getActivity());
 
             Map<String, String> requestHeader = new HashMap<>();
             requestHeader.put("channel", "PM-Mobile");
@@ -174,9 +174,9 @@ public class SearchPackageFragment extends Fragment {
 
             final String packageUrl = String.format(ApiUrls.packageMainUrl, userProfile.getUserId());
 
-            ServiceUtils.sendRequest(k(), packageUrl, ServiceUtils.Method.GET, requestHeader, null, new ServiceUtils.ResponseCallback() {
+            ServiceUtils.sendRequest(getActivity(), packageUrl, ServiceUtils.Method.GET, requestHeader, null, new ServiceUtils.ResponseCallback() {
                 @Override
-                public void onSuccess(String responseBody) {
+                public void onSuccess3(String responseBody) {
                     Type listType = new TypeToken<List<SearchPackageResponse>>(){}.getType();
                     // Let's parse json
                     List<SearchPackageResponse> listOfPackages = new Gson().fromJson(responseBody, listType);
@@ -185,7 +185,7 @@ public class SearchPackageFragment extends Fragment {
                         // Keeps the full list so filterPackages can always filter from the
                         // complete set.
                         packages = listOfPackages;
-                        FragmentActivity activity = k();
+                        FragmentActivity activity = getActivity();
                         // The view update is posted with runOnUiThread instead of being run
                         // directly in the callback.
                         activity.runOnUiThread(() -> populateList(activity, listOfPackages));
@@ -193,7 +193,7 @@ public class SearchPackageFragment extends Fragment {
                 }
 
                 @Override
-                public void onFailure(Exception e) {
+                public void onFailure2(Exception e) {
                     Log.e(logTag, e.getMessage(), e);
                 }
             });
@@ -229,7 +229,7 @@ public class SearchPackageFragment extends Fragment {
      */
     public void filterPackages() {
         String searchKeyword = etSearch.getText().toString().trim();
-        Context context = k();
+        Context context = getActivity();
         if (hasPackages(packages)) {
             if ("".equalsIgnoreCase(searchKeyword)) {
                 adapter = new PackageAdapter(context, packages);
@@ -248,16 +248,16 @@ public class SearchPackageFragment extends Fragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.back)
     public void back() {
-        Objects.requireNonNull(k()).onBackPressed();
+        Objects.requireNonNull(getActivity()).onBackPressed();
     }
 
-    @OnClick
+    @OnClick(R.id.next)
     public void next() {
         // Always shows this prompt. Both callbacks are empty, so neither button triggers any
         // further action here.
-        new DialogManager(k()).showOkDialog("กรุณาเลือกแพคเกจ", new DialogManager.DialogCallback() {
+        new DialogManager(getActivity()).showOkDialog("กรุณาเลือกแพคเกจ", new DialogManager.DialogCallback() {
             @Override
             public void onPositive() {
 

@@ -30,7 +30,7 @@ public class SearchPackageFragment_ViewBinding implements Unbinder {
 		fragment.tvStep4 = Utils.findRequiredViewAsType(view, R.id.tvStep4, "field 'tvStep4'", TextView.class);
 		fragment.center = Utils.findRequiredViewAsType(view, R.id.center, "field 'center'", LinearLayout.class);
 		fragment.etSearch = Utils.findRequiredViewAsType(view, R.id.etSearch, "field 'etSearch'", EditText.class);
-		// The @OnClick annotations carry no ids, so these lookups are what tie R.id.back to back()
+		// These lookups, not the @OnClick annotations, are what tie R.id.back to back()
 		// and R.id.next to next().
 		View view2 = Utils.findRequiredView(view, R.id.back, "method 'back'");
 		// DebouncingOnClickListener ignores further clicks until the next frame, so a rapid double
@@ -48,5 +48,9 @@ public class SearchPackageFragment_ViewBinding implements Unbinder {
 				fragment.next();
 			}
 		});
+	}
+
+	@Override
+	public void unbind() {
 	}
 }

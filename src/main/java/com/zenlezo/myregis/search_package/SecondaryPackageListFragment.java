@@ -120,9 +120,9 @@ public class SecondaryPackageListFragment extends Fragment implements PackageSel
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         Log.i(logTag, "onCreate()");
-        super.q0(savedInstanceState);
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class SecondaryPackageListFragment extends Fragment implements PackageSel
         if (loadingHelper == null) {
             // Created once per fragment instance, so a recreated view reuses the same dialog
             // helper.
-            loadingHelper = new DialogManager(r());
+            loadingHelper = new DialogManager(getContext());
         }
 
         if (selectedPackages == null) {
@@ -199,14 +199,14 @@ public class SecondaryPackageListFragment extends Fragment implements PackageSel
                         ConfirmSelectedPackageFragment.newInstance(ocrInfo.getText(), selectedPackages.toString());
 
                 //switch fragment package select
-                FragmentManager fragmentManager = z();
+                FragmentManager fragmentManager = getFragmentManager();
                 // Fails with NullPointerException right here when no fragment manager is
                 // available.
                 Objects.requireNonNull(fragmentManager);
-                FragmentTransaction ft = fragmentManager.l();
-                ft.o(R.id.frame, confirmSelectedPackageFragment);
-                ft.g("package");
-                ft.h();
+                FragmentTransaction ft = fragmentManager.beginTransaction();
+                ft.replace(R.id.frame, confirmSelectedPackageFragment);
+                ft.addToBackStack("package");
+                ft.commit();
             }
         });
 
@@ -214,9 +214,9 @@ public class SecondaryPackageListFragment extends Fragment implements PackageSel
         titleView.setText("\u0e40\u0e25\u0e37\u0e2d\u0e01\u0e41\u0e1e\u0e04\u0e40\u0e01\u0e08\u0e40\u0e2a\u0e23\u0e34\u0e21");
 
         // Uses pixel units because getDimension already converts the dimension to pixels.
-        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, M().getDimension(R.dimen.font_label_toolbar_size));
+        titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_label_toolbar_size));
 
-        titleView.setTextColor(M().getColor(R.color.colorPrimary));
+        titleView.setTextColor(getResources().getColor(R.color.colorPrimary));
 
         // adding view to appbar
         linearLayoutCenterAppBar.addView(titleView);
@@ -225,7 +225,7 @@ public class SecondaryPackageListFragment extends Fragment implements PackageSel
         // at this point.
         loadPackages();
 
-        ViewUtils.styleTextViews(context, titleView, textViewNoPackage);
+        ViewUtils.applyFont(context, titleView, textViewNoPackage);
 
         loadingHelper.dismissDialog();
         // hide progress loader
@@ -242,15 +242,15 @@ public class SecondaryPackageListFragment extends Fragment implements PackageSel
         try {
             // Any failure while building or sending the request, including a missing activity, is
             // caught below and only logged. The list is then left as it is.
-            TelephonyManager telephonyManager = (TelephonyManager) Objects.requireNonNull(k()).getSystemService(Context.TELEPHONY_SERVICE);
-            UserProfile userProfile = new UserProfile().loadUser(k());
+            TelephonyManager telephonyManager = (TelephonyManager) Objects.requireNonNull(getActivity()).getSystemService(Context.TELEPHONY_SERVICE);
+            UserProfile userProfile = new UserProfile().loadUser(getActivity());
 
             // request parameters as key and value pairs.
             Map<String, String> params = new HashMap<>();
             params.put("channel", "PM-Mobile");
             // extId and userId carry the same value.
             params.put("extId", userProfile.getUserId());
-            params.put("imei", DeviceUtils.getAndroidId(k(), telephonyManager));
+            params.put("imei", DeviceUtils.getAndroidId(getActivity(), telephonyManager));
             params.put("userId", userProfile.getUserId());
 
             // The code in MyRegisApplication.lastError fills the placeholder in packageSoUrl.
@@ -258,7 +258,7 @@ public class SecondaryPackageListFragment extends Fragment implements PackageSel
             url = String.format(ApiUrls.packageSoUrl, MyRegisApplication.lastError);
 
             // Send request to server to get the secondary package list.
-            ServiceUtils.sendRequest(k(), url, ServiceUtils.Method.GET,
+            ServiceUtils.sendRequest(getActivity(), url, ServiceUtils.Method.GET,
                     params, null, new ServiceUtils.ResponseCallback() {
                         @Override
                         public void onSuccess3(String response) {
@@ -271,7 +271,7 @@ public class SecondaryPackageListFragment extends Fragment implements PackageSel
 
                                 // Views are only changed on the UI thread, because this callback
                                 // may run on another thread.
-                                Objects.requireNonNull(k()).runOnUiThread(new Runnable() {
+                                Objects.requireNonNull(getActivity()).runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
 
@@ -295,7 +295,7 @@ public class SecondaryPackageListFragment extends Fragment implements PackageSel
                                         packages = responses;
                                         // Captured once, so the runnable and the adapter use the
                                         // same activity.
-                                        final FragmentActivity fragmentActivity = k();
+                                        final FragmentActivity fragmentActivity = getActivity();
 
                                         fragmentActivity.runOnUiThread(new Runnable() {
                                             @Override
@@ -356,9 +356,9 @@ public class SecondaryPackageListFragment extends Fragment implements PackageSel
     /**
      * Navigates back to the previous screen.
      */
-    @OnClick
+    @OnClick(R.id.back)
     public void back() {
-        Objects.requireNonNull(k()).onBackPressed();
+        Objects.requireNonNull(getActivity()).onBackPressed();
     }
 
 }

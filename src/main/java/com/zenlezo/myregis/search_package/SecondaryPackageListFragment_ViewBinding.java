@@ -17,10 +17,10 @@ import com.zenlezo.myregis.R;
 public class SecondaryPackageListFragment_ViewBinding implements Unbinder {
   public SecondaryPackageListFragment_ViewBinding(final SecondaryPackageListFragment target, View source) {
 
-    target.linearLayoutCenterAppBar = Utils.d(source, R.id.center, "field 'linearLayoutCenterAppBar'", LinearLayout.class);
-    target.imageViewNext = Utils.d(source, R.id.arrow_forward, "field 'imageViewNext'", ImageView.class);
-    View view = Utils.c(source, R.id.back, "field 'linearLayoutBack' and method 'back'");
-    target.linearLayoutBack = Utils.b(view, R.id.back, "field 'linearLayoutBack'", LinearLayout.class);
+    target.linearLayoutCenterAppBar = Utils.findRequiredViewAsType(source, R.id.center, "field 'linearLayoutCenterAppBar'", LinearLayout.class);
+    target.imageViewNext = Utils.findRequiredViewAsType(source, R.id.arrow_forward, "field 'imageViewNext'", ImageView.class);
+    View view = Utils.findRequiredView(source, R.id.back, "field 'linearLayoutBack' and method 'back'");
+    target.linearLayoutBack = Utils.castView(view, R.id.back, "field 'linearLayoutBack'", LinearLayout.class);
     // The debouncing listener drops rapid repeat clicks, so back() runs once per burst of taps.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -28,9 +28,9 @@ public class SecondaryPackageListFragment_ViewBinding implements Unbinder {
         target.back();
       }
     });
-    target.recyclerView = Utils.d(source, R.id.rc_secondary_package, "field 'recyclerView'", RecyclerView.class);
-    target.textViewNoPackage = Utils.d(source, R.id.tv_no_package_secondary_package, "field 'textViewNoPackage'", TextView.class);
-    target.progressBar = Utils.d(source, R.id.progress_loader, "field 'progressBar'", ProgressBar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rc_secondary_package, "field 'recyclerView'", RecyclerView.class);
+    target.textViewNoPackage = Utils.findRequiredViewAsType(source, R.id.tv_no_package_secondary_package, "field 'textViewNoPackage'", TextView.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_loader, "field 'progressBar'", ProgressBar.class);
   }
 
   /**

@@ -31,21 +31,21 @@ public class AccountSettingActivity extends androidx.appcompat.app.AppCompatActi
 
     private final String logTag = "myRegis: " + AccountSettingActivity.class.getSimpleName();
 
-    @BindView
+    @BindView(R.id.center)
     LinearLayout center;
-    @BindView
+    @BindView(R.id.next)
     LinearLayout next;
-    @BindView
+    @BindView(R.id.back)
     LinearLayout back;
-    @BindView
+    @BindView(R.id.webView)
     WebView webview;
-    @BindView
+    @BindView(R.id.progressBar)
     ProgressBar progressBar;
-    @BindView
+    @BindView(R.id.tv_label_app_bar)
     TextView txtTitle;
     protected UserProfile userSession;
 
-    @OnClick
+    @OnClick(R.id.back)
     public void back() {
         onBackPressed();
     }
@@ -60,7 +60,7 @@ public class AccountSettingActivity extends androidx.appcompat.app.AppCompatActi
         txtTitle.setText(getString(R.string.label_account_setting));
         txtTitle.setTextSize(COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_label_toolbar_size));
         txtTitle.setTextColor(getResources().getColor(R.color.colorPrimary));
-        ViewUtils.applyTextStyle(this, txtTitle);
+        ViewUtils.applyFont(this, txtTitle);
 
         webview.setWebViewClient(new AccountSettingActivity.AccountWebViewClient());
 

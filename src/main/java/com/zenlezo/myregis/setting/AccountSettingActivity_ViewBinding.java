@@ -9,8 +9,8 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zenlezo.myregis.R;
 
@@ -21,18 +21,18 @@ public class AccountSettingActivity_ViewBinding implements Unbinder {
     }
 
     public AccountSettingActivity_ViewBinding(AccountSettingActivity target, View source) {
-        target.webview = c_2.d(source, R.id.webView, "field 'webview'", WebView.class);
-        target.progressBar = c_2.d(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-        target.txtTitle = c_2.d(source, R.id.tv_label_app_bar, "field 'txtTitle'", TextView.class);
-        target.center = c_2.d(source, R.id.center, "field 'center'", LinearLayout.class);
-        target.next = c_2.d(source, R.id.next, "field 'next'", LinearLayout.class);
+        target.webview = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webview'", WebView.class);
+        target.progressBar = Utils.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        target.txtTitle = Utils.findRequiredViewAsType(source, R.id.tv_label_app_bar, "field 'txtTitle'", TextView.class);
+        target.center = Utils.findRequiredViewAsType(source, R.id.center, "field 'center'", LinearLayout.class);
+        target.next = Utils.findRequiredViewAsType(source, R.id.next, "field 'next'", LinearLayout.class);
 
         // method
-        View view = c_2.c(source, R.id.back, "field 'back' and method 'back'");
-        target.back = c_2.b(view, R.id.back, "field 'back'", LinearLayout.class);
-        view.setOnClickListener(new b_2() {
+        View view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'back'");
+        target.back = Utils.castView(view, R.id.back, "field 'back'", LinearLayout.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.back();
             }
         });

@@ -37,16 +37,16 @@ public class CatShopMapFragment  extends Fragment {
 
     private void goBack(View view){
         // Throws NullPointerException if k() is null, instead of ignoring the tap.
-        Objects.requireNonNull(k()).onBackPressed();
+        Objects.requireNonNull(getActivity()).onBackPressed();
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onResume() {
+        super.onResume();
 
         // Created only when missing, so this and u0 share one DialogManager whichever runs first.
         if (loader == null){
-            loader = new DialogManager(r());
+            loader = new DialogManager(getContext());
         }
     }
 
@@ -76,7 +76,7 @@ public class CatShopMapFragment  extends Fragment {
             m2.invoke(settings, Boolean.TRUE);
 
             Method m3 = WebSettings.class.getMethod("setDatabasePath", String.class);
-            m3.invoke(settings, appCachePath + k().getPackageName() + "/databases/");
+            m3.invoke(settings, appCachePath + getActivity().getPackageName() + "/databases/");
 
             // Passes an Integer of 8,388,608 (8 MiB). Method.invoke unboxes it and widens it to
             // the long parameter.
@@ -84,7 +84,7 @@ public class CatShopMapFragment  extends Fragment {
             m4.invoke(settings, 1024*1024*8);
 
             Method m5 = WebSettings.class.getMethod("setAppCachePath", String.class);
-            m5.invoke(settings, appCachePath + k().getPackageName() + "/cache/");
+            m5.invoke(settings, appCachePath + getActivity().getPackageName() + "/cache/");
 
             Method m6 = WebSettings.class.getMethod("setAppCacheEnabled", Boolean.TYPE);
             m6.invoke(settings, Boolean.TRUE);
@@ -95,7 +95,7 @@ public class CatShopMapFragment  extends Fragment {
             Log.e(logTag, "Reflection fail", e);
         }
         // Remote debugging is turned on only when the app is built debuggable.
-        if ( (0 != (Objects.requireNonNull(k()).getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE))) {
+        if ( (0 != (Objects.requireNonNull(getActivity()).getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE))) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         // Hidden here and shown again only by the chrome client at progress 100.
@@ -124,22 +124,22 @@ public class CatShopMapFragment  extends Fragment {
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public View u0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View  view = inflater.inflate(R.layout.fragment_cat_shop_map_with_web_view, container, false);
-        AbstractWebViewBinding binding = (AbstractWebViewBinding) androidx.databinding.e_2.a(view);
+        AbstractWebViewBinding binding = (AbstractWebViewBinding) androidx.databinding.DataBindingUtil.bind(view);
 
         // Must exist before setupWebView, which shows the loading dialog first.
         if (loader == null){
-            loader = new DialogManager(r());
+            loader = new DialogManager(getContext());
         }
 
         // Throws before any WebView setup if r() is null.
-        setupWebView(Objects.requireNonNull(r()), binding);
+        setupWebView(Objects.requireNonNull(getContext()), binding);
         return view;
     }
 }

@@ -48,7 +48,7 @@ public class FaqActivity extends AppCompatActivity {
         titleView.setTextSize(COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_label_toolbar_size));
         titleView.setTextColor(getResources().getColor(R.color.colorPrimary));
         center.addView(titleView);
-        ViewUtils.applyTextStyle(this, titleView);
+        ViewUtils.applyFont(this, titleView);
 
         webview.setWebViewClient(new FaqWebViewClient());
         final WebSettings wSettings = webview.getSettings();

@@ -8,8 +8,8 @@ import android.widget.ProgressBar;
 import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zenlezo.myregis.R;
 
@@ -20,17 +20,17 @@ public class FaqActivity_ViewBinding implements Unbinder {
     }
 
     public FaqActivity_ViewBinding(FaqActivity target, View view) {
-        target.webview = c_2.d(view, R.id.webView, "field 'webview'", WebView.class);
-        target.progressBar = c_2.d(view, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
-        target.center = c_2.d(view, R.id.center, "field 'center'", LinearLayout.class);
-        target.next = c_2.d(view, R.id.next, "field 'next'", LinearLayout.class);
+        target.webview = Utils.findRequiredViewAsType(view, R.id.webView, "field 'webview'", WebView.class);
+        target.progressBar = Utils.findRequiredViewAsType(view, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
+        target.center = Utils.findRequiredViewAsType(view, R.id.center, "field 'center'", LinearLayout.class);
+        target.next = Utils.findRequiredViewAsType(view, R.id.next, "field 'next'", LinearLayout.class);
 
         // method
-        View view2 = c_2.c(view, R.id.back, "field 'back' and method 'back'");
-        target.back = c_2.b(view2, R.id.back, "field 'back'", LinearLayout.class);
-        view2.setOnClickListener(new b_2() {
+        View view2 = Utils.findRequiredView(view, R.id.back, "field 'back' and method 'back'");
+        target.back = Utils.castView(view2, R.id.back, "field 'back'", LinearLayout.class);
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.back();
             }
         });

@@ -18,13 +18,13 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.g.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bumptech.glide.c_2;
+import com.bumptech.glide.Glide;
 import com.zenlezo.myregis.R;
 import com.zenlezo.myregis.authen.SigninActivity;
 import com.zenlezo.myregis.pin.PINActivity;
@@ -45,25 +45,25 @@ import java.util.Objects;
 import org.json.JSONObject;
 
 public class SettingFragment extends androidx.fragment.app.Fragment {
-    @BindView
+    @BindView(R.id.tvCallCenter)
     TextView tvCallCenter;
-    @BindView
+    @BindView(R.id.tvName)
     TextView tvName;
-    @BindView
+    @BindView(R.id.tv_logout)
     TextView tvLogout;
-    @BindView
+    @BindView(R.id.imageProfile)
     ImageView imageProfile;
-    @BindView
+    @BindView(R.id.tvPIN)
     TextView tvPIN;
-    @BindView
+    @BindView(R.id.tvVersion)
     TextView tvVersionName;
-    @BindView
+    @BindView(R.id.textViewTitle)
     TextView textViewTitle;
-    @BindView
+    @BindView(R.id.imageViewBackTitle)
     ImageView imageViewBackTitle;
-    @BindView
+    @BindView(R.id.imageViewRightTitle)
     ImageView imageViewRightTitle;
-    @BindView
+    @BindView(R.id.tv_cat_shop)
     TextView textViewCateShopLink;
     private final String logTag = "myRegis: " + SettingFragment.class.getSimpleName();
     UserProfile userSession;
@@ -75,14 +75,14 @@ public class SettingFragment extends androidx.fragment.app.Fragment {
         // fetch call center number
         try {
             loadingDialog.showLoadingDialog();
-            TelephonyManager telephonyManager = (TelephonyManager) Objects.requireNonNull(k()).getSystemService(Context.TELEPHONY_SERVICE);
-            if (a_2.a(k(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            TelephonyManager telephonyManager = (TelephonyManager) Objects.requireNonNull(getActivity()).getSystemService(Context.TELEPHONY_SERVICE);
+            if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                 Map<String, String> headers = new HashMap<>();
                 headers.put("Authorization", userSession.getTokenKey());
                 headers.put("userId", userSession.getUserId());
-                headers.put("extId", DeviceUtils.getAndroidId(k(), telephonyManager));
+                headers.put("extId", DeviceUtils.getAndroidId(getActivity(), telephonyManager));
 
-                ServiceUtils.sendRequest(k(), ApiUrls.supportNumberUrl, ServiceUtils.Method.GET, headers, null, new ServiceUtils.ResponseCallback() {
+                ServiceUtils.sendRequest(getActivity(), ApiUrls.supportNumberUrl, ServiceUtils.Method.GET, headers, null, new ServiceUtils.ResponseCallback() {
 
                     @Override
                     public void onSuccess3(String resultMsg) {
@@ -92,10 +92,10 @@ public class SettingFragment extends androidx.fragment.app.Fragment {
                             if (jsonResult.has("respMsg")) {
                                 if (jsonResult.getString("respMsg").equalsIgnoreCase("SUCCESS")) {
                                     callCenterNumber = jsonResult.getString("msg");
-                                    Objects.requireNonNull(k()).runOnUiThread(() -> showCallCenterNumber());
+                                    Objects.requireNonNull(getActivity()).runOnUiThread(() -> showCallCenterNumber());
 
                                 } else {
-                                    Objects.requireNonNull(k()).runOnUiThread(() -> showFetchError());
+                                    Objects.requireNonNull(getActivity()).runOnUiThread(() -> showFetchError());
                                 }
 
                             }
@@ -126,7 +126,7 @@ public class SettingFragment extends androidx.fragment.app.Fragment {
     }
 
     private void showFetchError() {
-        new DialogManager(k()).showOkDialog("ไม่สามารถดาวน์โหลดข้อมูลได้", new DialogManager.DialogCallback() {
+        new DialogManager(getActivity()).showOkDialog("ไม่สามารถดาวน์โหลดข้อมูลได้", new DialogManager.DialogCallback() {
             @Override
             public void onPositive() {
 
@@ -143,10 +143,10 @@ public class SettingFragment extends androidx.fragment.app.Fragment {
         loadingDialog.showLoadingDialog();
         //initial toolbar
         ToolbarHelper tb = new ToolbarHelper();
-        tb.initToolbar2(this.r(), v, false, this.getString(R.string.label_setting), false);
+        tb.initToolbar2(this.getContext(), v, false, this.getString(R.string.label_setting), false);
 
         //load user profile
-        userSession = new UserProfile().loadUser(k());
+        userSession = new UserProfile().loadUser(getActivity());
         if (userSession.getEmpFullName() != null)
             tvName.setText(userSession.getEmpFullName());
 
@@ -156,14 +156,14 @@ public class SettingFragment extends androidx.fragment.app.Fragment {
                 .append(" ").append("2.0.10(36)");
         tvVersionName.setText(sb);
 
-       com.bumptech.glide.request.e_2 requestOptions = new com.bumptech.glide.request.e_2().l0(R.drawable.icon_profile).h();
-        com.bumptech.glide.f_2<Drawable> requestBuilder = c_2.s(Objects.requireNonNull(r())).s(userSession.getEmpPhotoBitmap());
-        requestBuilder.a(requestOptions);
-        requestBuilder.q(imageProfile);
+       com.bumptech.glide.request.RequestOptions requestOptions = new com.bumptech.glide.request.RequestOptions().placeholder(R.drawable.icon_profile).circleCrop();
+        com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = Glide.with(Objects.requireNonNull(getContext())).load(userSession.getEmpPhotoBitmap());
+        requestBuilder.apply(requestOptions);
+        requestBuilder.into(imageProfile);
 
-        ViewUtils.applyTextStyle(Objects.requireNonNull(k()), textViewTitle, tvName, tvPIN, tvCallCenter);
+        ViewUtils.applyFont(Objects.requireNonNull(getActivity()), textViewTitle, tvName, tvPIN, tvCallCenter);
 
-        ViewUtils.applyViewStyle(r(), v, 1);
+        ViewUtils.applyStyle(getContext(), v, 1);
         fetchCallCenterNumber();
     }
 
@@ -176,19 +176,19 @@ public class SettingFragment extends androidx.fragment.app.Fragment {
 
     @OnClick(R.id.tvPIN)
     public void changePIN() {
-        Intent intent = new Intent(k(), PINActivity.class);
+        Intent intent = new Intent(getActivity(), PINActivity.class);
         intent.putExtra("confirm", true);
         startActivity(intent);
     }
 
     @OnClick(R.id.tv_logout)
     public void logout() {
-        new DialogManager(k()).showConfirmDialog(getString(R.string.label_confirm_logout), new DialogManager.DialogCallback() {
+        new DialogManager(getActivity()).showConfirmDialog(getString(R.string.label_confirm_logout), new DialogManager.DialogCallback() {
             @Override
             public void onPositive() {
                 MyRegisApplication.clearState();
-                new PreferenceStore(k()).clearPreferences();
-                Objects.requireNonNull(k()).runOnUiThread(() -> showLogoutComplete());
+                new PreferenceStore(getActivity()).clearPreferences();
+                Objects.requireNonNull(getActivity()).runOnUiThread(() -> showLogoutComplete());
             }
 
             @Override
@@ -197,12 +197,12 @@ public class SettingFragment extends androidx.fragment.app.Fragment {
             }
 
             private void showLogoutComplete() {
-                new DialogManager(k()).showOkDialog("ออกจากระบบเรียบร้อยแล้ว", new DialogManager.DialogCallback() {
+                new DialogManager(getActivity()).showOkDialog("ออกจากระบบเรียบร้อยแล้ว", new DialogManager.DialogCallback() {
                     @Override
                     public void onPositive() {
-                        Intent intent = new Intent(k(), SigninActivity.class);
+                        Intent intent = new Intent(getActivity(), SigninActivity.class);
                         startActivity(intent);
-                        k().finishAffinity();
+                        getActivity().finishAffinity();
                     }
 
                     @Override
@@ -220,17 +220,17 @@ public class SettingFragment extends androidx.fragment.app.Fragment {
 
         View view = inflater.inflate(R.layout.fragment_setting, container, false);
         ButterKnife.bind(this, view);
-        loadingDialog = new DialogManager(this.k());
+        loadingDialog = new DialogManager(this.getActivity());
         setupViews(view);
         return view;
     }
 
     @OnClick(R.id.tv_cat_shop)
     public void shopCatShopView() {
-        androidx.fragment.app.x ft = z().l();
-        ft.b(R.id.frame, new CatShopMapFragment());
-        ft.g("setting");
-        ft.h();
+        androidx.fragment.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
+        ft.add(R.id.frame, new CatShopMapFragment());
+        ft.addToBackStack("setting");
+        ft.commit();
     }
 
 

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
-import butterknife.b.b_2;
-import butterknife.b.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.zenlezo.myregis.R;
 
@@ -19,51 +19,51 @@ public class SettingFragment_ViewBinding implements Unbinder {
     }
 
     public SettingFragment_ViewBinding(SettingFragment target, View source) {
-        target.imageViewBackTitle = c_2.d(source, R.id.imageViewBackTitle, "field 'imageViewBackTitle'", ImageView.class);
-        target.textViewTitle = c_2.d(source, R.id.textViewTitle, "field 'textViewTitle'", TextView.class);
-        target.imageViewRightTitle = c_2.d(source, R.id.imageViewRightTitle, "field 'imageViewRightTitle'", ImageView.class);
-        target.tvName = c_2.d(source, R.id.tvName, "field 'tvName'", TextView.class);
-        target.imageProfile = c_2.d(source, R.id.imageProfile, "field 'imageProfile'", ImageView.class);
+        target.imageViewBackTitle = Utils.findRequiredViewAsType(source, R.id.imageViewBackTitle, "field 'imageViewBackTitle'", ImageView.class);
+        target.textViewTitle = Utils.findRequiredViewAsType(source, R.id.textViewTitle, "field 'textViewTitle'", TextView.class);
+        target.imageViewRightTitle = Utils.findRequiredViewAsType(source, R.id.imageViewRightTitle, "field 'imageViewRightTitle'", ImageView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+        target.imageProfile = Utils.findRequiredViewAsType(source, R.id.imageProfile, "field 'imageProfile'", ImageView.class);
 
         // pin
-        View view = c_2.c(source, R.id.tvPIN, "field 'tvPIN' and method 'changePIN'");
-        target.tvPIN = c_2.b(view, R.id.tvPIN, "field 'tvPIN'", TextView.class);
-        view.setOnClickListener(new b_2() {
+        View view = Utils.findRequiredView(source, R.id.tvPIN, "field 'tvPIN' and method 'changePIN'");
+        target.tvPIN = Utils.castView(view, R.id.tvPIN, "field 'tvPIN'", TextView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.changePIN();
             }
         });
 
         // call center
-        view = c_2.c(source, R.id.tvCallCenter, "field 'tvCallCenter' and method 'callSupport'");
-        target.tvCallCenter = c_2.b(view, R.id.tvCallCenter, "field 'tvCallCenter'", TextView.class);
-        view.setOnClickListener(new b_2() {
+        view = Utils.findRequiredView(source, R.id.tvCallCenter, "field 'tvCallCenter' and method 'callSupport'");
+        target.tvCallCenter = Utils.castView(view, R.id.tvCallCenter, "field 'tvCallCenter'", TextView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
-                public void a(View p0) {
+                public void doClick(View p0) {
                     target.callSupport();
                 }
             });
 
 
-        target.tvVersionName = c_2.d(source, R.id.tvVersion, "field 'tvVersionName'", TextView.class);
+        target.tvVersionName = Utils.findRequiredViewAsType(source, R.id.tvVersion, "field 'tvVersionName'", TextView.class);
 
         // logout
-        view = c_2.c(source, R.id.tv_logout, "field 'tvLogout' and method 'logout'");
-        target.tvLogout = c_2.b(view, R.id.tv_logout, "field 'tvLogout'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_logout, "field 'tvLogout' and method 'logout'");
+        target.tvLogout = Utils.castView(view, R.id.tv_logout, "field 'tvLogout'", TextView.class);
 
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.logout();
             }
         });
 
-        view = c_2.c(source, R.id.tv_cat_shop, "field 'textViewCateShopLink' and method 'shopCatShopView'");
-        target.textViewCateShopLink = c_2.b(view, R.id.tv_cat_shop, "field 'textViewCateShopLink'", TextView.class);
-        view.setOnClickListener(new b_2() {
+        view = Utils.findRequiredView(source, R.id.tv_cat_shop, "field 'textViewCateShopLink' and method 'shopCatShopView'");
+        target.textViewCateShopLink = Utils.castView(view, R.id.tv_cat_shop, "field 'textViewCateShopLink'", TextView.class);
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.shopCatShopView();
             }
         });

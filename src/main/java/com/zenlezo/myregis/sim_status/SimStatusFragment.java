@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import b.g.e.a_2;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -93,29 +93,29 @@ public class SimStatusFragment extends Fragment {
     private PreferenceStore preferences;
 
     @Override
-    public View u0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_report_in_progress, container, false);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void L0() {
+    public void onResume() {
 
         Log.i(logTag, "onResume()");
 
-        super.L0();
+        super.onResume();
 
-        // A new DialogManager is made every time L0 runs. showProfile and both loads show its
+        // A new DialogManager is made every time onResume runs. showProfile and both loads show its
         // loading dialog.
-        loader = new DialogManager(k());
+        loader = new DialogManager(getActivity());
 
-        showProfile(r());
+        showProfile(getContext());
 
         // Both lists are requested each time, so both containers are filled even though only one
         // is shown.
-        loadCompleteMobileNumbers(k());
-        loadIncompleteMobileNumbers(k());
+        loadCompleteMobileNumbers(getActivity());
+        loadIncompleteMobileNumbers(getActivity());
     }
 
     /****************************/
@@ -124,7 +124,7 @@ public class SimStatusFragment extends Fragment {
 
         Log.i(logTag, "initView()");
 
-        ViewUtils.applyThaiFont(context, shopNameTextView);
+        ViewUtils.applyFont(context, shopNameTextView);
 
         loader.showLoadingDialog();
 
@@ -142,19 +142,19 @@ public class SimStatusFragment extends Fragment {
         LoginProfile loginProfile = new Gson().fromJson(jsonUser, LoginProfile.class);
 
         // Falls back to the alternate shop name when the main one is null or empty.
-        String shopName = (loginProfile.getShopName() != null && !"".equals(loginProfile.getShopName()))?loginProfile.getShopName():loginProfile.getAlternateShopName();
+        String shopName = (loginProfile.getPsaPartnerIdDesc() != null && !"".equals(loginProfile.getPsaPartnerIdDesc()))?loginProfile.getPsaPartnerIdDesc():loginProfile.getEmpFullName();
         shopNameTextView.setText(shopName);
 
         // Gives "Name (Code)"; a null part prints as "null".
-        String partnerNameLabel = loginProfile.getPartnerName() + " (" + loginProfile.getPartnerCode() + ")";
+        String partnerNameLabel = loginProfile.getMobileNo() + " (" + loginProfile.getSellerCode() + ")";
         partnerNameTextView.setText(partnerNameLabel);
 
         /*######## Load full image profile ########*/
-        byte[] base64Decoded = Base64.decode(loginProfile.getImageBase64(), Base64.DEFAULT);
+        byte[] base64Decoded = Base64.decode(loginProfile.getEmpPhotoBase64(), Base64.DEFAULT);
         RequestOptions options = new RequestOptions()
-                .d()
-                .h()
-                .l0(R.drawable.icon_profile);
+                .centerCrop()
+                .circleCrop()
+                .placeholder(R.drawable.icon_profile);
         RequestBuilder<Drawable> shopImageBuilder = Glide.with(context).load(base64Decoded);
         shopImageBuilder.apply(options);
         shopImageBuilder.into(partnerImageView);
@@ -166,28 +166,28 @@ public class SimStatusFragment extends Fragment {
     public void showReportSuccess(){
         Log.i(logTag, "showReportSuccess()");
         // change background of buttons
-        reportInCompleteBtn.setBackground(Objects.requireNonNull(r()).getDrawable(R.drawable.style_sim_status_button_inactive));
+        reportInCompleteBtn.setBackground(Objects.requireNonNull(getContext()).getDrawable(R.drawable.style_sim_status_button_inactive));
         layoutMobileNoListInComplete.setVisibility(View.GONE);
         // change background of select button
-        reportCompleteBtn.setBackground(Objects.requireNonNull(r()).getDrawable(R.drawable.style_sim_status_button));
+        reportCompleteBtn.setBackground(Objects.requireNonNull(getContext()).getDrawable(R.drawable.style_sim_status_button));
         layoutMobileNoListComplete.setVisibility(View.VISIBLE);
         // The empty-state text follows the selected tab.
         textViewNoMobileList.setText(R.string.label_phone_complete_today_empty);
         // Reloads on every tap; the load clears the container before adding rows.
-        loadCompleteMobileNumbers(r());
+        loadCompleteMobileNumbers(getContext());
     }
 
     @OnClick(R.id.reportInCompleteBtn)
     public void showReportInComplete() {
         Log.i(logTag, "showReportInComplete()");
         // change background of buttons
-        reportInCompleteBtn.setBackground(Objects.requireNonNull(r()).getDrawable(R.drawable.style_sim_status_button));
+        reportInCompleteBtn.setBackground(Objects.requireNonNull(getContext()).getDrawable(R.drawable.style_sim_status_button));
         layoutMobileNoListInComplete.setVisibility(View.VISIBLE);
         // change background of select button
-        reportCompleteBtn.setBackground(Objects.requireNonNull(r()).getDrawable(R.drawable.style_sim_status_button_inactive));
+        reportCompleteBtn.setBackground(Objects.requireNonNull(getContext()).getDrawable(R.drawable.style_sim_status_button_inactive));
         layoutMobileNoListComplete.setVisibility(View.GONE);
         textViewNoMobileList.setText(R.string.label_phone_incomplete_today_empty);
-        loadIncompleteMobileNumbers(r());
+        loadIncompleteMobileNumbers(getContext());
     }
 
     /****************************/
@@ -201,23 +201,23 @@ public class SimStatusFragment extends Fragment {
             layoutMobileNoListComplete.removeAllViews();
             loader.showLoadingDialog();
 
-            UserProfile userProfile = new UserProfile().loadUser(k());
-            TelephonyManager telephonyManager = (TelephonyManager) Objects.requireNonNull(k()).getSystemService(Context.TELEPHONY_SERVICE);
+            UserProfile userProfile = new UserProfile().loadUser(getActivity());
+            TelephonyManager telephonyManager = (TelephonyManager) Objects.requireNonNull(getActivity()).getSystemService(Context.TELEPHONY_SERVICE);
 
             JSONObject requestBody = new JSONObject();
             HashMap<String, String> headers = new HashMap<>();
             // Without READ_PHONE_STATE this returns with the list cleared and no request sent.
-            if(a_2.a(k(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            if(ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             // The body is {"extId", "userId", "paginationInfo":{"pageNumber":0,"pageSize":0}}.
-            requestBody.put("extId", DeviceUtils.getAndroidId(k(), telephonyManager));
+            requestBody.put("extId", DeviceUtils.getAndroidId(getActivity(), telephonyManager));
             requestBody.put("userId", userProfile.getUserId());
             requestBody.put("paginationInfo", new JSONObject().put("pageNumber", 0).put("pageSize", 0));
 
             // View changes in this callback go through runOnUiThread, so it is not assumed to run
             // on the UI thread.
-            ServiceUtils.sendRawRequest(k(), ApiUrls.soldResourceCompletedTodayUrl, ServiceUtils.Method.POST, headers, requestBody.toString(),  new ServiceUtils.ResponseCallback() {
+            ServiceUtils.sendRawRequest(getActivity(), ApiUrls.soldResourceCompletedTodayUrl, ServiceUtils.Method.POST, headers, requestBody.toString(),  new ServiceUtils.ResponseCallback() {
                 @Override
                 public void onSuccess3(String response) {
                     try {
@@ -327,20 +327,20 @@ public class SimStatusFragment extends Fragment {
             // cleared.
             layoutMobileNoListInComplete.removeAllViews();
 
-            UserProfile userProfile = new UserProfile().loadUser(k());
-            TelephonyManager telephonyManager = (TelephonyManager) Objects.requireNonNull(k()).getSystemService(Context.TELEPHONY_SERVICE);
+            UserProfile userProfile = new UserProfile().loadUser(getActivity());
+            TelephonyManager telephonyManager = (TelephonyManager) Objects.requireNonNull(getActivity()).getSystemService(Context.TELEPHONY_SERVICE);
 
             JSONObject requestBody = new JSONObject();
             HashMap<String, String> headers = new HashMap<>();
-            // This check uses context, while the complete list checks k().
-            if(a_2.a(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            // This check uses context, while the complete list checks getActivity().
+            if(ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
-            requestBody.put("extId", DeviceUtils.getAndroidId(k(), telephonyManager));
+            requestBody.put("extId", DeviceUtils.getAndroidId(getActivity(), telephonyManager));
             requestBody.put("userId", userProfile.getUserId());
             requestBody.put("paginationInfo", new JSONObject().put("pageNumber", 0).put("pageSize", 0));
 
-            ServiceUtils.sendRawRequest(k(), ApiUrls.soldResourceUrl, ServiceUtils.Method.POST, headers, requestBody.toString(),  new ServiceUtils.ResponseCallback() {
+            ServiceUtils.sendRawRequest(getActivity(), ApiUrls.soldResourceUrl, ServiceUtils.Method.POST, headers, requestBody.toString(),  new ServiceUtils.ResponseCallback() {
                 @Override
                 public void onSuccess3(String response) {
                     try {
@@ -434,7 +434,7 @@ public class SimStatusFragment extends Fragment {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LinearLayout dateRow = new LinearLayout(r());
+                LinearLayout dateRow = new LinearLayout(getContext());
                 LinearLayout.LayoutParams rowParam = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 // Margins are in pixels: 16 above and 8 below. The text size below is in sp.
@@ -442,10 +442,10 @@ public class SimStatusFragment extends Fragment {
                 dateRow.setGravity(Gravity.CENTER);
                 dateRow.setLayoutParams(rowParam);
 
-                TextView dateText = new TextView(k());
+                TextView dateText = new TextView(getActivity());
                 dateText.setTextSize(16);
                 dateText.setText(dateString);
-                ViewUtils.applyThaiFont(activity, dateText);
+                ViewUtils.applyFont(activity, dateText);
 
                 dateRow.addView(dateText);
                 // Always goes into the incomplete list, whatever list the rows went to.
@@ -463,7 +463,7 @@ public class SimStatusFragment extends Fragment {
             @Override
             public void run() {
                 if(isComplete) {
-                    LinearLayout mobileNumberRowComplete = new LinearLayout(r());
+                    LinearLayout mobileNumberRowComplete = new LinearLayout(getContext());
                     LinearLayout.LayoutParams rowParamComplete = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     mobileNumberRowComplete.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -472,14 +472,14 @@ public class SimStatusFragment extends Fragment {
                     TextView textViewComplete = new TextView(activity);
                     textViewComplete.setText(mobileNumber);
                     textViewComplete.setTextSize(30);
-                    textViewComplete.setTextColor(M().getColor(R.color.green));
+                    textViewComplete.setTextColor(getResources().getColor(R.color.green));
                     LinearLayout.LayoutParams layoutParamComplete = new LinearLayout.LayoutParams(80, 80);
                     layoutParamComplete.setMargins(20, 0, 0, 0);
-                    ViewUtils.applyThaiFont(activity, textViewComplete);
+                    ViewUtils.applyFont(activity, textViewComplete);
                     mobileNumberRowComplete.addView(textViewComplete);
                     layout.addView(mobileNumberRowComplete);
                 } else {
-                    LinearLayout mobileNumberRow = new LinearLayout(r());
+                    LinearLayout mobileNumberRow = new LinearLayout(getContext());
                     LinearLayout.LayoutParams rowParam = new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                     mobileNumberRow.setGravity(Gravity.CENTER);
@@ -489,23 +489,23 @@ public class SimStatusFragment extends Fragment {
                     TextView textView = new TextView(activity);
                     textView.setText(mobileNumber);
                     textView.setTextSize(30);
-                    textView.setTextColor(M().getColor(R.color.colorPrimaryDark));
+                    textView.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
                     textView.setOnClickListener(null);
                     // An 80x80 px square. With corner radius 250, more than half the side, the
                     // stroke draws a circle.
                     LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(80, 80);
                     layoutParam.setMargins(20, 0, 0, 0);
 
-                    TextView btnReport = new TextView(k());
+                    TextView btnReport = new TextView(getActivity());
                     String iconHumanGuide = String.valueOf('\uf12a');
                     btnReport.setText(iconHumanGuide);
                     btnReport.setLayoutParams(layoutParam);
                     btnReport.setGravity(Gravity.CENTER);
-                    btnReport.setTextColor(M().getColor(R.color.colorPrimaryDark));
+                    btnReport.setTextColor(getResources().getColor(R.color.colorPrimaryDark));
                     btnReport.setPadding(20, 20, 20, 20);
 
                     GradientDrawable drawable = new GradientDrawable();
-                    drawable.setStroke(4, M().getColor(R.color.colorPrimaryDark));
+                    drawable.setStroke(4, getResources().getColor(R.color.colorPrimaryDark));
                     drawable.setCornerRadius(250);
 
                     btnReport.setBackground(drawable);
@@ -524,8 +524,8 @@ public class SimStatusFragment extends Fragment {
                             });
                         }
                     });
-                    ViewUtils.applyThaiFontToView(activity, btnReport);
-                    ViewUtils.applyThaiFont(activity, textView);
+                    ViewUtils.applyIconFont(activity, btnReport);
+                    ViewUtils.applyFont(activity, textView);
                     // eligible numbers show no report button
                     if (status) {
                         // The button is cleared, not removed, so it keeps its 80x80 space. The

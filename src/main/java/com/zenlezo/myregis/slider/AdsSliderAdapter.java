@@ -50,7 +50,7 @@ public class AdsSliderAdapter extends SliderViewAdapter<AdsSliderAdapter.ViewHol
         AdsImageBaseBinding binding;
 
         public ViewHolder(AdsImageBaseBinding binding) {
-            super(binding.n());
+            super(binding.getRoot());
             this.binding = binding;
         }
     }
@@ -64,21 +64,21 @@ public class AdsSliderAdapter extends SliderViewAdapter<AdsSliderAdapter.ViewHol
 
         ServiceUtils.ResponseCallback responseCallback = new ServiceUtils.ResponseCallback() {
             @Override
-            public void onSuccess(String response) {
+            public void onSuccess3(String response) {
                 PromotionArticle article = new Gson().fromJson(response, PromotionArticleResponse.class).getArticle();
                 // A response without an article shows a warning instead of opening an empty page.
                 if (article != null) {
                     // Requires the adapter's context to be a FragmentActivity; any other context
                     // throws ClassCastException here.
-                    FragmentTransaction fragTransaction = ((FragmentActivity) context).r().l();
+                    FragmentTransaction fragTransaction = ((FragmentActivity) context).getSupportFragmentManager().beginTransaction();
                     DateUtils dateUtils = new DateUtils();
                     dialogs.dismissDialog();
-                    fragTransaction.b(R.id.frame, PromotionItemFragment.newInstance(article.getImageUrlDetail(), article.getTitle(),
+                    fragTransaction.add(R.id.frame, PromotionItemFragment.newInstance(article.getImageUrlDetail(), article.getTitle(),
                             article.getContent(), dateUtils.formatDate("dd MMMM yyyy", ThaiLocale.THAI_LOCALE, article.getCreateDate())));
                     // Named back stack entry, so Back pops the article and returns to the slider
                     // screen.
                     fragTransaction.addToBackStack("promotion");
-                    fragTransaction.h();
+                    fragTransaction.commit();
                 } else {
                     dialogs.showWarningDialog("ไม่สามารถแสดงเนื้อหาที่ต้องการได้ กรุณาลองใหม่", new DialogManager.DialogCallback() {
                         @Override public void onPositive() {}
@@ -88,7 +88,7 @@ public class AdsSliderAdapter extends SliderViewAdapter<AdsSliderAdapter.ViewHol
             }
 
             @Override
-            public void onFailure(Exception error) {
+            public void onFailure2(Exception error) {
                 dialogs.showWarningDialog("ไม่สามารถแสดงได้ กรุณาลองใหม่", new DialogManager.DialogCallback() {
                     @Override public void onPositive() {}
                     @Override public void onNegative() {}
@@ -109,7 +109,7 @@ public class AdsSliderAdapter extends SliderViewAdapter<AdsSliderAdapter.ViewHol
             PromotionArticle item = items.get(position);
 
             RequestOptions options = new RequestOptions()
-                    .d().l0(R.drawable.logo);
+                    .centerCrop().placeholder(R.drawable.logo);
 
             // The slide image arrives as Base64-encoded bytes
             byte[] data = Base64.decode(item.getImageUrl(), Base64.DEFAULT);
@@ -127,7 +127,7 @@ public class AdsSliderAdapter extends SliderViewAdapter<AdsSliderAdapter.ViewHol
         View layout = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_ads_slider_home, null);
 
-        AdsImageBaseBinding view = (AdsImageBaseBinding) DataBindingUtil.a(layout);
+        AdsImageBaseBinding view = (AdsImageBaseBinding) DataBindingUtil.bind(layout);
         // Fails fast with NullPointerException if the inflated layout has no data binding.
         Objects.requireNonNull(view);
         AdsImageBaseBinding binding = (AdsImageBaseBinding) view;

@@ -12,8 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
-import androidx.fragment.app.x;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -35,21 +35,25 @@ import com.zenlezo.myregis.utils.ViewUtils;
  * Hosts the four bottom tabs (home, SIM status, promotion, settings) above the single R.id.frame
  * container. Every fragment this class shows goes into that container.
  */
-public class MainTab extends androidx.appcompat.app.c_2 {
+public class MainTab extends androidx.appcompat.app.AppCompatActivity {
 
-    @BindView
-    TextView textViewHomeMenu, textViewSimStatusMenu, textViewPromotionMenu, textViewSettingMenu;
+    @BindView(R.id.textViewHomeMenu) TextView textViewHomeMenu;
+    @BindView(R.id.textViewSimStatusMenu) TextView textViewSimStatusMenu;
+    @BindView(R.id.textViewPromotionMenu) TextView textViewPromotionMenu;
+    @BindView(R.id.textViewSettingMenu) TextView textViewSettingMenu;
 
-    @BindView
-    ImageView imageViewHomeMenu, imageViewSimStatusMenu, imageViewPromotionMenu, imageViewSettingMenu;
+    @BindView(R.id.imageViewHomeMenu) ImageView imageViewHomeMenu;
+    @BindView(R.id.imageViewSimStatusMenu) ImageView imageViewSimStatusMenu;
+    @BindView(R.id.imageViewPromotionMenu) ImageView imageViewPromotionMenu;
+    @BindView(R.id.imageViewSettingMenu) ImageView imageViewSettingMenu;
 
-    @BindView
-    TextView countComplete, countInProgress;
+    @BindView(R.id.countComplete) TextView countComplete;
+    @BindView(R.id.countInProgress) TextView countInProgress;
 
-    @BindView
+    @BindView(R.id.frame)
     FrameLayout frameLayout;
 
-    @BindView
+    @BindView(R.id.relativeHome)
     RelativeLayout relativeHome;
 
     private final String logTag = "myRegis: " + MainTab.class.getSimpleName();
@@ -70,10 +74,10 @@ public class MainTab extends androidx.appcompat.app.c_2 {
      * such as SelectionFragment opening ICCIDFragment.
      */
     public void addFragmentToBackStack(Fragment fragment) {
-        x fragmentTransaction = r().l();
-        fragmentTransaction.b(R.id.frame, fragment);
-        fragmentTransaction.g("tab");
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.frame, fragment);
+        fragmentTransaction.addToBackStack("tab");
+        fragmentTransaction.commit();
     }
 
     /**
@@ -142,9 +146,9 @@ public class MainTab extends androidx.appcompat.app.c_2 {
      * The loop bound is re-read from fragmentManager.l0() on every pass rather than cached.
      */
     public void popAllBackStack() {
-        n fragmentManager = r();
-        for (int i = 0; i < fragmentManager.l0(); i++) {
-            fragmentManager.U0();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        for (int i = 0; i < fragmentManager.getBackStackEntryCount(); i++) {
+            fragmentManager.popBackStack();
         }
     }
 
@@ -158,9 +162,9 @@ public class MainTab extends androidx.appcompat.app.c_2 {
     }
 
     public void addFragment(Fragment fragment) {
-        x fragmentTransaction = r().l();
-        fragmentTransaction.b(R.id.frame, fragment);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.add(R.id.frame, fragment);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -168,16 +172,16 @@ public class MainTab extends androidx.appcompat.app.c_2 {
      * without g.
      */
     public void replaceFragmentWithTag(Fragment fragment, String tag) {
-        x fragmentTransaction = r().l();
-        fragmentTransaction.o(R.id.frame, fragment);
-        fragmentTransaction.g(tag);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.frame, fragment);
+        fragmentTransaction.addToBackStack(tag);
+        fragmentTransaction.commit();
     }
 
     public void replaceFragment(Fragment fragment) {
-        x fragmentTransaction = r().l();
-        fragmentTransaction.o(R.id.frame, fragment);
-        fragmentTransaction.h();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.frame, fragment);
+        fragmentTransaction.commit();
     }
 
 
@@ -244,7 +248,7 @@ public class MainTab extends androidx.appcompat.app.c_2 {
         ViewUtils.loadStatusCounts(this, countComplete, countInProgress);
     }
 
-    @OnClick
+    @OnClick(R.id.relativeHome)
     public void clickHome() {
         // Each tab click follows the same order: pop the back stack, clear shared state, recolour
         // the tabs, then swap the fragment without a back-stack entry.
@@ -254,7 +258,7 @@ public class MainTab extends androidx.appcompat.app.c_2 {
         replaceFragment(new HomeFragment());
     }
 
-    @OnClick
+    @OnClick(R.id.relativeInProcess)
     public void clickProcess() {
         popAllBackStack();
         MyRegisApplication.clearState();
@@ -262,7 +266,7 @@ public class MainTab extends androidx.appcompat.app.c_2 {
         replaceFragment(new SimStatusFragment());
     }
 
-    @OnClick
+    @OnClick(R.id.relativeCompleted)
     public void clickCompleted() {
         popAllBackStack();
         MyRegisApplication.clearState();
@@ -270,7 +274,7 @@ public class MainTab extends androidx.appcompat.app.c_2 {
         replaceFragment(new PromotionFragment());
     }
 
-    @OnClick
+    @OnClick(R.id.relativeSettings)
     public void clickSettings() {
         popAllBackStack();
         MyRegisApplication.clearState();
@@ -285,7 +289,7 @@ public class MainTab extends androidx.appcompat.app.c_2 {
         super.onActivityResult(requestCode, resultCode, data);
         // Forwards every result to whatever g0 returns for R.id.frame, so the fragment currently
         // in the container receives it.
-        r().g0(R.id.frame).l0(requestCode, resultCode, data);
+        getSupportFragmentManager().findFragmentById(R.id.frame).onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -294,7 +298,7 @@ public class MainTab extends androidx.appcompat.app.c_2 {
         setContentView(R.layout.activity_main_tab);
         // initView8 writes to countInProgress and countComplete, so it must run after
         // setContentView and this binding step.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         initView8();
     }

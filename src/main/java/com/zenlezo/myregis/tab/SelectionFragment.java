@@ -26,33 +26,33 @@ import java.util.Calendar;
  */
 public class SelectionFragment extends Fragment {
 
-    @BindView
-    LinearLayout layoutPostpaid, layoutPrepaid;
+    @BindView(R.id.layoutPostpaid) LinearLayout layoutPostpaid;
+    @BindView(R.id.layoutPrepaid) LinearLayout layoutPrepaid;
 
-    @OnClick
+    @OnClick(R.id.layoutPostpaid)
     public void postpaid() {
         // Postpaid runs with OCR off and prepaid with OCR on. Both push ICCIDFragment under the
         // "tab" back-stack name and reset dateOfBirth to the current time.
         MyRegisApplication.ocrEnabled = false;
         Fragment fragment = new ICCIDFragment();
-        ((MainTab) k()).addFragmentToBackStack(fragment);
+        ((MainTab) getActivity()).addFragmentToBackStack(fragment);
         MyRegisApplication.dateOfBirth = Calendar.getInstance().getTime();
     }
 
-    @OnClick
+    @OnClick(R.id.layoutPrepaid)
     public void prepaid() {
         MyRegisApplication.ocrEnabled = true;
         Fragment fragment = new ICCIDFragment();
-        ((MainTab) k()).addFragmentToBackStack(fragment);
+        ((MainTab) getActivity()).addFragmentToBackStack(fragment);
         MyRegisApplication.dateOfBirth = Calendar.getInstance().getTime();
     }
 
     @Override
-    public View u0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_selection, container, false);
-        ButterKnife.c(this, view);
+        ButterKnife.bind(this, view);
 
-        UserProfile userProfile = new UserProfile().loadUser(k());
+        UserProfile userProfile = new UserProfile().loadUser(getActivity());
         // The postpaid option is hidden when the emp type is anything other than "CAT", compared
         // ignoring case. With no loaded profile, both options stay visible.
         if (userProfile != null && !userProfile.getEmpType().equalsIgnoreCase("CAT")){
@@ -65,7 +65,7 @@ public class SelectionFragment extends Fragment {
     }
 
     private void applyTabStyles(){
-        ViewUtils.setupScreen(k());
+        ViewUtils.setupScreen(getActivity());
     }
 
 }

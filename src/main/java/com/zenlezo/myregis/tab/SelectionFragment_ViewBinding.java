@@ -16,7 +16,7 @@ import com.zenlezo.myregis.R;
 public class SelectionFragment_ViewBinding implements Unbinder {
     public SelectionFragment_ViewBinding(SelectionFragment target, View view) {
         View view2 = Utils.findRequiredView(view, R.id.layoutPrepaid, "field 'layoutPrepaid' and method 'prepaid'");
-        target.layoutPrepaid = Utils.b(view2, R.id.layoutPrepaid, "field 'layoutPrepaid'", LinearLayout.class);
+        target.layoutPrepaid = Utils.castView(view2, R.id.layoutPrepaid, "field 'layoutPrepaid'", LinearLayout.class);
         // DebouncingOnClickListener ignores a second click posted in the same frame, so a double
         // tap calls prepaid() once.
         view2.setOnClickListener(new DebouncingOnClickListener() {
@@ -26,7 +26,7 @@ public class SelectionFragment_ViewBinding implements Unbinder {
             }
         });
         View view3 = Utils.findRequiredView(view, R.id.layoutPostpaid, "field 'layoutPostpaid' and method 'postpaid'");
-        target.layoutPostpaid = Utils.b(view3, R.id.layoutPostpaid, "field 'layoutPostpaid'", LinearLayout.class);
+        target.layoutPostpaid = Utils.castView(view3, R.id.layoutPostpaid, "field 'layoutPostpaid'", LinearLayout.class);
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -35,4 +35,7 @@ public class SelectionFragment_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+    }
 }

@@ -64,15 +64,15 @@ public class TopUpFragment extends Fragment {
      * integer part, so while it is 0 every top-up is refused.
      */
     private double partnerCredit = 0D;
-    @BindView
+    @BindView(R.id.tv_shop_name_topup)
     TextView textViewShopName;
-    @BindView
+    @BindView(R.id.tv_partner_credit_topup)
     TextView textViewPartnerCredit;
-    @BindView
+    @BindView(R.id.et_phone_number_topup)
     EditText editTextPhoneNumber;
-    @BindView
+    @BindView(R.id.spinner_amount_topup)
     Spinner spinnerAmount;
-    @BindView
+    @BindView(R.id.btn_topup)
     Button buttonTopUp;
 
     /**
@@ -87,21 +87,21 @@ public class TopUpFragment extends Fragment {
 
         //bind view id to the view objects. (Longhand: findViewById(R.id.))
         ButterKnife.bind(this, view);
-        initView(r(), view);
+        initView(getContext(), view);
 
         return view;
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if (dialogHelper == null) {
-            dialogHelper = new DialogManager(r());
+            dialogHelper = new DialogManager(getContext());
         }
 
         if (prefs == null) {
-            prefs = new PreferenceStore(r());
+            prefs = new PreferenceStore(getContext());
         }
 
         if (topUpRequest == null) {
@@ -110,15 +110,15 @@ public class TopUpFragment extends Fragment {
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onResume() {
+        super.onResume();
 
         if (dialogHelper == null) {
-            dialogHelper = new DialogManager(r());
+            dialogHelper = new DialogManager(getContext());
         }
 
         if (prefs == null) {
-            prefs = new PreferenceStore(r());
+            prefs = new PreferenceStore(getContext());
         }
 
         if (topUpRequest == null) {
@@ -135,40 +135,40 @@ public class TopUpFragment extends Fragment {
     void initView(Context context, View v) {
         Log.i(tag, "initView()");
         // Hidden again in each callback of the partner lookup below.
-        dialogHelper.showLoading();
+        dialogHelper.showLoadingDialog();
         ViewUtils.applyStyle(context, v, 1);
 
         //shop name & get partner credit by shop id
-        String userString = prefs.getString("user", null);
+        String userString = prefs.getString2("user", null);
         // The profile comes from the "user" JSON in prefs. The shop name falls back to the profile
         // name when it is null or empty.
         LoginProfile profile = new Gson().fromJson(userString, LoginProfile.class);
-        String shopName = (profile.getShopName() != null && !"".equals(profile.getShopName())) ? profile.getShopName() : profile.getName();
+        String shopName = (profile.getPsaPartnerIdDesc() != null && !"".equals(profile.getPsaPartnerIdDesc())) ? profile.getPsaPartnerIdDesc() : profile.getEmpFullName();
         textViewShopName.setText(shopName);
         // parseInt throws on a non-numeric shop id. A shop id of "0" gives partnerId 0, which
         // isTopUpValueValid rejects.
-        partnerId = Integer.parseInt(profile.getShopId());//shop id
-        String partnerUrl = String.format(ApiUrls.partnerMastUrl, profile.getShopId());
+        partnerId = Integer.parseInt(profile.getPsaPartnerId());//shop id
+        String partnerUrl = String.format(ApiUrls.partnerMastUrl, profile.getPsaPartnerId());
         // This map, with its single random extId, is sent with both the partner lookup and the
         // amount lookup.
         final Map params = new HashMap();
         params.put("userId", profile.getUserId());
         params.put("extId", UUID.randomUUID().toString());
 
-        ServiceUtils.callService(context, partnerUrl, ServiceUtils.Method.GET, params, "", new ServiceUtils.ResponseCallback() {
+        ServiceUtils.sendRawRequest(context, partnerUrl, ServiceUtils.Method.GET, params, "", new ServiceUtils.ResponseCallback() {
             @Override
-            public void onSuccess(String result) {
+            public void onSuccess3(String result) {
                 Log.d(tag, "Response: " + result);
 
                 //to get partner information: credit
                 final PartnerListResponse partnerResponse = new Gson().fromJson(result, PartnerListResponse.class);
 
                 ((Activity) context).runOnUiThread(() -> {
-                    if (partnerResponse.getPartners() != null && !partnerResponse.getPartners().isEmpty()) {
+                    if (partnerResponse.getPartnerMast() != null && !partnerResponse.getPartnerMast().isEmpty()) {
                         // Only the first partner is used. A credit of exactly 0 is shown in red
                         // and any other value in green.
-                        PartnerInfo info = (PartnerInfo) partnerResponse.getPartners().get(0);
-                        partnerCredit = info.getCredit();
+                        PartnerInfo info = (PartnerInfo) partnerResponse.getPartnerMast().get(0);
+                        partnerCredit = info.getCreditAvailable();
                         String partnerCreditDisplay = String.format(getString(R.string.top_up_credit_available), partnerCredit);
                         Log.d(tag, "partnerCreditDisplay: " + partnerCreditDisplay);
                         textViewPartnerCredit.setTextColor((partnerCredit == 0D ?
@@ -177,7 +177,7 @@ public class TopUpFragment extends Fragment {
                         textViewPartnerCredit.setText(partnerCreditDisplay);
                     } else {
                         //no partner information for shop
-                        dialogHelper.showErrorDialog(getString(R.string.top_up_get_credit_error_message), new DialogManager.DialogCallback() {
+                        dialogHelper.showWarningDialog(getString(R.string.top_up_get_credit_error_message), new DialogManager.DialogCallback() {
                             @Override
                             public void onPositive() {
 
@@ -192,9 +192,9 @@ public class TopUpFragment extends Fragment {
 
                     //top up values
                     String creditMasterLookupUrl = ApiUrls.creditMasterLookupUrl;
-                    ServiceUtils.callService(context, creditMasterLookupUrl, ServiceUtils.Method.GET, params, "", new ServiceUtils.ResponseCallback() {
+                    ServiceUtils.sendRawRequest(context, creditMasterLookupUrl, ServiceUtils.Method.GET, params, "", new ServiceUtils.ResponseCallback() {
                         @Override
-                        public void onSuccess(String result) {
+                        public void onSuccess3(String result) {
                             Log.d(tag, "Response(Top up value): " + result);
                             final TransactionListResponse topUpValueResponse = new Gson().fromJson(
                                     result, TransactionListResponse.class);
@@ -203,7 +203,7 @@ public class TopUpFragment extends Fragment {
                                 // Only a status of exactly "SUCCESS" (case-sensitive here) fills
                                 // the spinner. Any other status just logs and leaves the spinner
                                 // without an adapter.
-                                if (topUpValueResponse != null && "SUCCESS".equals(topUpValueResponse.getStatus())) {
+                                if (topUpValueResponse != null && "SUCCESS".equals(topUpValueResponse.getRespMsg())) {
                                     Log.d(tag, "topUpValueResponse Success");
 
                                     //top up values
@@ -212,7 +212,7 @@ public class TopUpFragment extends Fragment {
                                     // items.get(p - 1). For example, amounts 50 and 100 give three
                                     // entries, and position 2 sets the amount to 100.
                                     topUpValues.add("กรุณาเลือกจำนวนเงิน");
-                                    List<TransactionItem> items = topUpValueResponse.getResults();
+                                    List<TransactionItem> items = topUpValueResponse.getResult();
                                     for (TransactionItem resultItem : items) {
                                         Log.d(tag, "resultItem.getAmount(): " + resultItem.getAmount());
                                         Log.d(tag, "resultItem.getId(): " + resultItem.getId());
@@ -221,12 +221,12 @@ public class TopUpFragment extends Fragment {
 
                                     //top up value - dropdown list
                                     ArrayAdapter<String> range = new ArrayAdapter<String>(
-                                            (Context) Objects.requireNonNull(k()), android.R.layout.simple_list_item_1, topUpValues) {
+                                            (Context) Objects.requireNonNull(getActivity()), android.R.layout.simple_list_item_1, topUpValues) {
                                         @Override
                                         public View getDropDownView(int position, View convertView, ViewGroup parent) {
                                             View view = super.getView(position, convertView, parent);
                                             TextView tv = (TextView) view;
-                                            ViewUtils.applyTextStyle(getContext(), tv);
+                                            ViewUtils.applyFont(getContext(), tv);
                                             return tv;
                                         }
 
@@ -234,7 +234,7 @@ public class TopUpFragment extends Fragment {
                                         public View getView(int position, View convertView, ViewGroup parent) {
                                             View view = super.getView(position, convertView, parent);
                                             TextView tv = (TextView) view;
-                                            ViewUtils.applyTextStyle(getContext(), tv);
+                                            ViewUtils.applyFont(getContext(), tv);
                                             return tv;
                                         }
                                     };
@@ -247,7 +247,7 @@ public class TopUpFragment extends Fragment {
                                             // which validation rejects.
                                             TransactionItem selectedValue = position > 0 ? items.get(position - 1) : null;
                                             int amount = selectedValue != null ? selectedValue.getAmount() : 0;
-                                            topUpRequest.setAmount(amount);
+                                            topUpRequest.setTopUpAmount(amount);
                                         }
 
                                         @Override
@@ -261,12 +261,12 @@ public class TopUpFragment extends Fragment {
                         }
 
                         @Override
-                        public void onFailure(Exception exception) {
+                        public void onFailure2(Exception exception) {
                             ((Activity) context).runOnUiThread(() -> {
                                 Log.e(tag, exception.getMessage(), exception);
-                                FirebaseCrashlytics.getInstance().c(Objects.requireNonNull(exception.getMessage()));
+                                FirebaseCrashlytics.getInstance().log(Objects.requireNonNull(exception.getMessage()));
 
-                                dialogHelper.showErrorDialog(getString(R.string.top_up_get_credit_error_message), new DialogManager.DialogCallback() {
+                                dialogHelper.showWarningDialog(getString(R.string.top_up_get_credit_error_message), new DialogManager.DialogCallback() {
                                     @Override
                                     public void onPositive() {
 
@@ -278,22 +278,22 @@ public class TopUpFragment extends Fragment {
                                     }
                                 });
 
-                                dialogHelper.hideLoading();
+                                dialogHelper.dismissDialog();
                             });
                         }
                     });
 
-                    dialogHelper.hideLoading();
+                    dialogHelper.dismissDialog();
                 });
             }
 
             @Override
-            public void onFailure(Exception e) {
+            public void onFailure2(Exception e) {
                 ((Activity) context).runOnUiThread(() -> {
                     Log.e(tag, e.getMessage(), e);
-                    FirebaseCrashlytics.getInstance().c(Objects.requireNonNull(e.getMessage()));
+                    FirebaseCrashlytics.getInstance().log(Objects.requireNonNull(e.getMessage()));
 
-                    dialogHelper.showErrorDialog(getString(R.string.top_up_get_credit_error_message), new DialogManager.DialogCallback() {
+                    dialogHelper.showWarningDialog(getString(R.string.top_up_get_credit_error_message), new DialogManager.DialogCallback() {
                         @Override
                         public void onPositive() {
 
@@ -305,7 +305,7 @@ public class TopUpFragment extends Fragment {
                         }
                     });
 
-                    dialogHelper.hideLoading();
+                    dialogHelper.dismissDialog();
                 });
             }
         });
@@ -314,23 +314,23 @@ public class TopUpFragment extends Fragment {
     /**
      * Click top up to top up the phone number in the topUpRequest object
      */
-    @OnClick
+    @OnClick(R.id.btn_topup)
     public void topUp() {
         Log.i(tag, "topUp()");
-        Objects.requireNonNull(k()).runOnUiThread(() -> confirmTopUp());
+        Objects.requireNonNull(getActivity()).runOnUiThread(() -> confirmTopUp());
     }
 
     /**
      * Send top up confirmation to cancel or continue top up.
      */
     private void confirmTopUp() {
-        dialogHelper.showLoading();
+        dialogHelper.showLoadingDialog();
 
-        topUpRequest.setPhoneNumber(editTextPhoneNumber.getText().toString());
+        topUpRequest.setMdn(editTextPhoneNumber.getText().toString());
         topUpRequest.setPartnerId(partnerId);
         // The 'Z' is a literal character, not an offset, so the formatted time is in the device's
         // default time zone.
-        topUpRequest.setRequestDate(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", ThaiLocale.THAI_LOCALE).format(new Date()));
+        topUpRequest.setTransactionDate(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", ThaiLocale.THAI_LOCALE).format(new Date()));
 
         Log.d(tag, "topUpRequest: " + topUpRequest.toString());
 
@@ -338,7 +338,7 @@ public class TopUpFragment extends Fragment {
             Log.d(tag, "topUp: isTopUpValueValid()");
 
             //request string
-            String userString = prefs.getString("user", null);
+            String userString = prefs.getString2("user", null);
             LoginProfile profile = new Gson().fromJson(userString, LoginProfile.class);
 
             // Each confirmation gets a new random extId.
@@ -346,20 +346,20 @@ public class TopUpFragment extends Fragment {
             params.put("userId", profile.getUserId());
             params.put("extId", UUID.randomUUID().toString());
 
-            Log.d(tag, "topUp: " + profile.getUserName());
-            Dialog dialog = new Dialog(r());
+            Log.d(tag, "topUp: " + profile.getEmpFullName());
+            Dialog dialog = new Dialog(getContext());
             // The int amount is formatted with %s, so 100 prints as "100".
             String confirmMessage = String.format("เบอร์โทรศัพท์ %s \n\nเติมเงินจำนวน \n%s บาท",
-                    topUpRequest.getPhoneNumber(), topUpRequest.getAmount());
+                    topUpRequest.getMdn(), topUpRequest.getTopUpAmount());
             View.OnClickListener cancelClickListener = view -> dialog.dismiss();
             // Accept dismisses the dialog and posts the request. Cancel only dismisses it.
             View.OnClickListener acceptClickListener = view -> sendTopUp(dialog, params, view);
-            dialogHelper.showConfirmDialog(dialog, "ยืนยันการเติมเงิน", confirmMessage,
+            dialogHelper.showCustomDialog2(dialog, "ยืนยันการเติมเงิน", confirmMessage,
                     getString(R.string.top_up_label_top_up),
                     getString(R.string.top_up_label_cancel),
                     acceptClickListener, cancelClickListener);
         } else {
-            dialogHelper.showErrorDialog("invalid data ", new DialogManager.DialogCallback() {
+            dialogHelper.showWarningDialog("invalid data ", new DialogManager.DialogCallback() {
                 @Override
                 public void onPositive() {
 
@@ -383,25 +383,25 @@ public class TopUpFragment extends Fragment {
     private void sendTopUp(Dialog dialog, final Map params, View v) {
         dialog.dismiss();
         final String ENDPOINT = ApiUrls.topUpMoneyUrl;
-        ServiceUtils.callService(r(), ENDPOINT, ServiceUtils.Method.POST,
+        ServiceUtils.sendRawRequest(getContext(), ENDPOINT, ServiceUtils.Method.POST,
                 params, topUpRequest.toString(), new ServiceUtils.ResponseCallback() {
                     @Override
-                    public void onSuccess(String result) {
-                        dialogHelper.hideLoading();
+                    public void onSuccess3(String result) {
+                        dialogHelper.dismissDialog();
 
                         TopUpResponse topUpResponse = new Gson().fromJson(result, TopUpResponse.class);
                         Log.d(tag, "topUpResponse: " + topUpResponse);
 
                         //handle response
                         if (topUpResponse != null) {
-                            String resTxDesc = topUpResponse.getDescription();
-                            String status = topUpResponse.getStatus();
+                            String resTxDesc = topUpResponse.getErrMsg();
+                            String status = topUpResponse.getRespMsg();
                             // The status is compared ignoring case here, unlike in the amount
                             // lookup.
                             if ("SUCCESS".equalsIgnoreCase(status)) {
                                 String successMessage = String.format("เติมเงินให้เบอร์ %s สำเร็จ มียิดคงเหลือ %s",
-                                        topUpRequest.getPhoneNumber(), topUpResponse.getBalance());
-                                Objects.requireNonNull(k()).runOnUiThread(() -> showSuccessDialog(successMessage));
+                                        topUpRequest.getMdn(), topUpResponse.getCreditAvailable());
+                                Objects.requireNonNull(getActivity()).runOnUiThread(() -> showSuccessDialog(successMessage));
                             } else {
                                 // A "timeout" description, in any case, is replaced by the timeout
                                 // message. Other descriptions are shown as they are.
@@ -409,14 +409,14 @@ public class TopUpFragment extends Fragment {
                                     resTxDesc = getString(R.string.top_up_timeout_error_message);
                                 }
                                 String finalResultDdescription = resTxDesc;
-                                Objects.requireNonNull(k()).runOnUiThread(() -> showReloadFailureDialog(finalResultDdescription));
+                                Objects.requireNonNull(getActivity()).runOnUiThread(() -> showReloadFailureDialog(finalResultDdescription));
                             }
                         }
                     }
 
                     @Override
-                    public void onFailure(Exception e) {
-                        dialogHelper.hideLoading();
+                    public void onFailure2(Exception e) {
+                        dialogHelper.dismissDialog();
 
                         // A failure whose message is not "timeout" shows the error dialog with an
                         // empty message.
@@ -426,11 +426,11 @@ public class TopUpFragment extends Fragment {
                         }
 
                         String finalErrorMessage = errorMessage;
-                        Objects.requireNonNull(k()).runOnUiThread(() -> showPartnerError(finalErrorMessage));
+                        Objects.requireNonNull(getActivity()).runOnUiThread(() -> showPartnerError(finalErrorMessage));
                     }
 
                     private void showPartnerError(String errorMessage) {
-                        dialogHelper.showErrorDialog(errorMessage, new DialogManager.DialogCallback() {
+                        dialogHelper.showWarningDialog(errorMessage, new DialogManager.DialogCallback() {
                             @Override
                             public void onPositive() {
 
@@ -444,7 +444,7 @@ public class TopUpFragment extends Fragment {
                     }
 
                     private void showSuccessDialog(String successMessage) {
-                        dialogHelper.showSuccessDialog(successMessage, new DialogManager.DialogCallback() {
+                        dialogHelper.showOkDialog(successMessage, new DialogManager.DialogCallback() {
                             @Override
                             public void onPositive() {
                                 // Confirming loads a new TopUpFragment, which fetches the credit
@@ -460,7 +460,7 @@ public class TopUpFragment extends Fragment {
                     }
 
                     private void showReloadFailureDialog(String resultod) {
-                        dialogHelper.showErrorDialog(resultod, new DialogManager.DialogCallback() {
+                        dialogHelper.showWarningDialog(resultod, new DialogManager.DialogCallback() {
                             @Override
                             public void onPositive() {
                                 reloadFragment();
@@ -482,11 +482,11 @@ public class TopUpFragment extends Fragment {
         // Every field must be set, and the amount must be positive and no more than the credit
         // truncated to int. For example, a credit of 150.75 allows at most 150.
         return topUpRequest != null
-                && topUpRequest.getPhoneNumber() != null && !topUpRequest.getPhoneNumber().isEmpty()
+                && topUpRequest.getMdn() != null && !topUpRequest.getMdn().isEmpty()
                 && topUpRequest.getPartnerId() != 0
-                && topUpRequest.getRequestDate() != null && !topUpRequest.getRequestDate().isEmpty()
-                && topUpRequest.getAmount() > 0
-                && topUpRequest.getAmount() <= (int) partnerCredit;
+                && topUpRequest.getTransactionDate() != null && !topUpRequest.getTransactionDate().isEmpty()
+                && topUpRequest.getTopUpAmount() > 0
+                && topUpRequest.getTopUpAmount() <= (int) partnerCredit;
     }
 
     /**
@@ -495,12 +495,12 @@ public class TopUpFragment extends Fragment {
     void reloadFragment() {
         // The new instance starts with partnerCredit 0 and an empty request until its own lookups
         // complete.
-        FragmentTransaction ft = Objects.requireNonNull(z()).beginTransaction();
-        ft.o(R.id.frame, new TopUpFragment());
-        ft.h();
+        FragmentTransaction ft = Objects.requireNonNull(getFragmentManager()).beginTransaction();
+        ft.replace(R.id.frame, new TopUpFragment());
+        ft.commit();
     }
 
-    @OnClick
+    @OnClick(R.id.btn_cancel_topup)
     public void cancelTopUp(Button b) {
         goToHome();
     }
@@ -509,8 +509,8 @@ public class TopUpFragment extends Fragment {
      * Navigate to HomeFragment.
      */
     void goToHome() {
-        FragmentTransaction ft = Objects.requireNonNull(z()).beginTransaction();
-        ft.o(R.id.frame, new HomeFragment());
-        ft.h();
+        FragmentTransaction ft = Objects.requireNonNull(getFragmentManager()).beginTransaction();
+        ft.replace(R.id.frame, new HomeFragment());
+        ft.commit();
     }
 }

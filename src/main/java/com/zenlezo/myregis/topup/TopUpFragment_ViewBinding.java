@@ -18,12 +18,12 @@ import com.zenlezo.myregis.R;
  */
 public class TopUpFragment_ViewBinding implements Unbinder {
     public TopUpFragment_ViewBinding(TopUpFragment target, View view) {
-        target.textViewShopName = Utils.d(view, R.id.tv_shop_name_topup, "field 'textViewShopName'", TextView.class);
-        target.textViewPartnerCredit = Utils.d(view, R.id.tv_partner_credit_topup, "field 'textViewPartnerCredit'", TextView.class);
-        target.editTextPhoneNumber = Utils.d(view, R.id.et_phone_number_topup, "field 'editTextPhoneNumber'", EditText.class);
-        target.spinnerAmount = Utils.d(view, R.id.spinner_amount_topup, "field 'spinnerAmount'", Spinner.class);
+        target.textViewShopName = Utils.findRequiredViewAsType(view, R.id.tv_shop_name_topup, "field 'textViewShopName'", TextView.class);
+        target.textViewPartnerCredit = Utils.findRequiredViewAsType(view, R.id.tv_partner_credit_topup, "field 'textViewPartnerCredit'", TextView.class);
+        target.editTextPhoneNumber = Utils.findRequiredViewAsType(view, R.id.et_phone_number_topup, "field 'editTextPhoneNumber'", EditText.class);
+        target.spinnerAmount = Utils.findRequiredViewAsType(view, R.id.spinner_amount_topup, "field 'spinnerAmount'", Spinner.class);
         View view3 = Utils.findRequiredView(view, R.id.btn_topup, "field 'buttonTopUp' and method 'topUp'");
-        target.buttonTopUp = Utils.b(view3, R.id.btn_topup, "field 'buttonTopUp'", Button.class);
+        target.buttonTopUp = Utils.castView(view3, R.id.btn_topup, "field 'buttonTopUp'", Button.class);
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -42,4 +42,7 @@ public class TopUpFragment_ViewBinding implements Unbinder {
         });
     }
 
+    @Override
+    public void unbind() {
+    }
 }

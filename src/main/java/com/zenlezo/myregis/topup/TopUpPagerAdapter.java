@@ -2,14 +2,14 @@ package com.zenlezo.myregis.topup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.v;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.zenlezo.myregis.topup.history.TopUpHistoryFragment;
 
 /**
  * View pager adapter for top up operations. It has 2 tabs: top up and history.
  */
-public class TopUpPagerAdapter extends v {
+public class TopUpPagerAdapter extends FragmentPagerAdapter {
     /**
      * Constructor with argument.
      *

@@ -30,15 +30,15 @@ import java.util.Objects;
 public class TopUpPagerFragment extends Fragment {
 
     private final String tag = "myRegis: ".concat(TopUpPagerFragment.class.getSimpleName());
-    @BindView
+    @BindView(R.id.back)
     LinearLayout backLinearLayout;
-    @BindView
+    @BindView(R.id.tv_label_app_bar)
     TextView titleTextView;
-    @BindView
+    @BindView(R.id.next)
     LinearLayout nextLinearLayout;
-    @BindView
+    @BindView(R.id.viewPagerTopUp)
     ViewPager viewPager;
-    @BindView
+    @BindView(R.id.tabLayoutTopUp)
     TabLayout tabLayout;
     DialogManager dialogHelper;
 
@@ -48,26 +48,26 @@ public class TopUpPagerFragment extends Fragment {
 
         //bind view id to the view objects. (Longhand: findViewById(R.id.))
         ButterKnife.bind(this, view);
-        initView(r(), view);
+        initView(getContext(), view);
 
         return view;
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         if (dialogHelper == null) {
-            dialogHelper = new DialogManager(r());
+            dialogHelper = new DialogManager(getContext());
         }
     }
 
     @Override
-    public void L0() {
-        super.L0();
+    public void onResume() {
+        super.onResume();
 
         if (dialogHelper == null) {
-            dialogHelper = new DialogManager(r());
+            dialogHelper = new DialogManager(getContext());
         }
     }
 
@@ -75,7 +75,7 @@ public class TopUpPagerFragment extends Fragment {
      * Runs after ButterKnife.bind in onCreateView, so the bound views are set here.
      */
     public void initView(Context context, View v) {
-        dialogHelper.showLoading();
+        dialogHelper.showLoadingDialog();
 
         // The next button is made invisible, not gone, so it still takes up its space in the app
         // bar.
@@ -88,7 +88,7 @@ public class TopUpPagerFragment extends Fragment {
         //go to home
         backLinearLayout.setOnClickListener(v1 -> onBackClicked(v1));
 
-        dialogHelper.hideLoading();
+        dialogHelper.dismissDialog();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class TopUpPagerFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Built in onViewCreated, after onCreateView has bound viewPager and tabLayout.
-        TopUpPagerAdapter adapter = new TopUpPagerAdapter(this.z(), 1);
+        TopUpPagerAdapter adapter = new TopUpPagerAdapter(this.getFragmentManager(), 1);
 
         viewPager.setAdapter(adapter);
         //tab layout + view pager
@@ -107,10 +107,10 @@ public class TopUpPagerFragment extends Fragment {
         goToHome();
     }
 
-    @OnClick
+    @OnClick(R.id.back)
     void goToHome() {
-        FragmentTransaction ft = Objects.requireNonNull(this.z()).beginTransaction();
-        ft.o(R.id.frame, new HomeFragment());
-        ft.h();
+        FragmentTransaction ft = Objects.requireNonNull(this.getFragmentManager()).beginTransaction();
+        ft.replace(R.id.frame, new HomeFragment());
+        ft.commit();
     }
 }

@@ -21,7 +21,7 @@ public class TopUpPagerFragment_ViewBinding implements Unbinder {
     public TopUpPagerFragment_ViewBinding(TopUpPagerFragment target, View view) {
         // Back
         View view2 = Utils.findRequiredView(view, R.id.back, "field 'backLinearLayout' and method 'goToHome'");
-        target.backLinearLayout = Utils.b(view2, R.id.back, "field 'backLinearLayout'", LinearLayout.class);
+        target.backLinearLayout = Utils.castView(view2, R.id.back, "field 'backLinearLayout'", LinearLayout.class);
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -30,9 +30,13 @@ public class TopUpPagerFragment_ViewBinding implements Unbinder {
         });
 
         // The title, next, pager and tab views are bound only as fields, with no click handlers.
-        target.titleTextView = Utils.d(view, R.id.tv_label_app_bar, "field 'titleTextView'", TextView.class);
-        target.nextLinearLayout = Utils.d(view, R.id.next, "field 'nextLinearLayout'", LinearLayout.class);
-        target.viewPager = Utils.d(view, R.id.viewPagerTopUp, "field 'viewPager'", ViewPager.class);
-        target.tabLayout = Utils.d(view, R.id.tabLayoutTopUp, "field 'tabLayout'", TabLayout.class);
+        target.titleTextView = Utils.findRequiredViewAsType(view, R.id.tv_label_app_bar, "field 'titleTextView'", TextView.class);
+        target.nextLinearLayout = Utils.findRequiredViewAsType(view, R.id.next, "field 'nextLinearLayout'", LinearLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(view, R.id.viewPagerTopUp, "field 'viewPager'", ViewPager.class);
+        target.tabLayout = Utils.findRequiredViewAsType(view, R.id.tabLayoutTopUp, "field 'tabLayout'", TabLayout.class);
+    }
+
+    @Override
+    public void unbind() {
     }
 }

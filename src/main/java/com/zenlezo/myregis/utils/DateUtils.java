@@ -4,7 +4,7 @@ import java.util.Locale;
 
 import org.joda.time.DateTime;
 import org.joda.time.chrono.BuddhistChronology;
-import org.joda.time.format.a_2;
+import org.joda.time.format.DateTimeFormat;
 
 public class DateUtils {
 
@@ -16,7 +16,7 @@ public class DateUtils {
             // A null locale falls back to the device default.
             locale = Locale.getDefault();
         }
-        return a_2.b(pattern).s(locale).r(BuddhistChronology.T()).g(timeInMillis);
+        return DateTimeFormat.forPattern(pattern).withLocale(locale).withChronology(BuddhistChronology.getInstance()).print(timeInMillis);
     }
 
     public String getMonthLabel(int month) {
@@ -24,10 +24,10 @@ public class DateUtils {
         // Months of zero or below give an empty label.
         if (month <= 0) {
             return "";
-        } else if (current.Z() == month) {
+        } else if (current.getMonthOfYear() == month) {
             return "ปัจจุบัน";
         } else {
-            return current.o0(month).d0("MMM", ThaiLocale.THAI_LOCALE);
+            return current.withMonthOfYear(month).toString("MMM", ThaiLocale.THAI_LOCALE);
         }
     }
 
@@ -75,6 +75,6 @@ public class DateUtils {
     }
 
     public DateTime parseDate(String text, String pattern) {
-        return a_2.b(pattern).e(text);
+        return DateTimeFormat.forPattern(pattern).parseDateTime(text);
     }
 }

@@ -15,10 +15,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.databinding.e_2;
+import androidx.databinding.DataBindingUtil;
 
-import com.bumptech.glide.f_2;
-import com.bumptech.glide.load.k.f.c_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.zenlezo.myregis.R;
 import com.zenlezo.myregis.binding.AbstractIdCardDialogBinding;
 
@@ -124,7 +124,7 @@ public class DialogManager {
             int width = displayMetrics.widthPixels;
             final Dialog dialog = new Dialog(context);
             View view = activity.getLayoutInflater().inflate(R.layout.custom_dialog_blockblacklist, null);
-            AbstractIdCardDialogBinding binding = (AbstractIdCardDialogBinding) e_2.a(view);
+            AbstractIdCardDialogBinding binding = (AbstractIdCardDialogBinding) DataBindingUtil.bind(view);
             Objects.requireNonNull(binding);
             binding.tvMsg.setText(message);
             // A null or empty id card hides both its label and its value. The customer name below
@@ -278,9 +278,9 @@ public class DialogManager {
                 View view = ((Activity) DialogManager.this.context).getLayoutInflater().inflate(R.layout.custom_loading, null);
                 ImageView imageView = (ImageView) view.findViewById(R.id.image);
                 // Animated loading indicator loaded through Glide
-                f_2<c_2> gifRequest = com.bumptech.glide.c_2.s(DialogManager.this.context).o();
-                gifRequest.s(R.drawable.loading_gif);
-                gifRequest.q(imageView);
+                RequestBuilder<GifDrawable> gifRequest = com.bumptech.glide.Glide.with(DialogManager.this.context).asGif();
+                gifRequest.load(R.drawable.loading_gif);
+                gifRequest.into(imageView);
                 dialog.setContentView(view);
                 // Colour 0 is fully transparent, so only the indicator is visible.
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));

@@ -7,11 +7,11 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     /**
-     * Passes the received string to the inherited r first, then writes it to the debug log.
+     * Passes the received string to the inherited onNewToken first, then writes it to the debug log.
      */
     @Override
-    public void r(String s) {
-        super.r(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
         Log.d("Log", "refreshed token => " + s);
     }
 }

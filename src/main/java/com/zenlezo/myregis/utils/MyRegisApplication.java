@@ -71,9 +71,14 @@ public class MyRegisApplication extends Application {
     public static String lastError = null;
     public static String lastMessage = null;
     public static boolean ready = true;
+    /**
+     * When true, the ID card photo screen shows the stored image without adding another watermark.
+     */
+    public static boolean skipWatermark = false;
     public static CardParser.CardReaderCallback cardListener;
     private static String token;
     private static List<String> textLines;
+    private static String accountId;
 
     @Override
     public void onCreate() {
@@ -203,6 +208,13 @@ public class MyRegisApplication extends Application {
 
     public static void setTextLines(List<String> lines) {
         textLines = lines;
+    }
+
+    /**
+     * The account id of the billing account chosen; nothing reads it yet.
+     */
+    public static void setAccountId(String value) {
+        accountId = value;
     }
 
     @Override

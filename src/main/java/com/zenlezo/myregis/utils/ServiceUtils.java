@@ -37,7 +37,7 @@ public class ServiceUtils {
     /**
      * Media type for the JSON bodies sent by sendRawRequest.
      */
-    public static final MediaType JSON_MEDIA_TYPE = MediaType.d("application/json; charset=utf-8");
+    public static final MediaType JSON_MEDIA_TYPE = MediaType.parse("application/json; charset=utf-8");
 
     public enum Method {
         GET,
@@ -61,9 +61,9 @@ public class ServiceUtils {
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Three builder settings, each given 15 seconds.
-        builder.c(15, TimeUnit.SECONDS);
-        builder.d(15, TimeUnit.SECONDS);
-        builder.f(15, TimeUnit.SECONDS);
+        builder.connectTimeout(15, TimeUnit.SECONDS);
+        builder.readTimeout(15, TimeUnit.SECONDS);
+        builder.writeTimeout(15, TimeUnit.SECONDS);
         // Casts the first platform trust manager, so the default factory must list an
         // X509TrustManager first. It matches the managers inside getSslSocketFactory.
         builder.sslSocketFactory(getSslSocketFactory(), (X509TrustManager) getTrustManagers()[0]);
@@ -73,7 +73,7 @@ public class ServiceUtils {
         if (params != null && params.size() > 0) {
             for (String key : params.keySet()) {
                 // String.valueOf turns a null value into the text "null".
-                formBuilder.a(key, String.valueOf(params.get(key)));
+                formBuilder.add(key, String.valueOf(params.get(key)));
             }
         }
 
@@ -101,7 +101,7 @@ public class ServiceUtils {
                 // A null value, such as a missing stored token, throws NullPointerException on the
                 // calling thread before anything is sent.
                 Objects.requireNonNull(value);
-                headerBuilder.d(key, value);
+                headerBuilder.add(key, value);
             }
             // Replaces every header on the request with this set.
             requestBuilder.headers(headerBuilder.build());
@@ -134,9 +134,9 @@ public class ServiceUtils {
     public static void sendRawRequest(Context context, final String url, Method method, Map<String, String> headers, String jsonString, final ResponseCallback callback) {
         Log.i(TAG, "raw()");
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.c(15, TimeUnit.SECONDS);
-        builder.d(15, TimeUnit.SECONDS);
-        builder.f(15, TimeUnit.SECONDS);
+        builder.connectTimeout(15, TimeUnit.SECONDS);
+        builder.readTimeout(15, TimeUnit.SECONDS);
+        builder.writeTimeout(15, TimeUnit.SECONDS);
         builder.sslSocketFactory(getSslSocketFactory(), (X509TrustManager) getTrustManagers()[0]);
         OkHttpClient client = builder.build();
 
@@ -161,7 +161,7 @@ public class ServiceUtils {
             for (String key : keys) {
                 String value = headers.get(key);
                 Objects.requireNonNull(value);
-                headerBuilder.d(key, value);
+                headerBuilder.add(key, value);
             }
             requestBuilder.headers(headerBuilder.build());
         }
@@ -195,9 +195,9 @@ public class ServiceUtils {
      */
     public static Response executeRequest(Context context, final String url, Map<String, String> headers) throws IOException {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.c(15, TimeUnit.SECONDS);
-        builder.d(15, TimeUnit.SECONDS);
-        builder.f(15, TimeUnit.SECONDS);
+        builder.connectTimeout(15, TimeUnit.SECONDS);
+        builder.readTimeout(15, TimeUnit.SECONDS);
+        builder.writeTimeout(15, TimeUnit.SECONDS);
         builder.sslSocketFactory(getSslSocketFactory(), (X509TrustManager) getTrustManagers()[0]);
         OkHttpClient client = builder.build();
 
@@ -219,7 +219,7 @@ public class ServiceUtils {
             for (String key : keys) {
                 String value = headers.get(key);
                 Objects.requireNonNull(value);
-                headerBuilder.d(key, value);
+                headerBuilder.add(key, value);
             }
             requestBuilder.headers(headerBuilder.build());
         }

@@ -134,8 +134,8 @@ public class CannotVerify extends AppCompatActivity {
         back.removeAllViews();
 
 
-        ViewUtils.applyTypeface(this, step1, step2, step3, step4, tvStep1, tvStep2, tvStep3, tvStep4,pinLabel, btnAgree, btnBackToScreen);
-        ViewUtils.applyTypeface(this, tvTitle, tv1, tv2, tv3);
+        ViewUtils.applyFont(this, step1, step2, step3, step4, tvStep1, tvStep2, tvStep3, tvStep4,pinLabel, btnAgree, btnBackToScreen);
+        ViewUtils.applyFont(this, tvTitle, tv1, tv2, tv3);
 
     }
 

@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,59 +69,73 @@ import org.json.JSONObject;
 public class VerifyAFragment extends Fragment {
 
     Watermark imageProcessor;
-    @BindView
+    @BindView(R.id.center)
     LinearLayout center;
     TextView headerText;
-    @BindView
-    TextView step1, tvStep1, step2, tvStep2, step3, tvStep3, step4, tvStep4;
-    @BindView
-    TextView label1, label2, label3, labelTax, labelBilling, label5, label6, label7, label8, label9;
-    @BindView
+    @BindView(R.id.step1) TextView step1;
+    @BindView(R.id.tvStep1) TextView tvStep1;
+    @BindView(R.id.step2) TextView step2;
+    @BindView(R.id.tvStep2) TextView tvStep2;
+    @BindView(R.id.step3) TextView step3;
+    @BindView(R.id.tvStep3) TextView tvStep3;
+    @BindView(R.id.step4) TextView step4;
+    @BindView(R.id.tvStep4) TextView tvStep4;
+    @BindView(R.id.label1) TextView label1;
+    @BindView(R.id.label2) TextView label2;
+    @BindView(R.id.label3) TextView label3;
+    @BindView(R.id.labelTax) TextView labelTax;
+    @BindView(R.id.labelBilling) TextView labelBilling;
+    @BindView(R.id.label5) TextView label5;
+    @BindView(R.id.label6) TextView label6;
+    @BindView(R.id.label7) TextView label7;
+    @BindView(R.id.label8) TextView label8;
+    @BindView(R.id.label_name) TextView label9;
+    @BindView(R.id.etPhoneNumber)
     EditText etPhoneNumber;
-    @BindView
+    @BindView(R.id.etCustomerType)
     EditText etCustomerType;
-    @BindView
+    @BindView(R.id.etCardType)
     EditText etCardType;
-    @BindView
+    @BindView(R.id.etCardNumber)
     EditText etCardNumber;
-    @BindView
+    @BindView(R.id.etName)
     EditText etName;
-    @BindView
+    @BindView(R.id.etCorpType)
     EditText etCorpType;
-    @BindView
+    @BindView(R.id.etCorpShortCode)
     EditText etCorpShortCode;
-    @BindView
+    @BindView(R.id.etCorpCode)
     EditText etCorpCode;
-    @BindView
+    @BindView(R.id.et_emp_ref)
     EditText editTextEmpCodeRef;
-    @BindView
+    @BindView(R.id.etPackage)
     EditText etPackage;
-    @BindView
+    @BindView(R.id.etDob)
     EditText etDob;
-    @BindView
+    @BindView(R.id.layoutBilling)
     LinearLayout layoutBilling;
-    @BindView
+    @BindView(R.id.layoutTax)
     LinearLayout layoutTax;
-    @BindView
+    @BindView(R.id.tvAddress)
     TextView tvAddress;
-    @BindView
+    @BindView(R.id.tvAddressBilling)
     TextView tvAddressBilling;
-    @BindView
+    @BindView(R.id.tvAddressTax)
     TextView tvAddressTax;
-    @BindView
+    @BindView(R.id.next)
     LinearLayout layoutNext;
-    @BindView
+    @BindView(R.id.labelPackage)
     TextView labelPackage;
-    @BindView
+    @BindView(R.id.labelCorpType)
     TextView labelCorpType;
-    @BindView
+    @BindView(R.id.labelCorpShortCode)
     TextView labelCorpShortCode;
-    @BindView
+    @BindView(R.id.labelCorpCode)
     TextView labelCorpCode;
     @BindView(R.id.recyclerView)
     public RecyclerView mRecyclerView;
     DialogManager dialog;
-    @BindView
+    @BindView(R.id.tv_billing_account)
     TextView textViewBillingAccount;
 
     private final String logTag = "myRegis: " + VerifyAFragment.class.getSimpleName();
@@ -129,7 +144,7 @@ public class VerifyAFragment extends Fragment {
      * and after imageProcessor exists, since it uses both.
      */
     private void populateViews(Context context, View v){
-        PreferenceStore preferenceStore = new PreferenceStore(k());
+        PreferenceStore preferenceStore = new PreferenceStore(getActivity());
         labelBilling.setVisibility(View.GONE);
         tvAddressBilling.setVisibility(View.GONE);
         labelTax.setVisibility(View.GONE);
@@ -153,39 +168,39 @@ public class VerifyAFragment extends Fragment {
         drawable.setColor(Color.WHITE); // <- set the color
         // Step 4 gets a 12 px stroke and primary-coloured text, against 5 px for the other steps,
         // which sets it apart in the bar.
-        drawable.setStroke(12, this.M().getColor(R.color.colorPrimary));
+        drawable.setStroke(12, this.getResources().getColor(R.color.colorPrimary));
         step4.setBackground(drawable);
 
         GradientDrawable drawable2 = new GradientDrawable();
         drawable2.setCornerRadius(250); // <- set a radius
-        drawable2.setStroke(5, this.M().getColor(R.color.colorPrimary));
+        drawable2.setStroke(5, this.getResources().getColor(R.color.colorPrimary));
         drawable2.setColor(Color.WHITE); // <- set the color
 
         // One drawable is shared by three badges; a change to drawable2 would show on all of them.
         step2.setBackground(drawable2);
         step1.setBackground(drawable2);
         step3.setBackground(drawable2);
-        step4.setTextColor(this.M().getColor(R.color.colorPrimary));
-        tvStep4.setTextColor(this.M().getColor(R.color.colorPrimary));
+        step4.setTextColor(this.getResources().getColor(R.color.colorPrimary));
+        tvStep4.setTextColor(this.getResources().getColor(R.color.colorPrimary));
 
         // A new header is added on each call. Calling populateViews twice on the same view would
         // show two headers.
-        headerText = new TextView(k());
-        headerText.setText(S(R.string.label_enter_customer_detail));
+        headerText = new TextView(getActivity());
+        headerText.setText(getString(R.string.label_enter_customer_detail));
         headerText.setTextSize(TypedValue.COMPLEX_UNIT_PX,
-                this.M().getDimension(R.dimen.font_label_toolbar_size));
-        headerText.setTextColor(this.M().getColor(R.color.colorPrimary));
+                this.getResources().getDimension(R.dimen.font_label_toolbar_size));
+        headerText.setTextColor(this.getResources().getColor(R.color.colorPrimary));
         center.addView(headerText);
 
         layoutNext.removeAllViews();
-        ViewUtils.setupStepBar(context, v, 1);
+        ViewUtils.applyStyle(context, v, 1);
         String userJson = preferenceStore.getString2("user", null);
         LoginProfile profile = new Gson().fromJson(userJson, LoginProfile.class);
         // A stored "user" JSON is required here; with none, Gson returns null and profile cannot
         // be used. An emp type flag of "1" fills in the user's own employee id and locks the
         // field.
-        if ("1".equals(profile.fetchEmpTypeFlag())) {
-            editTextEmpCodeRef.setText(profile.fetchEmpId());
+        if ("1".equals(profile.getEmpTypeFlag())) {
+            editTextEmpCodeRef.setText(profile.getEmpId());
             editTextEmpCodeRef.setEnabled(false);
         } else {
             editTextEmpCodeRef.setEnabled(true);
@@ -193,7 +208,7 @@ public class VerifyAFragment extends Fragment {
         // Verification runs each time the employee reference field loses focus.
         editTextEmpCodeRef.setOnFocusChangeListener((final View focusedView, boolean gainFocus) -> onEmpRefFocusChanged(context, focusedView, gainFocus));
         etPhoneNumber.setText(preferenceStore.getString2("PHONE_NUMBER", ""));
-        etCustomerType.setText(MyRegisApplication.ready ? S(R.string.label_individual_th) : S(R.string.label_corporate_th));
+        etCustomerType.setText(MyRegisApplication.ready ? getString(R.string.label_individual_th) : getString(R.string.label_corporate_th));
         etCardType.setText(MyRegisApplication.lastName);
         etCardNumber.setText(MyRegisApplication.middleName);
         String branchCode = MyRegisApplication.profile.branchCode==null?"":MyRegisApplication.profile.branchCode;
@@ -210,7 +225,7 @@ public class VerifyAFragment extends Fragment {
             etCorpCode.setText(MyRegisApplication.district);
             etDob.setVisibility(View.GONE);
 
-            ViewUtils.showFields(p1(), labelCorpType, etCorpType, labelCorpShortCode, etCorpShortCode,
+            ViewUtils.showFields(requireActivity(), labelCorpType, etCorpType, labelCorpShortCode, etCorpShortCode,
                     labelCorpCode, etCorpCode);
         } else {
             etDob.setText(MyRegisApplication.profile.remark);
@@ -225,7 +240,7 @@ public class VerifyAFragment extends Fragment {
         // The billing-account line is shown only when the token is not blank. It reads
         // label_ba_summary followed by the token with no separator.
         if (new DateUtils().isNotBlank(MyRegisApplication.getToken())) {
-            String value = S(R.string.label_ba_summary) + MyRegisApplication.getToken();
+            String value = getString(R.string.label_ba_summary) + MyRegisApplication.getToken();
             textViewBillingAccount.setText(value);
         } else {
             textViewBillingAccount.setVisibility(View.GONE);
@@ -353,16 +368,16 @@ public class VerifyAFragment extends Fragment {
         }
         // Recycler View
         mRecyclerView.setHasFixedSize(true);
-        GridLayoutManager mLayoutManager = new GridLayoutManager(k(), 2);
+        GridLayoutManager mLayoutManager = new GridLayoutManager(getActivity(), 2);
         mRecyclerView.setLayoutManager(mLayoutManager);
         // End Recycler View
         if (MyRegisApplication.readerMode == READER.OCR) {
-            int x0 = (int) ViewUtils.dpToPx(0, p1());
-            int x1 = x0 + (int) ViewUtils.dpToPx(0, p1());
-            int x2 = x0 - (int) ViewUtils.dpToPx(0, p1());
-            int y0 = (int) ViewUtils.dpToPx(120, p1());
-            int y1 = y0 + (int) ViewUtils.dpToPx(20, p1());
-            int y2 = y1 + (int) ViewUtils.dpToPx(24, p1());
+            int x0 = (int) ViewUtils.dpToPx(0, requireActivity());
+            int x1 = x0 + (int) ViewUtils.dpToPx(0, requireActivity());
+            int x2 = x0 - (int) ViewUtils.dpToPx(0, requireActivity());
+            int y0 = (int) ViewUtils.dpToPx(120, requireActivity());
+            int y1 = y0 + (int) ViewUtils.dpToPx(20, requireActivity());
+            int y2 = y1 + (int) ViewUtils.dpToPx(24, requireActivity());
             Point start = new Point();
             Point title = new Point();
             Point filePath = new Point();
@@ -377,7 +392,7 @@ public class VerifyAFragment extends Fragment {
         // The positions set above apply only to this call. The processor is then replaced with a
         // fresh Watermark, so nothing configured here carries over to later use.
         MyRegisApplication.idBackImage = this.imageProcessor.addWatermark(MyRegisApplication.idBackImage);
-        this.imageProcessor = new Watermark(k());
+        this.imageProcessor = new Watermark(getActivity());
 
         // titleArray and imageDataArray must grow in lockstep, because ImageAdapter receives both
         // arrays and index i of one goes with index i of the other. Each optional image adds its
@@ -385,16 +400,16 @@ public class VerifyAFragment extends Fragment {
         // without the other shifts every later caption onto the wrong image.
         JSONArray titleArray = new JSONArray();
         JSONArray imageDataArray = new JSONArray();
-        titleArray.put(S(R.string.label_photo_sim)); //index = 0
-        titleArray.put(S(R.string.label_picture_confirm_person));
+        titleArray.put(getString(R.string.label_photo_sim)); //index = 0
+        titleArray.put(getString(R.string.label_picture_confirm_person));
         // The face and signature titles are added here, ahead of their images, and the images
         // follow at 362 and 365. Both pairs use the same conditions in the same order, so the
         // indexes still match.
         if(MyRegisApplication.faceImage!=null) {
-            titleArray.put(S(R.string.label_picture_sim_card));
+            titleArray.put(getString(R.string.label_picture_sim_card));
         }
         if(MyRegisApplication.signatureImage!=null) {
-            titleArray.put(S(R.string.label_picture_doc_and_person));
+            titleArray.put(getString(R.string.label_picture_doc_and_person));
         }
         imageDataArray.put(MyRegisApplication.idFrontImage);
         imageDataArray.put(MyRegisApplication.idBackImage);
@@ -405,66 +420,66 @@ public class VerifyAFragment extends Fragment {
             imageDataArray.put(MyRegisApplication.signatureImage);
         }
         if(MyRegisApplication.scaledImage!=null) {
-            titleArray.put(S(R.string.label_request_service));
+            titleArray.put(getString(R.string.label_request_service));
             imageDataArray.put(MyRegisApplication.scaledImage);
         }
         if(MyRegisApplication.watermarkedImage!=null) {
-            titleArray.put(S(R.string.label_copy_idcard));
+            titleArray.put(getString(R.string.label_copy_idcard));
             imageDataArray.put(MyRegisApplication.watermarkedImage);
         }
         if(MyRegisApplication.fingerprintImage!=null) {
-            titleArray.put(S(R.string.label_commercial_registration));
+            titleArray.put(getString(R.string.label_commercial_registration));
             imageDataArray.put(MyRegisApplication.fingerprintImage);
         }
         // imageList captions are numbered from 1, as in "label_copy_id_card 1",
         // "label_copy_id_card 2".
         if(MyRegisApplication.imageList!=null){
             for(int i=0;i<MyRegisApplication.imageList.size();i++) {
-                titleArray.put(S(R.string.label_copy_id_card)+" "+(i+1));
+                titleArray.put(getString(R.string.label_copy_id_card)+" "+(i+1));
                 imageDataArray.put(MyRegisApplication.imageList.get(i));
             }
         }
         if(MyRegisApplication.ocrPhotoImage!=null) {
-            titleArray.put(S(R.string.label_authorize));
+            titleArray.put(getString(R.string.label_authorize));
             imageDataArray.put(MyRegisApplication.ocrPhotoImage);
         }
         if(MyRegisApplication.croppedImage!=null) {
-            titleArray.put(S(R.string.label_copy_idcard_send));
+            titleArray.put(getString(R.string.label_copy_idcard_send));
             imageDataArray.put(MyRegisApplication.croppedImage);
         }
         if(MyRegisApplication.rotatedImage!=null) {
-            titleArray.put(S(R.string.label_copy_idcard_receive));
+            titleArray.put(getString(R.string.label_copy_idcard_receive));
             imageDataArray.put(MyRegisApplication.rotatedImage);
         }
         if(MyRegisApplication.thumbnailImage!=null) {
-            titleArray.put(S(R.string.label_rule_20));
+            titleArray.put(getString(R.string.label_rule_20));
             imageDataArray.put(MyRegisApplication.thumbnailImage);
         }
-        ImageAdapter adapter = new ImageAdapter(k(), titleArray, imageDataArray);
+        ImageAdapter adapter = new ImageAdapter(getActivity(), titleArray, imageDataArray);
         mRecyclerView.setAdapter(adapter);
     }
 
     @Override
-    public void q0(Bundle savedInstanceState) {
-        super.q0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Joda-Time needs this initialisation before the Buddhist-calendar conversion in next().
-        JodaTimeAndroid.init(this.r());
+        JodaTimeAndroid.init(this.getContext());
     }
 
     @Override
-    public View u0(
+    public View onCreateView(
             LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_verify_a, container, false);
 
         // Views are only usable after binding, so this must come before populateViews.
         ButterKnife.bind(this, v);
         // populateViews draws with imageProcessor, so it has to exist before that call.
-        imageProcessor = new Watermark(k());
+        imageProcessor = new Watermark(getActivity());
 
         // dialog is shared by the verification and submit callbacks and by showSaveFailure.
-        dialog = new DialogManager(this.k());
+        dialog = new DialogManager(this.getActivity());
 
-        populateViews(this.r(),v);
+        populateViews(this.getContext(),v);
         return v;
     }
 
@@ -481,7 +496,7 @@ public class VerifyAFragment extends Fragment {
      */
     private void showSaveFailure() {
         dialog.dismissDialog();
-        DialogManager dlg = new DialogManager(k());
+        DialogManager dlg = new DialogManager(getActivity());
         dlg.showOkDialog("ไม่สามารถบันทึกข้อมูลได้ กรุณาลองใหม่อีกครั้ง", new DialogManager.DialogCallback() {
             @Override
             public void onPositive() {
@@ -512,7 +527,7 @@ public class VerifyAFragment extends Fragment {
                 DialogManager.DialogCallback onVerifyOtpCallback = new DialogManager.DialogCallback() {
                     @Override
                     public void onPositive() {
-                        ((MainTab) p1()).replaceFragment(new VerifyAFragment());
+                        ((MainTab) requireActivity()).replaceFragment(new VerifyAFragment());
                     }
 
                     @Override
@@ -524,22 +539,22 @@ public class VerifyAFragment extends Fragment {
                 // A response that Gson cannot map to an ApiResponse shows a warning. Its positive
                 // button reloads this screen as a new VerifyAFragment.
                 if (null == apiResponse) {
-                    p1().runOnUiThread(() -> {
+                    requireActivity().runOnUiThread(() -> {
                         showErrorWithCallback(onVerifyOtpCallback);
                     });
                 } else {
                     // The 401 test must stay ahead of the plain FAILED branch. Otherwise an
                     // expired login would get the retry dialog instead of being sent back to
                     // sign-in.
-                    if ("FAILED".equals(apiResponse.fetchRespMsg()) && "401".equals(apiResponse.fetchErrCode())) {
+                    if ("FAILED".equals(apiResponse.getRespMsg()) && "401".equals(apiResponse.getErrCode())) {
                         DialogManager.DialogCallback onBackToLoginCallback = new DialogManager.DialogCallback() {
                             @Override
                             public void onPositive() {
                                 Intent intent = new Intent(context, SigninActivity.class);
                                 // Sign-in is started and this activity is finished, so back does
                                 // not return to the form with the rejected session.
-                                J1(intent);
-                                p1().finish();
+                                startActivity(intent);
+                                requireActivity().finish();
                             }
 
                             @Override
@@ -549,22 +564,22 @@ public class VerifyAFragment extends Fragment {
 
                         // Dialogs are posted through runOnUiThread so they appear on the main
                         // thread whatever thread the callback arrives on.
-                        p1().runOnUiThread(() -> {
+                        requireActivity().runOnUiThread(() -> {
                             showResponseMessage(apiResponse, onBackToLoginCallback);
                         });
-                    } else if ("FAILED".equals(apiResponse.fetchRespMsg())) {
-                        p1().runOnUiThread(() -> {
+                    } else if ("FAILED".equals(apiResponse.getRespMsg())) {
+                        requireActivity().runOnUiThread(() -> {
                             showRetryDialog(apiResponse, onVerifyOtpCallback);
                         });
                     } else {
-                        ((MainTab) p1()).replaceFragment(new VerifyAFragment());
+                        ((MainTab) requireActivity()).replaceFragment(new VerifyAFragment());
                     }
                 }
             }
 
             @Override
             public void onFailure2(Exception e) {
-                p1().runOnUiThread(() -> {
+                requireActivity().runOnUiThread(() -> {
                     showServerError();
                 });
             }
@@ -590,22 +605,22 @@ public class VerifyAFragment extends Fragment {
             }
 
             private void showResponseMessage(ApiResponse apiResponse, DialogManager.DialogCallback callback) {
-                dialog.showOkDialog(apiResponse.fetchErrMsg(), callback);
+                dialog.showOkDialog(apiResponse.getErrMsg(), callback);
             }
 
             private void showRetryDialog(ApiResponse apiResponse, DialogManager.DialogCallback callback) {
                 dialog.showTwoButtonDialog(
-                        apiResponse.fetchErrMsg(),
+                        apiResponse.getErrMsg(),
                         "ดำเนินการต่อ",
                         "กลับไปแก้ไข", callback);
             }
         });
     }
-    @OnClick
+    @OnClick({R.id.layoutBack, R.id.back})
     public void back() {
-        p1().onBackPressed();
+        requireActivity().onBackPressed();
     }
-    @OnClick
+    @OnClick(R.id.layoutNext)
     public void next() {
         try {
             // issueDate is set first because it becomes transEnd below, marking the moment the
@@ -613,16 +628,16 @@ public class VerifyAFragment extends Fragment {
             MyRegisApplication.issueDate = Calendar.getInstance().getTime();
             dialog.showLoadingDialog();
             UserProfile profile = new UserProfile();
-            profile = profile.loadUser(k());
-            TelephonyManager tm = (TelephonyManager) p1().getSystemService(Context.TELEPHONY_SERVICE);
+            profile = profile.loadUser(getActivity());
+            TelephonyManager tm = (TelephonyManager) requireActivity().getSystemService(Context.TELEPHONY_SERVICE);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("channel", "PM-Mobile");
             // Nothing is sent unless this check returns 0.
-            if (b.g.e.a_2.a(p1(), Manifest.permission.READ_PHONE_STATE) != 0) {
+            if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_PHONE_STATE) != 0) {
                 return;
             }
-            jsonObject.put("extId", DeviceUtils.getAndroidId(p1(), tm));
-            jsonObject.put("userId", profile.fetchUserId());
+            jsonObject.put("extId", DeviceUtils.getAndroidId(requireActivity(), tm));
+            jsonObject.put("userId", profile.getUserId());
             // ready picks the individual values (custType "1", matching label_individual_th on
             // screen); otherwise the corporate values ("2") are used. custMast below repeats the
             // same split, so the two must change together.
@@ -688,11 +703,11 @@ public class VerifyAFragment extends Fragment {
             // customers and empty profiles omit the key.
             if(MyRegisApplication.ready && MyRegisApplication.profile.remark!=null) {
                 // the stored date of birth is read in the Buddhist calendar
-                DateTime dt = DateTimeFormat.b("dd/MM/yyyy").s(Locale.US)
-                        .r(BuddhistChronology.T()).e(MyRegisApplication.profile.remark)
-                        .m0(ISOChronology.T());
-                dt.l0(543);
-                custMastObject.put("dateOfBirth",MyRegisApplication.dateFormat.format(dt.N()));
+                DateTime dt = DateTimeFormat.forPattern("dd/MM/yyyy").withLocale(Locale.US)
+                        .withChronology(BuddhistChronology.getInstance()).parseDateTime(MyRegisApplication.profile.remark)
+                        .withChronology(ISOChronology.getInstance());
+                dt.minusYears(543);
+                custMastObject.put("dateOfBirth",MyRegisApplication.dateFormat.format(dt.toDate()));
             }
 
             // Null fields become "" so every address key is always present. The primary address is
@@ -913,7 +928,7 @@ public class VerifyAFragment extends Fragment {
             final String rawData = jsonObject.toString();
             Log.d(logTag,"Parameter: " + rawData);
             Log.d(logTag,"PATH_SUBMIT: " + ApiUrls.submitOrderUrl);
-            ServiceUtils.sendRawRequest(k(), ApiUrls.submitOrderUrl, ServiceUtils.Method.POST, requestHeaders,
+            ServiceUtils.sendRawRequest(getActivity(), ApiUrls.submitOrderUrl, ServiceUtils.Method.POST, requestHeaders,
                     rawData, new ServiceUtils.ResponseCallback() {
                 @Override
                 public void onSuccess3(String response) {
@@ -924,11 +939,11 @@ public class VerifyAFragment extends Fragment {
                         // or any other value shows the failure dialog.
                         if (json.has("respMsg") &&
                                 json.getString("respMsg").equalsIgnoreCase("SUCCESS")) {
-                            p1().runOnUiThread(() -> {
+                            requireActivity().runOnUiThread(() -> {
                                 showSubmitSuccess();
                             });
                         } else {
-                            p1().runOnUiThread(() -> {
+                            requireActivity().runOnUiThread(() -> {
                                 showSubmitFailure();
                             });
                         }
@@ -940,14 +955,14 @@ public class VerifyAFragment extends Fragment {
                 @Override
                 public void onFailure2(Exception e) {
                     Log.e(logTag,e.getMessage(),e);
-                    p1().runOnUiThread(() -> {
+                    requireActivity().runOnUiThread(() -> {
                         showSubmitError();
                     });
                 }
 
                 private void showSubmitError() {
                     dialog.dismissDialog();
-                    DialogManager dlg = new DialogManager(k());
+                    DialogManager dlg = new DialogManager(getActivity());
                     dlg.showOkDialog("ไม่สามารถบันทึกข้อมูลได้ กรุณาลองใหม่อีกครั้ง", new DialogManager.DialogCallback() {
                         @Override
                         public void onPositive() {
@@ -963,16 +978,16 @@ public class VerifyAFragment extends Fragment {
 
                 private void showSubmitSuccess() {
                     dialog.dismissDialog();
-                    DialogManager dlg = new DialogManager(k());
-                    dlg.showOkDialog(S(R.string.label_submit_success), new DialogManager.DialogCallback() {
+                    DialogManager dlg = new DialogManager(getActivity());
+                    dlg.showOkDialog(getString(R.string.label_submit_success), new DialogManager.DialogCallback() {
                         @Override
                         public void onPositive() {
-                            Intent intent = new Intent(k(), MainTab.class);
+                            Intent intent = new Intent(getActivity(), MainTab.class);
                             intent.putExtra("fragment", "home");
-                            J1(intent);
+                            startActivity(intent);
                             // finishAffinity clears the activities beneath, so back from the home
                             // tab cannot reopen this submitted form.
-                            p1().finishAffinity();
+                            requireActivity().finishAffinity();
                         }
 
                         @Override
@@ -984,7 +999,7 @@ public class VerifyAFragment extends Fragment {
 
                 private void showSubmitFailure() {
                     dialog.dismissDialog();
-                    DialogManager dlg = new DialogManager(k());
+                    DialogManager dlg = new DialogManager(getActivity());
                     dlg.showOkDialog("ไม่สามารถบันทึกข้อมูลได้ กรุณาลองใหม่อีกครั้ง", new DialogManager.DialogCallback() {
                         @Override
                         public void onPositive() {
@@ -1001,7 +1016,7 @@ public class VerifyAFragment extends Fragment {
         } catch (Exception ex) {
             Log.e(logTag,ex.getMessage(),ex);
             dialog.dismissDialog();
-            p1().runOnUiThread(() -> {
+            requireActivity().runOnUiThread(() -> {
                 showSaveFailure();
             });
         }

@@ -93,8 +93,8 @@ public class VerifyBFragment  extends Fragment {
         tvStep4.setTextColor(getResources().getColor(R.color.colorPrimary));
 
         // Built in code and added to the toolbar centre, so it has no binding.
-        detailLabel = new TextView(k());
-        detailLabel.setText(S(R.string.label_enter_customer_detail));
+        detailLabel = new TextView(getActivity());
+        detailLabel.setText(getString(R.string.label_enter_customer_detail));
         // getDimension already returns pixels, so the unit is PX to avoid scaling twice.
         detailLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_label_toolbar_size));
 
@@ -103,13 +103,13 @@ public class VerifyBFragment  extends Fragment {
 
         center.addView(detailLabel);
 
-        // These characters draw as icons only after applyIconTypeface sets the icon font below.
+        // These characters draw as icons only after applyIconFont sets the icon font below.
         iconBack.setText(Character.toString ((char) 0xf104));
         iconSend.setText(Character.toString ((char) 0xf105));
 
-        ViewUtils.applyIconTypeface(k(), iconBack,iconSend);
+        ViewUtils.applyIconFont(getActivity(), iconBack,iconSend);
         // The text typeface is applied over two calls that cover the listed views together.
-        ViewUtils.applyTextTypeface(k(), step1, step2, step3, step4, tvStep1, tvStep2, tvStep3, tvStep4,detailLabel, label1, label2, label3);
-        ViewUtils.applyTextTypeface(k(), tvAddress, label4, label5, label6, label7);
+        ViewUtils.applyFont(getActivity(), step1, step2, step3, step4, tvStep1, tvStep2, tvStep3, tvStep4,detailLabel, label1, label2, label3);
+        ViewUtils.applyFont(getActivity(), tvAddress, label4, label5, label6, label7);
     }
 }

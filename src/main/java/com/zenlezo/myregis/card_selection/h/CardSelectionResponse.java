@@ -40,6 +40,10 @@ public class CardSelectionResponse {
         return respMsg;
     }
 
+    public String getStatus() {
+        return status;
+    }
+
     @Override
     public String toString() {
         // Gson writes each non-null field under its SerializedName key, so this prints the

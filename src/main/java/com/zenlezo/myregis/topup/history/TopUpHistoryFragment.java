@@ -12,8 +12,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenlezo.myregis.R;
-import com.zenlezo.myregis.topup.model.response.TopUpHistoryResponse;
 import com.zenlezo.myregis.topup.response.TopUpRecord;
+import com.zenlezo.myregis.topup.response.TopUpResponse;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class TopUpHistoryFragment extends Fragment {
             } else {
                 recyclerView.setLayoutManager(new GridLayoutManager(context, columnCount));
             }
-            TopUpHistoryResponse r = new TopUpHistoryResponse();
+            TopUpResponse r = new TopUpResponse();
 
             List<TopUpRecord> records = new ArrayList<>();
             TopUpRecord record = new TopUpRecord();

@@ -1,0 +1,81 @@
+package com.zenlezo.myregis.authen;
+
+import static com.zenlezo.myregis.AppRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zenlezo.myregis.AppRule;
+import com.zenlezo.myregis.R;
+import com.zenlezo.myregis.otp.OTPActivity;
+import com.zenlezo.myregis.utils.Md5Util;
+import com.zenlezo.myregis.utils.PreferenceStore;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class SigninActivityTest {
+    @Rule
+    public AppRule app = new AppRule();
+
+    private SigninActivity start() {
+        SigninActivity activity = Robolectric.buildActivity(SigninActivity.class).setup().get();
+        waitFor(() -> app.server.requests.stream().anyMatch(r -> r.path.endsWith("/getSupportNumber")));
+        return activity;
+    }
+
+    private static String signIn(SigninActivity activity, String username, String password) {
+        ShadowAlertDialog.reset();
+        ((EditText) activity.findViewById(R.id.username)).setText(username);
+        ((EditText) activity.findViewById(R.id.password)).setText(password);
+        activity.findViewById(R.id.btnSignin).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null || shadowOf(activity).peekNextStartedActivity() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+    }
+
+    @Test
+    public void startShowsVersionAndDialsTheFetchedSupportNumber() {
+        SigninActivity activity = start();
+        assertTrue(((TextView) activity.findViewById(R.id.tvVersionSignin)).getText().toString().endsWith("2.0.10(36)"));
+
+        ShadowAlertDialog.reset();
+        activity.findViewById(R.id.btnCallCenter).performClick();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:1322", dial.getData().toString());
+    }
+
+    @Test
+    public void rightPasswordOpensOtpAndStoresTheUser() {
+        SigninActivity activity = start();
+        signIn(activity, "shop01", "shop1234");
+        assertEquals(OTPActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        String login = app.server.requests.stream().filter(r -> r.path.endsWith("/userAccountLogin")).findFirst().get().body;
+        assertTrue(login, login.contains("\"passwd\":\"" + Md5Util.toMd5("shop1234") + "\""));
+        assertTrue(new PreferenceStore(activity).getString2("user", "").contains("\"userId\":\"shop01\""));
+    }
+
+    @Test
+    public void missingOrWrongCredentialsShowTheAppsDialogs() {
+        SigninActivity activity = start();
+        assertEquals(activity.getString(R.string.label_login_username_null), signIn(activity, "", "shop1234"));
+        assertEquals(activity.getString(R.string.label_login_password_null), signIn(activity, "shop01", ""));
+        assertEquals(activity.getString(R.string.label_login_error), signIn(activity, "shop01", "wrong"));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+}
