@@ -78,7 +78,6 @@ public class MyRegisApplication extends Application {
     public static CardParser.CardReaderCallback cardListener;
     private static String token;
     private static List<String> textLines;
-    private static String accountId;
 
     @Override
     public void onCreate() {
@@ -208,13 +207,6 @@ public class MyRegisApplication extends Application {
 
     public static void setTextLines(List<String> lines) {
         textLines = lines;
-    }
-
-    /**
-     * The account id of the billing account chosen; nothing reads it yet.
-     */
-    public static void setAccountId(String value) {
-        accountId = value;
     }
 
     @Override
