@@ -97,6 +97,8 @@ public final class PartnerApiServer implements AutoCloseable {
 
     public final List<Request> requests = new CopyOnWriteArrayList<>();
     public final Accounts accounts;
+    public final Partners partners;
+    public final Inventory inventory;
     private final Path dataDir;
     private final Map<String, Function<Request, JsonElement>> routes = new HashMap<>();
     private final HttpsServer server;
@@ -104,6 +106,8 @@ public final class PartnerApiServer implements AutoCloseable {
     public PartnerApiServer() throws Exception {
         dataDir = Paths.get(System.getProperty("partnerapi.data", "stubs/server/data"));
         accounts = new Accounts(this);
+        partners = new Partners(this, accounts);
+        inventory = new Inventory(this, accounts);
         String store = System.getProperty("javax.net.ssl.trustStore");
         char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");

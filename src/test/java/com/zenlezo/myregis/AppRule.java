@@ -3,15 +3,19 @@ package com.zenlezo.myregis;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
+import com.google.gson.JsonObject;
+import com.zenlezo.myregis.utils.PreferenceStore;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.function.BooleanSupplier;
 
@@ -41,6 +45,19 @@ public class AppRule extends ExternalResource {
     @Override
     protected void after() {
         server.close();
+    }
+
+    /** Stores the session the way the password sign-in does: pref "user" holds the reply's userAccount. */
+    public JsonObject signIn(String userId) {
+        JsonObject account = server.accounts.signIn(userId);
+        new PreferenceStore(RuntimeEnvironment.getApplication()).putPreference("user", account.toString());
+        return account;
+    }
+
+    /** The message of the last AlertDialog shown, or null. */
+    public static String dialogMessage() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
     }
 
     /** Runs the main looper until the condition holds (OkHttp answers on its own threads). */

@@ -232,7 +232,7 @@ public class MenuAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // The grid asks getView only for positions below this count.
-        return 2;
+        return 5;
     }
 
     @Override
