@@ -44,6 +44,13 @@ public final class Inventory {
         return sims.stream().filter(s -> s.get("mdn").getAsString().equals(mdn)).findFirst().orElse(null);
     }
 
+    /** Copies of the SIMs sold so far (with soldBy, soldDate and batchStatus). */
+    public synchronized List<JsonObject> sold() {
+        List<JsonObject> out = new ArrayList<>();
+        sims.stream().filter(s -> s.has("soldBy")).forEach(s -> out.add(s.deepCopy()));
+        return out;
+    }
+
     /** Takes an available SIM out of the inventory as sold by the user; false when it is not available. */
     public synchronized boolean markSold(String mdn, String userId, String batchStatus) {
         JsonObject sim = find(mdn);

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the partner API server behind https://partnerapi.example/ (ApiUrls), which cannot be
- * reached from here. It runs inside the test JVM (and the start) on 127.0.0.1:443 with TLS, using the
+ * reached from here. It runs inside the test JVM (and the start) on port 443 of the address that the
+ * test hosts file gives partnerapi.example (127.0.0.1), with TLS, using the
  * key pair that the build makes with keytool (the same PKCS12 is the client's trust store), and
  * answers the endpoints the app calls from the data files in stubs/server/data and in-memory state.
  * Create it after Robolectric has set up the test (Conscrypt must already be installed).
@@ -118,7 +119,7 @@ public final class PartnerApiServer implements AutoCloseable {
         kmf.init(keyStore, password);
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(kmf.getKeyManagers(), null, null);
-        server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 443), 0);
+        server = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("partnerapi.example"), 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", this::handle);
         server.start();
