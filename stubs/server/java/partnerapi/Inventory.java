@@ -112,7 +112,10 @@ public final class Inventory {
                     rows.add(row);
                 });
         JsonObject out = PartnerApiServer.reply("SUCCESS");
-        out.add("invtMast", rows);
+        if (rows.size() > 0) {
+            // With nothing sold the reply carries no invtMast, which the app shows as "no numbers".
+            out.add("invtMast", rows);
+        }
         return out;
     }
 }

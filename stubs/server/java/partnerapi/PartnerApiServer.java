@@ -100,6 +100,9 @@ public final class PartnerApiServer implements AutoCloseable {
     public final Accounts accounts;
     public final Partners partners;
     public final Inventory inventory;
+    public final TopUp topUp;
+    public final Articles articles;
+    public final Orders orders;
     private final Path dataDir;
     private final Map<String, Function<Request, JsonElement>> routes = new HashMap<>();
     private final HttpsServer server;
@@ -109,6 +112,14 @@ public final class PartnerApiServer implements AutoCloseable {
         accounts = new Accounts(this);
         partners = new Partners(this, accounts);
         inventory = new Inventory(this, accounts);
+        topUp = new TopUp(this);
+        new Reports(this, accounts, inventory);
+        articles = new Articles(this, accounts);
+        new Lookups(this, accounts);
+        new CardChecks(this, accounts); new Recognition(this, accounts);
+        new Billing(this, accounts);
+        new Identity(this, accounts);
+        orders = new Orders(this, accounts, inventory, new Packages(this, accounts));
         String store = System.getProperty("javax.net.ssl.trustStore");
         char[] password = System.getProperty("javax.net.ssl.trustStorePassword").toCharArray();
         KeyStore keyStore = KeyStore.getInstance("PKCS12");

@@ -116,10 +116,11 @@ public class HomeFragment extends Fragment {
                 // Parsing happens before the try, so only failures while building and committing
                 // the article screen show the warning dialog.
                 PromotionArticle articles = new Gson().fromJson(responseBody, PromotionArticleResponse.class).getArticle();
+                ((Activity) context).runOnUiThread(() -> {
                 try {
                     DateUtils dateUtils = new DateUtils();
                     FragmentTransaction transection = getFragmentManager().beginTransaction();
-                    transection.add(R.id.frame,PromotionItemFragment.newInstance(articles.getTitle(), articles.getContent(), articles.getImageUrlDetail(), dateUtils.formatDate("dd MMMM yyyy", ThaiLocale.THAI_LOCALE, articles.getCreateDate())));
+                    transection.add(R.id.frame,PromotionItemFragment.newInstance(articles.getImageUrlDetail(), articles.getTitle(), articles.getContent(), dateUtils.formatDate("dd MMMM yyyy", ThaiLocale.THAI_LOCALE, articles.getCreateDate())));
                     transection.addToBackStack("promotion");
                     transection.commit();
                     // The popup closes only after the article screen is set up; on failure it
@@ -137,6 +138,7 @@ public class HomeFragment extends Fragment {
                         }
                     });
                 }
+                });
             }
 
             @Override

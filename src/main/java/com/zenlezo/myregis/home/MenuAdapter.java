@@ -131,7 +131,7 @@ public class MenuAdapter extends BaseAdapter {
 
     private void onReportClicked(View view) {
         ReportOpenSimFragment reportFragment = new ReportOpenSimFragment();
-        ((MainTab) context).addFragment(reportFragment);
+        ((MainTab) context).addFragmentToBackStack(reportFragment);
     }
 
     /**

@@ -194,7 +194,7 @@ public class IndividualInfoAFragment extends Fragment {
                 ocrYear = MyRegisApplication.cardData.getYear();
 
                 DateTimeFormatter formatter = DateTimeFormat
-                        .forPattern("dd/MMM/yyyy")
+                        .forPattern("d/M/yyyy")
                         .withLocale(ThaiLocale.THAI_LOCALE)
                         .withChronology(BuddhistChronology.getInstance());
 
@@ -203,7 +203,7 @@ public class IndividualInfoAFragment extends Fragment {
                 try {
                     // Any parse failure leaves the birthday blank and birthDateSet false. pickDate
                     // then opens at its default date instead of the OCR date.
-                    date = formatter.parseDateTime(ocrDay + "/" + ocrMonth + "/" + ocrYear).toString("dd/MMM/yyyy");
+                    date = formatter.parseDateTime(ocrDay + "/" + ocrMonth + "/" + ocrYear).toString("dd MMMM yyyy");
                     birthDateSet = true;
                 } catch (Exception ex) {
                     date = "";
@@ -348,7 +348,7 @@ public class IndividualInfoAFragment extends Fragment {
 
                 String input = MyRegisApplication.cardListener.birthDate;
 
-                SimpleDateFormat smcDOB = new SimpleDateFormat("yyyyMMdd", new Locale("th", "TH"));
+                SimpleDateFormat smcDOB = new SimpleDateFormat("yyyyMMdd", new Locale("en", "US"));
                 SimpleDateFormat printFormat = new SimpleDateFormat("dd/MM/yyyy", new Locale("en", "US"));
 
                 try {
@@ -658,7 +658,7 @@ public class IndividualInfoAFragment extends Fragment {
             DateTime dateTime = DateTimeFormat.forPattern("dd MMMM yyyy").parseDateTime(etBirthday.getText().toString().trim());
             DateTimeFormatter formatter = DateTimeFormat.forPattern("dd/MM/yyyy");
 
-            // Stored as "dd/MM/yyyy". skip() instead stores the displayed text unchanged.
+            // Stored as "dd/MM/yyyy".
             MyRegisApplication.profile.remark = formatter.print(dateTime);
 
             // Prefix and gender selection are required only when OCR is off. Each missing item
@@ -729,9 +729,9 @@ public class IndividualInfoAFragment extends Fragment {
             // OCR mode continues to the second info page. Otherwise the flow goes straight to
             // billing-account selection.
             if (MyRegisApplication.ocrEnabled) {
-                ((MainTab) requireActivity()).replaceFragment(new IndividualInfoBFragment());
+                ((MainTab) requireActivity()).replaceFragmentWithTag(new IndividualInfoBFragment(), "tab");
             } else {
-                ((MainTab) requireActivity()).replaceFragment(new ChooseBillingAccountFragment());
+                ((MainTab) requireActivity()).replaceFragmentWithTag(new ChooseBillingAccountFragment(), "tab");
             }
         } else {
             new DialogManager(this.context).showOkDialog(getString(R.string.invalid_data_input), new DialogManager.DialogCallback() {
@@ -792,11 +792,11 @@ public class IndividualInfoAFragment extends Fragment {
             Log.d(logTag, "Data is validate");
             MyRegisApplication.profile.branchCode = etName.getText().toString().trim();
             MyRegisApplication.profile.channel = etLastname.getText().toString().trim();
-            // Keeps the display text as-is, unlike next(), which reformats it to "dd/MM/yyyy".
-            MyRegisApplication.profile.remark = etBirthday.getText().toString().trim();
+            // Reformatted to "dd/MM/yyyy", as next() does.
+            MyRegisApplication.profile.remark = DateTimeFormat.forPattern("dd/MM/yyyy").print(DateTimeFormat.forPattern("dd MMMM yyyy").parseDateTime(etBirthday.getText().toString().trim()));
 
             MainTab tab = (MainTab) requireActivity();
-            tab.replaceFragment(new VerifyAFragment());
+            tab.replaceFragmentWithTag(new VerifyAFragment(), "tab");
 
         } else {
             new DialogManager(this.context).showOkDialog(getString(R.string.invalid_data_input), new DialogManager.DialogCallback() {

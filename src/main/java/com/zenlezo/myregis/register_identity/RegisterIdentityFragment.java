@@ -280,7 +280,7 @@ public class RegisterIdentityFragment extends Fragment{
         Log.i(logTag, "initView()");
         // Drops images kept from an earlier registration so this flow starts without them.
         MyRegisApplication.idBackImage = null;
-        MyRegisApplication.signatureImage = null;
+        MyRegisApplication.faceImage = null;
         linearLayoutNextAppBar.setVisibility(View.INVISIBLE);
         textViewLabelAppBar.setText(R.string.label_register_identity);
         ViewUtils.applyStyle(context, view, 1);

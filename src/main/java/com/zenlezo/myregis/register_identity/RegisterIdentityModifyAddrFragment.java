@@ -112,6 +112,7 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
         // Validation reads the edit texts, not the spinners, so a value counts only once a
         // selection listener has copied it into its field.
         if (isAddressValid()) {
+            saveHouseNumber();
             // The address goes onto the identity before identityInfo is serialized, so the next
             // screen receives it.
             identityInfo.getCustomer().setAddress(identityAddress);
@@ -259,6 +260,8 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
                                                     // its display text.
                                                     identityAddress.setDistrict(districtCode);
                                                     editTextDistrict.setText(districtCode);
+                                                    editTextTumbol.setText("");
+                                                    editTextZipCode.setText("");
                                                     loadTumbols(districtCode);
                                                     saveAddress(identityAddress);
                                                 }

@@ -39,6 +39,8 @@ import java.util.Objects;
 
 import org.joda.time.DateTime;
 import org.joda.time.chrono.BuddhistChronology;
+import org.joda.time.chrono.ISOChronology;
+import org.joda.time.format.DateTimeFormat;
 
 /**
  * Lets the user correct first, middle and last name and date of birth before moving on to the
@@ -120,7 +122,7 @@ public class RegisterIdentityModifyNameFragment extends Fragment {
                 dob = dateUtils.parseDate(strDob, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
             } catch (NullPointerException ignore) {
                 dob = new DateTime();
-                dob.minusYears(15);
+                dob = dob.minusYears(15);
             }
 
             // The field holds display text (BuddhistChronology, Thai locale, full month name), not
@@ -201,6 +203,13 @@ public class RegisterIdentityModifyNameFragment extends Fragment {
 
         // The middle name is optional, so it is not checked.
         if (validateFields(editTextFirstName, editTextLastName, editTextDOB)) {
+            // The edits go onto the individual that the next screens pass on and submit.
+            Individual individual = identityInfo.getCustomer().getIndividual();
+            individual.setFirstName(editTextFirstName.getText().toString().trim());
+            individual.setMiddleName(editTextMiddleName.getText().toString().trim());
+            individual.setLastName(editTextLastName.getText().toString().trim());
+            individual.setDateOfBirth(DateTimeFormat.forPattern("dd/MMMM/yyyy").withLocale(ThaiLocale.THAI_LOCALE).withChronology(BuddhistChronology.getInstance())
+                    .parseDateTime(editTextDOB.getText().toString()).withChronology(ISOChronology.getInstance()).toString("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"));
 
             if (identityInfo.getCustomer().getAddress() != null) {
                 // Stored so a later step can read the address. RegisterModifyImagesFragment

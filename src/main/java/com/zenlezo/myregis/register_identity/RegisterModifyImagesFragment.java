@@ -169,7 +169,7 @@ public class RegisterModifyImagesFragment extends Fragment {
 
     @OnClick(R.id.iv_remove_person_modify_identity_images)
     void removeImagePerson() {
-        MyRegisApplication.signatureImage = null;
+        MyRegisApplication.faceImage = null;
         imageViewPerson.setImageBitmap(null);
         imageViewCameraPerson.setVisibility(View.VISIBLE);
         textViewStartPerson.setVisibility(View.VISIBLE);
@@ -282,7 +282,7 @@ public class RegisterModifyImagesFragment extends Fragment {
             // and returns to RegisterIdentityFragment, so a new registration starts empty.
             onClick = view1 -> {
                 MyRegisApplication.idBackImage = null;
-                MyRegisApplication.signatureImage = null;
+                MyRegisApplication.faceImage = null;
                 FragmentManager activity = getFragmentManager();
                 FragmentTransaction ft = Objects.requireNonNull(activity).beginTransaction();
                 ft.replace(R.id.frame, new RegisterIdentityFragment());

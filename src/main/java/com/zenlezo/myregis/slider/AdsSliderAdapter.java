@@ -66,6 +66,7 @@ public class AdsSliderAdapter extends SliderViewAdapter<AdsSliderAdapter.ViewHol
             @Override
             public void onSuccess3(String response) {
                 PromotionArticle article = new Gson().fromJson(response, PromotionArticleResponse.class).getArticle();
+                ((FragmentActivity) context).runOnUiThread(() -> {
                 // A response without an article shows a warning instead of opening an empty page.
                 if (article != null) {
                     // Requires the adapter's context to be a FragmentActivity; any other context
@@ -85,13 +86,16 @@ public class AdsSliderAdapter extends SliderViewAdapter<AdsSliderAdapter.ViewHol
                         @Override public void onNegative() {}
                     });
                 }
+                });
             }
 
             @Override
             public void onFailure2(Exception error) {
+                ((FragmentActivity) context).runOnUiThread(() -> {
                 dialogs.showWarningDialog("ไม่สามารถแสดงได้ กรุณาลองใหม่", new DialogManager.DialogCallback() {
                     @Override public void onPositive() {}
                     @Override public void onNegative() {}
+                });
                 });
             }
         };

@@ -217,6 +217,9 @@ public class MainTab extends androidx.appcompat.app.AppCompatActivity {
                 case "corporate_info":
                     fragment = new CorporateInfoAFragment();
                     break;
+                case "completed":
+                    fragment = new PromotionFragment();
+                    break;
                 default:
                     switchChange = false;
                     break;

@@ -8,11 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.zenlezo.myregis.AppRule;
 import com.zenlezo.myregis.R;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.gson.JsonObject;
 import com.zenlezo.myregis.otp.OTPActivity;
+import com.zenlezo.myregis.pin.PINActivity;
+import com.zenlezo.myregis.setting.AccountSettingActivity;
+import com.zenlezo.myregis.setting.FaqActivity;
 import com.zenlezo.myregis.utils.Md5Util;
 import com.zenlezo.myregis.utils.PreferenceStore;
 
@@ -21,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -75,5 +82,66 @@ public class SigninActivityTest {
         assertEquals(activity.getString(R.string.label_login_password_null), signIn(activity, "shop01", ""));
         assertEquals(activity.getString(R.string.label_login_error), signIn(activity, "shop01", "wrong"));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void demoAccountGoesToPinAndPasswordChangeOpensThePortal() {
+        SigninActivity activity = start();
+        signIn(activity, "shop02", "newpass1");
+        Intent portal = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AccountSettingActivity.class.getName(), portal.getComponent().getClassName());
+        AccountSettingActivity page = Robolectric.buildActivity(AccountSettingActivity.class, portal).setup().get();
+        String token = portal.getStringExtra("EXTRA_TOKEN_KEY").replace("Bearer  ", "");
+        assertEquals("https://partner.portal.example/pms#/mobileview/shop02/" + token,
+                shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        signIn(activity, "demo9999", "demo1234");
+        assertEquals(PINActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void newerVersionAsksForTheUpdateAndRefusesSignIn() {
+        FirebaseDatabase.getInstance().getReference("version").setValue(33.0);
+        try {
+            SigninActivity activity = start();
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            assertEquals("A New Update is Available", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+            signIn(activity, "shop01", "shop1234");
+            assertTrue(app.server.requests.stream().noneMatch(r -> r.path.endsWith("/userAccountLogin")));
+        } finally {
+            FirebaseDatabase.getInstance().getReference("version").setValue(32.0);
+        }
+    }
+
+    @Test
+    public void storedSessionSignsInAgainAndOpensPin() {
+        JsonObject account = app.signIn("shop01");
+        account.addProperty("loggedIn", true);
+        PreferenceStore prefs = new PreferenceStore(RuntimeEnvironment.getApplication());
+        prefs.putPreference("user", account.toString());
+        prefs.putPreference("username", "shop01");
+        prefs.putPreference("password", "shop1234");
+        SigninActivity activity = start();
+        waitFor(activity::isFinishing);
+        assertEquals(PINActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(prefs.getString2("user", "").contains("\"loggedIn\":true"));
+        assertTrue(!prefs.getString2("user", "").contains(account.get("tokenKey").getAsString()));
+    }
+
+    @Test
+    public void helpLinksOpenFaqAndRegistration() {
+        SigninActivity activity = start();
+        activity.findViewById(R.id.btnFaq).performClick();
+        Intent faq = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FaqActivity.class.getName(), faq.getComponent().getClassName());
+        FaqActivity page = Robolectric.buildActivity(FaqActivity.class, faq).setup().get();
+        assertEquals("https://kb.support.example/display/PMSKB/Faq", shadowOf((WebView) page.findViewById(R.id.webView)).getLastLoadedUrl());
+
+        waitFor(() -> true); // ButterKnife takes clicks again once the main looper has run
+        activity.findViewById(R.id.tvRegister).performClick();
+        waitFor(() -> true);
+        Intent register = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, register.getAction());
+        assertEquals("https://partner.portal.example/pms/#/register", register.getDataString());
     }
 }

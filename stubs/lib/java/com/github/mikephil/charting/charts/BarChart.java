@@ -1,6 +1,7 @@
 /* Stand-in for MPAndroidChart v3 (com.github.PhilJay:MPAndroidChart, served by JitPack, not on Maven Central):
-   BarChart with the members the app calls. It holds the data, axes and highlights it is given, draws the
-   bars as plain rectangles across the width by x value (highlighted bars in the set's highlight colour),
+   BarChart with the members the app calls (and getData/getHighlighted). It holds the data, axes and highlights
+   it is given, draws the bars as plain rectangles across the width by x value (as the library's renderer, a
+   highlight marks its data set's entry nearest its x, drawn in the set's highlight colour),
    and, like the library's touch listener, turns a tap (ACTION_UP) into a highlight of the entry nearest
    the tapped x (the bar under it) and the selection callback; a tap on the highlighted bar, or a tap
    with no bar, clears the selection (onNothingSelected). */
@@ -85,9 +86,18 @@ public class BarChart extends View {
 
     public YAxis getAxisRight() { return mAxisRight; }
 
+    /** Sets the data; as in the library, the caller refreshes the chart with invalidate(). */
     public void setData(BarData data) {
         mData = data;
-        invalidate();
+    }
+
+    public BarData getData() {
+        return mData;
+    }
+
+    /** The highlighted values, or null when nothing is highlighted. */
+    public Highlight[] getHighlighted() {
+        return mIndicesToHighlight;
     }
 
     public void groupBars(float fromX, float groupSpace, float barSpace) {
@@ -208,17 +218,18 @@ public class BarChart extends View {
             IBarDataSet set = mData.getDataSets().get(i);
             for (int j = 0; j < set.getEntryCount(); j++) {
                 BarEntry e = set.getEntryForIndex(j);
-                mBarPaint.setColor(isHighlighted(i, e) ? set.getHighLightColor() : set.getColor());
+                mBarPaint.setColor(isHighlighted(i, set, e) ? set.getHighLightColor() : set.getColor());
                 canvas.drawRect((e.getX() - half - range[0]) * scale, getHeight() * (1f - e.getY() / yMax),
                         (e.getX() + half - range[0]) * scale, getHeight(), mBarPaint);
             }
         }
     }
 
-    private boolean isHighlighted(int dataSetIndex, Entry e) {
+    /** As the library's renderer: a highlight marks the entry of its data set nearest to its x. */
+    private boolean isHighlighted(int dataSetIndex, IBarDataSet set, Entry e) {
         if (mIndicesToHighlight != null) {
             for (Highlight h : mIndicesToHighlight) {
-                if (h != null && h.getDataSetIndex() == dataSetIndex && h.getX() == e.getX()) {
+                if (h != null && h.getDataSetIndex() == dataSetIndex && set.getEntryForXValue(h.getX(), h.getY()) == e) {
                     return true;
                 }
             }

@@ -1,0 +1,146 @@
+package com.zenlezo.myregis.individual_info;
+
+import static com.zenlezo.myregis.AppRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import org.robolectric.RuntimeEnvironment;
+
+import com.zenlezo.myregis.AppRule;
+import com.zenlezo.myregis.R;
+import com.zenlezo.myregis.card.OcrResult;
+import com.zenlezo.myregis.smartcard.CardParser;
+import com.zenlezo.myregis.tab.MainTab;
+import com.zenlezo.myregis.utils.MyRegisApplication;
+import com.zenlezo.myregis.utils.READER;
+import com.zenlezo.myregis.verify.VerifyAFragment;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class IndividualInfoAFragmentTest {
+    @Rule
+    public AppRule app = new AppRule();
+
+    /** The state the card-selection step leaves for a signed-in user: prepaid or postpaid, individual or corporate. */
+    static void prepare(AppRule app, boolean prepaid, boolean individual) {
+        app.signIn("staff01");
+        MyRegisApplication.clearState();
+        MyRegisApplication.cardListener = null;
+        MyRegisApplication.ocrEnabled = prepaid;
+        MyRegisApplication.ready = individual;
+        MyRegisApplication.middleName = individual ? "3100600123450" : "0105558012349";
+        MyRegisApplication.firstName = "1";
+        MyRegisApplication.idFrontImage = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
+        MyRegisApplication.idBackImage = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
+    }
+
+    /** Opens MainTab on a customer-info step the way the photo step does. */
+    static MainTab open(String fragment) {
+        return Robolectric.buildActivity(MainTab.class, new Intent(RuntimeEnvironment.getApplication(), MainTab.class)
+                .putExtra("fragment", fragment)).setup().get();
+    }
+
+    static Fragment shown(MainTab tab) {
+        return tab.getSupportFragmentManager().findFragmentById(R.id.frame);
+    }
+
+    private static String text(MainTab tab, int id) {
+        return ((TextView) shown(tab).getView().findViewById(id)).getText().toString();
+    }
+
+    private static Spinner spinner(MainTab tab, int id) {
+        Spinner spinner = shown(tab).getView().findViewById(id);
+        waitFor(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 1);
+        return spinner;
+    }
+
+    private static String okDialog(Runnable click) {
+        ShadowAlertDialog.reset();
+        click.run();
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        return AppRule.dialogMessage();
+    }
+
+    @Test
+    public void prepaidOcrDataPrefillsTheFormAndNextGoesToTheIdAddress() throws Exception {
+        prepare(app, true, true);
+        MyRegisApplication.cardData = new OcrResult(new JSONObject("{\"ocrProcessed\":{\"name\":{\"title\":\"นาย\",\"firstname\":\"สมชาย\","
+                + "\"lastname\":\"ใจดี\"},\"birthdate\":{\"day\":5,\"month\":5,\"year\":2533}}}"));
+        MainTab tab = open("individual_info");
+        waitFor(() -> spinner(tab, R.id.spinnerPrefix).getSelectedItemPosition() == 1);
+        assertEquals("ชาย", spinner(tab, R.id.spinnerGender).getSelectedItem());
+        assertEquals("สมชาย", text(tab, R.id.etName));
+        assertEquals("ใจดี", text(tab, R.id.etLastname));
+        assertTrue(text(tab, R.id.etBirthday), text(tab, R.id.etBirthday).matches("05 \\S+ 2533"));
+
+        shown(tab).getView().findViewById(R.id.layoutNext).performClick();
+        waitFor(() -> shown(tab) instanceof IndividualInfoBFragment);
+        assertEquals("05/05/2533", MyRegisApplication.profile.remark);
+        assertEquals("001", MyRegisApplication.profile.status);
+        assertEquals("M", MyRegisApplication.profile.customerType);
+        tab.onBackPressed();
+        waitFor(() -> shown(tab) instanceof IndividualInfoAFragment);
+    }
+
+    @Test
+    public void postpaidCardReaderDataSplitsTheAddressAndNextGoesToBillingAccounts() {
+        prepare(app, false, true);
+        MyRegisApplication.readerMode = READER.CARD_READER;
+        CardParser.CardReaderCallback card = new CardParser.CardReaderCallback();
+        card.thaiName = "นางสาว สมหญิง ใจดี";
+        card.birthDate = "25330120";
+        card.address = "12#หมู่ที่ 3###ถนนติวานนท์#ตำบลตลาดขวัญ#อำเภอเมืองนนทบุรี#จังหวัดนนทบุรี";
+        MyRegisApplication.cardListener = card;
+        MainTab tab = open("individual_info");
+        waitFor(() -> spinner(tab, R.id.spinnerPrefix).getSelectedItemPosition() == 3);
+        waitFor(() -> "ติวานนท์".equals(MyRegisApplication.profile.info.province));
+        assertEquals("12 หมู่ที่ 3", MyRegisApplication.profile.info.firstName);
+        assertEquals("ตลาดขวัญ", MyRegisApplication.profile.info.address);
+        assertEquals("เมืองนนทบุรี", MyRegisApplication.profile.info.prefix);
+        assertEquals("นนทบุรี", MyRegisApplication.profile.info.middleName);
+        assertEquals("11000", MyRegisApplication.profile.info.postcode);
+        assertEquals("หญิง", spinner(tab, R.id.spinnerGender).getSelectedItem());
+        assertEquals("สมหญิง", text(tab, R.id.etName));
+        assertTrue(text(tab, R.id.etBirthday), text(tab, R.id.etBirthday).startsWith("20 "));
+
+        shown(tab).getView().findViewById(R.id.layoutNext).performClick();
+        waitFor(() -> shown(tab) instanceof ChooseBillingAccountFragment);
+        assertEquals("20/01/2533", MyRegisApplication.profile.remark);
+    }
+
+    @Test
+    public void emptyFieldsAreRefusedAndSkipKeepsAPickedDateTheSummaryParses() {
+        prepare(app, true, true);
+        MainTab tab = open("individual_info");
+        spinner(tab, R.id.spinnerPrefix);
+        assertEquals(tab.getString(R.string.invalid_data_input), okDialog(() -> shown(tab).getView().findViewById(R.id.layoutNext).performClick()));
+
+        ((TextView) shown(tab).getView().findViewById(R.id.etName)).setText("สมศักดิ์");
+        ((TextView) shown(tab).getView().findViewById(R.id.etLastname)).setText("รักไทย");
+        ShadowAlertDialog.reset();
+        shown(tab).getView().findViewById(R.id.etBirthday).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> text(tab, R.id.etBirthday).matches("\\d+ \\S+ 25\\d\\d"));
+
+        shown(tab).getView().findViewById(R.id.layoutSkip).performClick();
+        waitFor(() -> shown(tab) instanceof VerifyAFragment);
+        assertTrue(MyRegisApplication.profile.remark, MyRegisApplication.profile.remark.matches("\\d\\d/\\d\\d/25\\d\\d"));
+        assertEquals("รักไทย", MyRegisApplication.profile.channel);
+    }
+}

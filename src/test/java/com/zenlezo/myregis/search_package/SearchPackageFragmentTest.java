@@ -1,0 +1,77 @@
+package com.zenlezo.myregis.search_package;
+
+import static com.zenlezo.myregis.AppRule.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.zenlezo.myregis.AppRule;
+import com.zenlezo.myregis.R;
+import com.zenlezo.myregis.tab.MainTab;
+import com.zenlezo.myregis.utils.MyRegisApplication;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class SearchPackageFragmentTest {
+    @Rule
+    public AppRule app = new AppRule();
+
+    private static Fragment shown(MainTab tab) {
+        return tab.getSupportFragmentManager().findFragmentById(R.id.frame);
+    }
+
+    private static RecyclerView list(MainTab tab, int id) {
+        waitFor(() -> shown(tab).getView() != null && shown(tab).getView().findViewById(id) != null);
+        RecyclerView list = shown(tab).getView().findViewById(id);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
+        return list;
+    }
+
+    @Test
+    public void searchSelectMainPackageThenAddOnsThenConfirm() {
+        app.signIn("staff01");
+        MainTab tab = Robolectric.buildActivity(MainTab.class).setup().get();
+        tab.replaceFragmentWithTag(new SearchPackageFragment(), "tab");
+        assertEquals(3, list(tab, R.id.recyclerView).getAdapter().getItemCount());
+
+        ((EditText) shown(tab).getView().findViewById(R.id.etSearch)).setText("499");
+        ((SearchPackageFragment) shown(tab)).filterPackages();
+        RecyclerView mains = list(tab, R.id.recyclerView);
+        assertEquals(1, mains.getAdapter().getItemCount());
+        mains.getChildAt(0).findViewById(R.id.layoutSelect).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvSelect).performClick();
+        waitFor(() -> shown(tab) instanceof SecondaryPackageListFragment);
+        assertEquals("PO1002", MyRegisApplication.lastError);
+
+        RecyclerView addOns = list(tab, R.id.rc_secondary_package);
+        assertEquals(6, addOns.getAdapter().getItemCount());
+        for (int i = 0; i < 6; i++) {
+            addOns.getChildAt(i).performClick();
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("5"));
+        shown(tab).getView().findViewById(R.id.arrow_forward).performClick();
+        waitFor(() -> shown(tab) instanceof ConfirmSelectedPackageFragment);
+        assertEquals(Arrays.asList("SO2001", "SO2004", "SO2005", "SO2006", "SO2007"), MyRegisApplication.getTextLines());
+        View confirm = shown(tab).getView();
+        assertEquals("แพ็กเกจรายเดือน 499 บาท", ((TextView) confirm.findViewById(R.id.tv_selected_main_package_summary_package)).getText().toString());
+        assertEquals(5, ((RecyclerView) confirm.findViewById(R.id.rcv_summary_package)).getAdapter().getItemCount());
+
+    }
+}
