@@ -44,6 +44,7 @@ public final class Accounts {
         server.route("/v1/pm/otp/validate", this::validateOtp);
         server.route("/v1/pm/userAccount/saveUserAccount", this::saveUserAccount);
         server.route("/v1/pm/userAccount/forgotPasswdAccount", this::forgotPassword);
+        server.route("/v1/pm/userAccount/checkusername", this::checkUsername);
         server.route("/v1/pm/orderMgr/getSupportNumber", request -> {
             JsonObject out = PartnerApiServer.reply("SUCCESS");
             out.addProperty("msg", supportNumber);
@@ -136,6 +137,24 @@ public final class Accounts {
         }
         user.addProperty("pin", pin);
         return PartnerApiServer.reply("SUCCESS");
+    }
+
+    /** The referring employee of an order: a known user id or employee id passes. */
+    private JsonElement checkUsername(PartnerApiServer.Request request) {
+        if (userOf(request) == null) {
+            return Orders.refused("401", "เซสชันหมดอายุ กรุณาเข้าสู่ระบบใหม่");
+        }
+        String reference = request.param("refUsername");
+        for (JsonObject user : users.values()) {
+            JsonObject account = user.getAsJsonObject("account");
+            if (account.get("userId").getAsString().equals(reference) || account.get("empId").getAsString().equals(reference)) {
+                JsonObject out = PartnerApiServer.reply("SUCCESS");
+                out.addProperty("errCode", "0");
+                out.addProperty("errMsg", "");
+                return out;
+            }
+        }
+        return Orders.refused("404", "ไม่พบรหัสพนักงานผู้แนะนำ " + reference);
     }
 
     private JsonElement forgotPassword(PartnerApiServer.Request request) {

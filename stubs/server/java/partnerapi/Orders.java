@@ -65,7 +65,7 @@ public final class Orders {
         return object.has(key) && !object.get(key).isJsonNull() ? object.get(key).getAsString() : "";
     }
 
-    private static JsonObject refused(String code, String message) {
+    static JsonObject refused(String code, String message) {
         JsonObject out = PartnerApiServer.reply("FAILED");
         out.addProperty("errCode", code);
         out.addProperty("errMsg", message);

@@ -1134,12 +1134,12 @@ public class IndividualInfoCFragment extends Fragment {
         if( MyRegisApplication.frontScanResult.district.equalsIgnoreCase("TH")) {
             // At least 5 fields should be filled for Thai address.
             if(i>=5){
-                ((MainTab)getActivity()).replaceFragment(new IndividualInfoDFragment());
+                ((MainTab)getActivity()).replaceFragmentWithTag(new IndividualInfoDFragment(), "tab");
             }
         }else{
             // At least 2 fields should be filled for other countries.
             if(i>=2){
-                ((MainTab)getActivity()).replaceFragment(new IndividualInfoDFragment());
+                ((MainTab)getActivity()).replaceFragmentWithTag(new IndividualInfoDFragment(), "tab");
             }
         }
     }

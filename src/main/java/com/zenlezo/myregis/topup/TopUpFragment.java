@@ -359,6 +359,7 @@ public class TopUpFragment extends Fragment {
                     getString(R.string.top_up_label_cancel),
                     acceptClickListener, cancelClickListener);
         } else {
+            dialogHelper.dismissDialog();
             dialogHelper.showWarningDialog("invalid data ", new DialogManager.DialogCallback() {
                 @Override
                 public void onPositive() {

@@ -518,7 +518,7 @@ public class VerifyAFragment extends Fragment {
         String empCodeRef = editTextEmpCodeRef.getText().toString();
         Map<String, Object> parameters = new HashMap<>();
         parameters.put("refUsername", empCodeRef);
-        final String apiUrl = ApiUrls.checkUsernameUrl;
+        final String apiUrl = ApiUrls.checkUsernameUrl + "?refUsername=" + empCodeRef;
         ServiceUtils.sendRequest(context, apiUrl, ServiceUtils.Method.GET,
                 new HashMap<>(), parameters, new ServiceUtils.ResponseCallback() {
             @Override
@@ -832,7 +832,7 @@ public class VerifyAFragment extends Fragment {
                 }
                 if(MyRegisApplication.imageList!=null) {
                     for (int i = 0; i < MyRegisApplication.imageList.size(); i++) {
-                        String docPhotoBase64 = ImageEncoder.encodeBase64(MyRegisApplication.fingerprintImage);
+                        String docPhotoBase64 = ImageEncoder.encodeBase64(MyRegisApplication.imageList.get(i));
                         JSONObject docAttachObject = new JSONObject();
                         docAttachObject.put("docType", "95");
                         docAttachObject.put("docName", (nCorpId++) + ".jpg");

@@ -85,7 +85,7 @@ public class SigninActivityTest {
     }
 
     @Test
-    public void demoAccountGoesToPinAndPasswordChangeOpensThePortal() {
+    public void passwordChangeAccountOpensThePortalAndDemoGoesToPin() {
         SigninActivity activity = start();
         signIn(activity, "shop02", "newpass1");
         Intent portal = shadowOf(activity).getNextStartedActivity();

@@ -71,7 +71,8 @@ public class CardSelectionFragmentTest {
         ShadowDialog.reset();
         ((EditText) tab.findViewById(R.id.etCardNumber)).setText(number);
         click(tab, R.id.layoutNext);
-        waitFor(() -> dialogMessage() != null || ShadowDialog.getLatestDialog() != null || shadowOf(tab).peekNextStartedActivity() != null);
+        waitFor(() -> dialogMessage() != null || shadowOf(tab).peekNextStartedActivity() != null
+                || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg) != null);
         return dialogMessage();
     }
 

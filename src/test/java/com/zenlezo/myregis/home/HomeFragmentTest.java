@@ -48,6 +48,14 @@ public class HomeFragmentTest {
         return (ViewPager) ((ViewGroup) shown(tab).getView().findViewById(R.id.imageAdsHomeSliderView)).getChildAt(0);
     }
 
+    /** Taps the home tab and waits for the new home screen's slides. */
+    private static void tapHome(MainTab tab) {
+        Object before = shown(tab);
+        tab.findViewById(R.id.relativeHome).performClick();
+        waitFor(() -> shown(tab) != before);
+        slides(tab);
+    }
+
     private static List<Dialog> popups() {
         return ShadowDialog.getShownDialogs().stream().filter(d -> d.findViewById(R.id.imageViewDialogAds) != null).collect(Collectors.toList());
     }
@@ -76,13 +84,11 @@ public class HomeFragmentTest {
         MainTab tab = controller.get();
         slides(tab);
         assertEquals(1, popups().size());
-        tab.findViewById(R.id.relativeHome).performClick();
-        slides(tab);
+        tapHome(tab);
         assertEquals(1, popups().size());
 
         controller.pause().resume();
-        tab.findViewById(R.id.relativeHome).performClick();
-        slides(tab);
+        tapHome(tab);
         assertEquals(2, popups().size());
         Dialog popup = popups().get(1);
         popup.findViewById(R.id.checkboxDismissAdsHome).performClick();
@@ -94,8 +100,7 @@ public class HomeFragmentTest {
         assertFalse(popup.isShowing());
 
         controller.pause().resume();
-        tab.findViewById(R.id.relativeHome).performClick();
-        slides(tab);
+        tapHome(tab);
         assertEquals(2, popups().size());
     }
 

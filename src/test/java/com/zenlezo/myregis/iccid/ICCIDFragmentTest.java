@@ -77,7 +77,7 @@ public class ICCIDFragmentTest {
         MainTab tab = openIccid(0);
         assertEquals(tab.getString(R.string.label_wrong_prepaid), type(tab, "0891000001"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals(0, ((EditText) tab.findViewById(R.id.etPhoneNumber)).length());
+        waitFor(() -> ((EditText) tab.findViewById(R.id.etPhoneNumber)).length() == 0);
         assertEquals(tab.getString(R.string.label_wrong_number), type(tab, "0899999999"));
         ((EditText) tab.findViewById(R.id.etPhoneNumber)).setText("08900");
         click(tab, R.id.layoutNext);

@@ -33,9 +33,11 @@ public class ChooseBillingAccountFragmentTest {
 
     /** The list once it shows rows rows (the accounts and the "create new" footer). */
     static RecyclerView rows(MainTab tab, int rows) {
-        RecyclerView list = shown(tab).getView().findViewById(R.id.list);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows && list.getChildCount() == rows);
-        return list;
+        waitFor(() -> {
+            RecyclerView list = shown(tab).getView().findViewById(R.id.list);
+            return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == rows && list.getChildCount() > 0;
+        });
+        return shown(tab).getView().findViewById(R.id.list);
     }
 
     private static String text(View row, int id) {

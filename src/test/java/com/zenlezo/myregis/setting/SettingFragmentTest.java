@@ -2,7 +2,6 @@ package com.zenlezo.myregis.setting;
 
 import static com.zenlezo.myregis.AppRule.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,14 +45,8 @@ public class SettingFragmentTest {
         assertEquals("สมชาย ใจดี", ((TextView) tab.findViewById(R.id.tvName)).getText().toString());
         assertTrue(((TextView) tab.findViewById(R.id.tvVersion)).getText().toString().endsWith("2.0.10(36)"));
         assertEquals("แจ้งปัญหา: ศูนย์บริการลูกค้า 1322", ((TextView) tab.findViewById(R.id.tvCallCenter)).getText().toString());
-        assertNotNull(((ImageView) tab.findViewById(R.id.imageProfile)).getDrawable());
-        android.graphics.drawable.Drawable d = ((ImageView) tab.findViewById(R.id.imageProfile)).getDrawable();
-        System.out.println("AVATAR " + d + " " + d.getIntrinsicWidth() + " " + shadowOf(d).getCreatedFromResId() + " " + R.drawable.icon_profile);
-        waitFor(() -> true);
-        try { Thread.sleep(1000); } catch (Exception e) {}
-        waitFor(() -> true);
-        d = ((ImageView) tab.findViewById(R.id.imageProfile)).getDrawable();
-        System.out.println("AVATAR " + d + " " + d.getIntrinsicWidth() + " " + shadowOf(d).getCreatedFromResId() + " " + R.drawable.icon_profile);
+        // the photo, circle-cropped by Glide to the 96dp view (the placeholder icon_profile is 64 px)
+        assertEquals(96, ((ImageView) tab.findViewById(R.id.imageProfile)).getDrawable().getIntrinsicWidth());
 
         ShadowAlertDialog.reset();
         tab.findViewById(R.id.tv_logout).performClick();

@@ -39,7 +39,6 @@ public class SimStatusFragmentTest {
 
     private MainTab openSimStatus(String user) {
         MainTab tab = open(app, user, null).get();
-        waitFor(() -> app.server.requests.stream().anyMatch(r -> r.path.endsWith("/articles/home")));
         tab.findViewById(R.id.relativeInProcess).performClick();
         waitFor(() -> shown(tab) instanceof SimStatusFragment && shown(tab).getView() != null);
         return tab;

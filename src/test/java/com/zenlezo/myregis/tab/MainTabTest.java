@@ -5,9 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.zenlezo.myregis.AppRule;
 import com.zenlezo.myregis.R;
@@ -29,14 +31,19 @@ public class MainTabTest {
     @Rule
     public AppRule app = new AppRule();
 
-    /** Opens MainTab as a signed-in sale partner, with the "fragment" extra when given. */
+    /** Opens MainTab as a signed-in user, with the "fragment" extra when given. */
     public static ActivityController<MainTab> open(AppRule app, String user, String fragment) {
         app.signIn(user);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTab.class);
         if (fragment != null) {
             intent.putExtra("fragment", fragment);
         }
-        return Robolectric.buildActivity(MainTab.class, intent).setup();
+        ActivityController<MainTab> controller = Robolectric.buildActivity(MainTab.class, intent).setup();
+        if (fragment == null) {
+            // Home covers the screen with its loading dialog until its slides have arrived.
+            waitFor(() -> ((ViewPager) ((ViewGroup) controller.get().findViewById(R.id.imageAdsHomeSliderView)).getChildAt(0)).getAdapter() != null);
+        }
+        return controller;
     }
 
     public static MainTab start(AppRule app, String fragment) {
@@ -76,7 +83,6 @@ public class MainTabTest {
     public void fragmentExtraOpensTheScreenItNames() {
         // Home comes first after the sign-in; it stores the slides that the SIM status screen shows.
         start(app, null);
-        waitFor(() -> app.server.requests.stream().anyMatch(r -> r.path.endsWith("/articles/home")));
         assertTrue(shown(start(app, "process")) instanceof SimStatusFragment);
         assertTrue(shown(start(app, "setting")) instanceof SettingFragment);
         assertTrue(shown(start(app, "completed")) instanceof PromotionFragment);

@@ -66,11 +66,12 @@ public class TopUpFragmentTest {
 
     /** Accepts the confirm dialog and closes the answer's dialog, which reloads the screen; returns its message. */
     private static String confirm(MainTab tab, Dialog confirmDialog) {
-        System.out.println("DEBUG " + confirmDialog + " " + message(confirmDialog) + " " + credit(tab)); //DEBUG
+        Object before = tab.getSupportFragmentManager().findFragmentById(R.id.frame);
         confirmDialog.findViewById(R.id.btn_positive_custom_dialog_view).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         String message = dialogMessage();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> tab.getSupportFragmentManager().findFragmentById(R.id.frame) != before);
         waitFor(() -> credit(tab).length() > 0 && ((Spinner) tab.findViewById(R.id.spinner_amount_topup)).getAdapter() != null);
         return message;
     }
@@ -96,6 +97,10 @@ public class TopUpFragmentTest {
     public void wrongInputAndRefusalsShowTheirErrorsAndTakeNothing() {
         MainTab tab = open("shop01", () -> { });
         assertEquals("invalid data ", message(topUp(tab, "", 2)));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> true);
+        System.out.println("DEBUG " + ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).map(d -> d + " " + d.findViewById(R.id.image)).collect(java.util.stream.Collectors.toList())); //DEBUG
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));  // the form is free again
         assertEquals("เบอร์โทรศัพท์ไม่ถูกต้อง", confirm(tab, topUp(tab, "12345", 2)));
 
         app.server.topUp.gatewayTimesOut = true;

@@ -1,0 +1,121 @@
+package com.zenlezo.myregis.register_identity;
+
+import static com.zenlezo.myregis.AppRule.waitFor;
+import static com.zenlezo.myregis.register_identity.RegisterIdentityFragmentTest.check;
+import static com.zenlezo.myregis.register_identity.RegisterIdentityFragmentTest.dialogText;
+import static com.zenlezo.myregis.register_identity.RegisterIdentityFragmentTest.open;
+import static com.zenlezo.myregis.register_identity.RegisterIdentityFragmentTest.shown;
+import static com.zenlezo.myregis.register_identity.RegisterIdentityModifyAddrFragmentTest.toAddress;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import com.zenlezo.myregis.AppRule;
+import com.zenlezo.myregis.R;
+import com.zenlezo.myregis.custom_camera.CustomCamera;
+import com.zenlezo.myregis.tab.MainTab;
+import com.zenlezo.myregis.utils.MyRegisApplication;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegisterModifyImagesFragmentTest {
+    @Rule
+    public AppRule app = new AppRule();
+
+    /** Checks 0898765432, registers and takes the prefilled name and address steps. */
+    private MainTab toImages(ActivityController<MainTab> controller) {
+        MainTab tab = toAddress(controller.get(), app, "3100500123458", "0898765432");
+        android.widget.Spinner psp = tab.findViewById(R.id.spinner_province_modify_identity_addr);
+        waitFor(() -> psp.getOnItemSelectedListener() != null);
+        android.widget.AdapterView.OnItemSelectedListener l = psp.getOnItemSelectedListener();
+        psp.setOnItemSelectedListener(new android.widget.AdapterView.OnItemSelectedListener() {
+            public void onItemSelected(android.widget.AdapterView<?> p, View v, int pos, long id) { new Throwable("FIRE " + pos).printStackTrace(System.out); l.onItemSelected(p, v, pos, id); }
+            public void onNothingSelected(android.widget.AdapterView<?> p) { }
+        });
+        try { waitFor(() -> ((EditText) tab.findViewById(R.id.et_zipode_modify_identity_addr)).getText().toString().equals("11120")); } catch (AssertionError e) {
+            app.server.requests.forEach(r -> System.out.println("REQ " + r.path + "?" + r.query + " " + r.body));
+            for (int id : new int[] {R.id.et_province_modify_identity_addr, R.id.et_district_modify_identity_addr, R.id.et_tumbol_modify_identity_addr, R.id.et_zipode_modify_identity_addr})
+                System.out.println("TXT " + ((EditText) tab.findViewById(id)).getText());
+            for (int id : new int[] {R.id.spinner_province_modify_identity_addr, R.id.spinner_district_modify_identity_addr, R.id.spinner_tumbol_modify_identity_addr, R.id.spinner_zipcode_modify_identity_addr}) {
+                android.widget.Spinner sp = tab.findViewById(id);
+                System.out.println("SP " + sp.getSelectedItemPosition() + " " + (sp.getAdapter() == null ? -1 : sp.getAdapter().getCount()) + " " + sp.getSelectedItem() + " w=" + sp.getWidth() + " shown=" + sp.isShown());
+            }
+            try { waitFor(() -> ((EditText) tab.findViewById(R.id.et_zipode_modify_identity_addr)).getText().toString().equals("11120")); System.out.println("LATER OK"); } catch (AssertionError e2) { System.out.println("LATER FAIL"); }
+            throw e; }
+        tab.findViewById(R.id.ll_btn_next_modify_identity_addr).performClick();
+        waitFor(() -> shown(tab) instanceof RegisterModifyImagesFragment);
+        return tab;
+    }
+
+    /** Taps a camera button, takes the picture in CustomCamera and comes back to the screen. */
+    private static void photo(ActivityController<MainTab> controller, int button, String type) {
+        controller.get().findViewById(button).performClick();
+        Intent intent = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(type, intent.getStringExtra("type"));
+        controller.pause();
+        CustomCamera camera = Robolectric.buildActivity(CustomCamera.class, intent).setup().get();
+        camera.findViewById(R.id.tvCapture).performClick();
+        waitFor(camera::isFinishing);
+        controller.resume();
+        waitFor(() -> true);
+    }
+
+    private static int cameraIcon(MainTab tab, int id) {
+        return tab.findViewById(id).getVisibility();
+    }
+
+    @Test
+    public void photosAreTakenAndTheModificationMakesTheSubscriberVerified() {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        ActivityController<MainTab> controller = open(app);
+        MainTab tab = toImages(controller);
+        assertEquals("สมศรี มีสุข", ((android.widget.TextView) tab.findViewById(R.id.tv_instruction_modify_identity_images)).getText().toString());
+        photo(controller, R.id.ll_take_image_id_card_modify_identity_images, "idcard");
+        photo(controller, R.id.iv_camera_person_modify_identity_images, "person");
+        assertEquals(View.GONE, cameraIcon(tab, R.id.iv_camera_modify_identity_images));
+        assertEquals(View.GONE, cameraIcon(tab, R.id.iv_camera_person_modify_identity_images));
+
+        ShadowDialog.reset();
+        tab.findViewById(R.id.ll_submit_identity_modify).performClick();
+        waitFor(() -> "SUCCESS".equals(dialogText(R.id.tv_title_message_custom_dialog_response)));
+        String body = app.server.requests.get(app.server.requests.size() - 1).body;
+        assertTrue(body, body.contains("\"document_type_lkp\":82") && body.contains("\"document_type_lkp\":6")
+                && body.contains("\"service_subscr_no\":\"SS0898765432\""));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive_custom_dialog_response).performClick();
+        waitFor(() -> shown(tab) instanceof RegisterIdentityFragment);
+        assertNull(MyRegisApplication.faceImage);
+
+        check(app, tab, "3100500123458", "0898765432");
+        assertEquals("บัตรประชาชนหมายเลข: 3100500123458", dialogText(R.id.tv_id_card_number_identity_success));
+    }
+
+    @Test
+    public void removedPersonPhotoStaysRemovedAndAModifyWithoutPhotosIsRefused() {
+        ActivityController<MainTab> controller = open(app);
+        MainTab tab = toImages(controller);
+        photo(controller, R.id.iv_camera_person_modify_identity_images, "person");
+        tab.findViewById(R.id.iv_remove_person_modify_identity_images).performClick();
+        controller.pause().resume();
+        waitFor(() -> true);
+        assertEquals(View.VISIBLE, cameraIcon(tab, R.id.iv_camera_person_modify_identity_images));
+        assertNull(MyRegisApplication.faceImage);
+
+        ShadowDialog.reset();
+        tab.findViewById(R.id.ll_submit_identity_modify).performClick();
+        waitFor(() -> dialogText(R.id.tv_content_message_custom_dialog_response) != null);
+        assertEquals("ข้อมูลไม่ถูกต้อง กรุณสติดต่อ Call Center (400)", dialogText(R.id.tv_content_message_custom_dialog_response));
+        assertTrue(shown(tab) instanceof RegisterModifyImagesFragment);
+    }
+}
