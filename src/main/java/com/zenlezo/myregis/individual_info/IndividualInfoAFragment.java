@@ -768,8 +768,8 @@ public class IndividualInfoAFragment extends Fragment {
 
         if(birthDateSet) {
             // Calendar months are zero-based, so the stored month is reduced by one. For example,
-            // 5 becomes index 4.
-            datePicker.updateDate(ocrYear, ocrMonth - 1, ocrDay);
+            // 5 becomes index 4. The OCR year is Buddhist; the picker takes the Christian year.
+            datePicker.updateDate(ocrYear - 543, ocrMonth - 1, ocrDay);
         } else {
             datePicker.updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE));
         }

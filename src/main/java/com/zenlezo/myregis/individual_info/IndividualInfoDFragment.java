@@ -243,8 +243,7 @@ public class IndividualInfoDFragment extends Fragment {
 
         ViewUtils.applyFont(getActivity(), etAddressNumber, etBuilding, etRoad, etZipCode, etSoi, labelClear);
 
-        // Each text field is filled only when the matching frontScanResult field is non-null, but
-        // the text itself comes from profile.addressInfo.
+        // Each text field is filled only when the matching frontScanResult field is non-null.
         if (MyRegisApplication.frontScanResult.firstName != null)
             etAddressNumber.setText(MyRegisApplication.frontScanResult.firstName);
 

@@ -278,7 +278,7 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
                                 });
                                 // Preselect the saved district
                                 for (int i = 0; i < districtListSize; i++) {
-                                    if (spinnerDataArr[i].equalsIgnoreCase(identityAddress.getDistrict())) {
+                                    if (spinnerDataArr[i].equalsIgnoreCase(identityAddress.getDistrict()) || (i > 0 && districtList.getJSONObject(i - 1).optString("code").equals(identityAddress.getDistrict()))) {
                                         spinnerDistrict.setSelection(i);
                                         break;
                                     }
@@ -598,7 +598,7 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
                                 });
                                 // Preselect the saved tumbol
                                 for (int i = 0; i < tumbolListSize; i++) {
-                                    if (identityAddress.getSubdistrict().equalsIgnoreCase(spinnerDataArr[i])) {
+                                    if (identityAddress.getSubdistrict().equalsIgnoreCase(spinnerDataArr[i]) || (i > 0 && tumbolList.getJSONObject(i - 1).optString("code").equals(identityAddress.getSubdistrict()))) {
                                         spinnerTumbol.setSelection(i);
                                         break;
                                     }

@@ -33,9 +33,13 @@ public class CorporateInfoAFragmentTest {
         return shown(tab).getView().findViewById(id);
     }
 
+    private static void click(MainTab tab, int id) {
+        shown(tab).getView().findViewById(id).performClick();
+    }
+
     private static String next(MainTab tab) {
         ShadowAlertDialog.reset();
-        field(tab, R.id.layoutNext).performClick();
+        click(tab, R.id.layoutNext);
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         return AppRule.dialogMessage();
     }
@@ -53,7 +57,7 @@ public class CorporateInfoAFragmentTest {
         field(tab, R.id.etShortOrganizeName).setText("DDM");
         assertEquals("กรุณาระบุรหัสสาขา 5 หลัก", next(tab));
         field(tab, R.id.etDeportmentCode).setText("00000");
-        field(tab, R.id.layoutNext).performClick();
+        click(tab, R.id.layoutNext);
         assertEquals(2, ChooseBillingAccountFragmentTest.rows(tab, 2).getAdapter().getItemCount());
         assertEquals("102", MyRegisApplication.profile.status);
         assertEquals("บริษัท", MyRegisApplication.nationality);
@@ -68,11 +72,11 @@ public class CorporateInfoAFragmentTest {
         MainTab tab = open("corporate_info");
         IndividualInfoBFragmentTest.select(tab, R.id.spinnerTitleCorporate, "บริษัทจำกัด");
         field(tab, R.id.etOrganizeName).setText("ดีดีโมบาย");
-        field(tab, R.id.layoutNext).performClick();
+        click(tab, R.id.layoutNext);
         waitFor(() -> shown(tab) instanceof IndividualInfoBFragment);
         tab.onBackPressed();
         waitFor(() -> shown(tab) instanceof CorporateInfoAFragment);
-        field(tab, R.id.layoutSkip).performClick();
+        click(tab, R.id.layoutSkip);
         waitFor(() -> shown(tab) instanceof VerifyAFragment);
         assertEquals("ดีดีโมบาย", MyRegisApplication.address);
     }

@@ -24,6 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,7 +33,7 @@ public class ChooseBillingAccountFragmentTest {
     public AppRule app = new AppRule();
 
     /** The list once it shows rows rows (the accounts and the "create new" footer). */
-    static RecyclerView rows(MainTab tab, int rows) {
+    public static RecyclerView rows(MainTab tab, int rows) {
         waitFor(() -> {
             RecyclerView list = shown(tab).getView().findViewById(R.id.list);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() == rows && list.getChildCount() > 0;
@@ -57,6 +58,10 @@ public class ChooseBillingAccountFragmentTest {
         assertTrue(text(first, R.id.tv_customer_address_tax_billing_account_number).contains("นนทบุรี 11000"));
 
         EditText search = shown(tab).getView().findViewById(R.id.et_billing_account_number);
+        search.setText("BA0000099999");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("ไม่พบข้อมูล billing account เดิมในระบบ", AppRule.dialogMessage());
         search.setText("BA0000067890");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         View found = rows(tab, 2).getChildAt(0);

@@ -37,7 +37,7 @@ public class IndividualInfoAFragmentTest {
     public AppRule app = new AppRule();
 
     /** The state the card-selection step leaves for a signed-in user: prepaid or postpaid, individual or corporate. */
-    static void prepare(AppRule app, boolean prepaid, boolean individual) {
+    public static void prepare(AppRule app, boolean prepaid, boolean individual) {
         app.signIn("staff01");
         MyRegisApplication.clearState();
         MyRegisApplication.cardListener = null;
@@ -50,12 +50,12 @@ public class IndividualInfoAFragmentTest {
     }
 
     /** Opens MainTab on a customer-info step the way the photo step does. */
-    static MainTab open(String fragment) {
+    public static MainTab open(String fragment) {
         return Robolectric.buildActivity(MainTab.class, new Intent(RuntimeEnvironment.getApplication(), MainTab.class)
                 .putExtra("fragment", fragment)).setup().get();
     }
 
-    static Fragment shown(MainTab tab) {
+    public static Fragment shown(MainTab tab) {
         return tab.getSupportFragmentManager().findFragmentById(R.id.frame);
     }
 
@@ -77,8 +77,8 @@ public class IndividualInfoAFragmentTest {
     }
 
     @Test
-    public void prepaidOcrDataPrefillsTheFormAndNextGoesToTheIdAddress() throws Exception {
-        prepare(app, true, true);
+    public void postpaidOcrDataPrefillsTheFormAndNextGoesToBillingAccounts() throws Exception {
+        prepare(app, false, true);
         MyRegisApplication.cardData = new OcrResult(new JSONObject("{\"ocrProcessed\":{\"name\":{\"title\":\"นาย\",\"firstname\":\"สมชาย\","
                 + "\"lastname\":\"ใจดี\"},\"birthdate\":{\"day\":5,\"month\":5,\"year\":2533}}}"));
         MainTab tab = open("individual_info");
@@ -87,9 +87,13 @@ public class IndividualInfoAFragmentTest {
         assertEquals("สมชาย", text(tab, R.id.etName));
         assertEquals("ใจดี", text(tab, R.id.etLastname));
         assertTrue(text(tab, R.id.etBirthday), text(tab, R.id.etBirthday).matches("05 \\S+ 2533"));
+        ShadowAlertDialog.reset();
+        shown(tab).getView().findViewById(R.id.etBirthday).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> text(tab, R.id.etBirthday).matches("5 \\S+ 2533"));
 
         shown(tab).getView().findViewById(R.id.layoutNext).performClick();
-        waitFor(() -> shown(tab) instanceof IndividualInfoBFragment);
+        waitFor(() -> shown(tab) instanceof ChooseBillingAccountFragment);
         assertEquals("05/05/2533", MyRegisApplication.profile.remark);
         assertEquals("001", MyRegisApplication.profile.status);
         assertEquals("M", MyRegisApplication.profile.customerType);
@@ -98,8 +102,8 @@ public class IndividualInfoAFragmentTest {
     }
 
     @Test
-    public void postpaidCardReaderDataSplitsTheAddressAndNextGoesToBillingAccounts() {
-        prepare(app, false, true);
+    public void prepaidCardReaderDataSplitsTheAddressWhichTheIdAddressShows() {
+        prepare(app, true, true);
         MyRegisApplication.readerMode = READER.CARD_READER;
         CardParser.CardReaderCallback card = new CardParser.CardReaderCallback();
         card.thaiName = "นางสาว สมหญิง ใจดี";
@@ -119,8 +123,15 @@ public class IndividualInfoAFragmentTest {
         assertTrue(text(tab, R.id.etBirthday), text(tab, R.id.etBirthday).startsWith("20 "));
 
         shown(tab).getView().findViewById(R.id.layoutNext).performClick();
-        waitFor(() -> shown(tab) instanceof ChooseBillingAccountFragment);
+        waitFor(() -> shown(tab) instanceof IndividualInfoBFragment);
         assertEquals("20/01/2533", MyRegisApplication.profile.remark);
+        waitFor(() -> { System.err.println("DBG " + ((Spinner) shown(tab).getView().findViewById(R.id.spinnerProvince)).getSelectedItem() + "|" + ((Spinner) shown(tab).getView().findViewById(R.id.spinnerDistrict)).getSelectedItem() + "|" + ((Spinner) shown(tab).getView().findViewById(R.id.spinnerTumbol)).getSelectedItem() + "|" + ((Spinner) shown(tab).getView().findViewById(R.id.spinnerZipcode)).getSelectedItem() + "|" + MyRegisApplication.profile.info.prefix + "|" + MyRegisApplication.profile.info.address + "|" + app.server.requests.stream().map(r -> r.path + "?" + r.query).collect(java.util.stream.Collectors.joining(","))); return "11000".equals(spinner(tab, R.id.spinnerZipcode).getSelectedItem()); });
+        assertEquals("ตลาดขวัญ", spinner(tab, R.id.spinnerTumbol).getSelectedItem());
+        assertEquals("12 หมู่ที่ 3", text(tab, R.id.etAddressNumber));
+        assertEquals("ติวานนท์", text(tab, R.id.etRoad));
+        shown(tab).getView().findViewById(R.id.layoutNext).performClick();
+        waitFor(() -> shown(tab) instanceof VerifyAFragment);
+        assertEquals("120102", MyRegisApplication.profile.info.address);
     }
 
     @Test

@@ -29,7 +29,7 @@ public class IndividualInfoBFragmentTest {
     public AppRule app = new AppRule();
 
     /** Chooses the row with this text once the spinner's list has it. */
-    static void select(MainTab tab, int id, String label) {
+    public static void select(MainTab tab, int id, String label) {
         int[] at = {-1};
         waitFor(() -> {
             SpinnerAdapter rows = ((Spinner) shown(tab).getView().findViewById(id)).getAdapter();

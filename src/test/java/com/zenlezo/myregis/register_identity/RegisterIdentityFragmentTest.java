@@ -57,13 +57,17 @@ public class RegisterIdentityFragmentTest {
     static void check(AppRule app, MainTab tab, String idCard, String phone) {
         ShadowDialog.reset();
         ShadowAlertDialog.reset();
-        int sent = app.server.requests.size();
+        long sent = inquiries(app);
         ((EditText) tab.findViewById(R.id.et_id_card_identity)).setText(idCard);
         ((EditText) tab.findViewById(R.id.et_phone_number)).setText(phone);
         tab.findViewById(R.id.layoutNext).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null || dialogText(R.id.btn_retry_check) != null
                 || dialogText(R.id.btn_positive_custom_dialog_response) != null);
-        assertEquals(idCard.length() == 13 && phone.length() == 10 ? sent + 1 : sent, app.server.requests.size());
+        assertEquals(idCard.length() == 13 && phone.length() == 10 ? sent + 1 : sent, inquiries(app));
+    }
+
+    private static long inquiries(AppRule app) {
+        return app.server.requests.stream().filter(r -> r.path.endsWith("/indentityZoneInquiry")).count();
     }
 
     /** Checks an unverified subscriber and taps the failure dialog's "register" button. */

@@ -34,18 +34,27 @@ public class RegisterIdentityModifyAddrFragmentTest {
         return tab;
     }
 
-    /** Picks the row with this label once the spinner has loaded it. */
-    private static void select(MainTab tab, int spinnerId, String label) {
-        Spinner spinner = tab.findViewById(spinnerId);
+    /** Waits until the lookups have stopped (each pick reloads the lists below it). */
+    static void settle(AppRule app) {
+        long[] quiet = {app.server.requests.size(), System.currentTimeMillis()};
         waitFor(() -> {
-            for (int i = 1; i < spinner.getAdapter().getCount(); i++) {
-                if (label.equals(spinner.getAdapter().getItem(i))) {
-                    spinner.setSelection(i);
-                    return true;
-                }
+            if (app.server.requests.size() != quiet[0]) {
+                quiet[0] = app.server.requests.size();
+                quiet[1] = System.currentTimeMillis();
             }
-            return false;
+            return System.currentTimeMillis() - quiet[1] > 1500;
         });
+    }
+
+    /** Picks the row with this label. */
+    private static void select(AppRule app, MainTab tab, int spinnerId, String label) {
+        settle(app);
+        Spinner spinner = tab.findViewById(spinnerId);
+        for (int i = 1; i < spinner.getAdapter().getCount(); i++) {
+            if (label.equals(spinner.getAdapter().getItem(i))) {
+                spinner.setSelection(i);
+            }
+        }
     }
 
     private static String text(MainTab tab, int id) {
@@ -55,9 +64,9 @@ public class RegisterIdentityModifyAddrFragmentTest {
     @Test
     public void addressIsChosenFromTheLookupsAndKept() {
         MainTab tab = toAddress(open(app).get(), app, "1509900123453", "0861112222");
-        select(tab, R.id.spinner_province_modify_identity_addr, "นนทบุรี");
-        select(tab, R.id.spinner_district_modify_identity_addr, "เมืองนนทบุรี");
-        select(tab, R.id.spinner_tumbol_modify_identity_addr, "ตลาดขวัญ");
+        select(app, tab, R.id.spinner_province_modify_identity_addr, "นนทบุรี");
+        select(app, tab, R.id.spinner_district_modify_identity_addr, "เมืองนนทบุรี");
+        select(app, tab, R.id.spinner_tumbol_modify_identity_addr, "ตลาดขวัญ");
         waitFor(() -> text(tab, R.id.et_zipode_modify_identity_addr).equals("11000"));
 
         ShadowAlertDialog.reset();
@@ -73,11 +82,18 @@ public class RegisterIdentityModifyAddrFragmentTest {
     }
 
     @Test
-    public void changingTheDistrictAsksForTheSubDistrictAgain() {
+    public void keptAddressComesBackAndChangingTheDistrictAsksForTheSubDistrictAgain() {
         MainTab tab = toAddress(open(app).get(), app, "3100500123458", "0898765432");
         waitFor(() -> text(tab, R.id.et_zipode_modify_identity_addr).equals("11120"));
-        assertEquals("120602", text(tab, R.id.et_tumbol_modify_identity_addr));
-        select(tab, R.id.spinner_district_modify_identity_addr, "เมืองนนทบุรี");
+        tab.findViewById(R.id.ll_btn_next_modify_identity_addr).performClick();
+        waitFor(() -> shown(tab) instanceof RegisterModifyImagesFragment);
+        tab.findViewById(R.id.ll_back).performClick();
+        waitFor(() -> shown(tab) instanceof RegisterIdentityModifyAddrFragment
+                && "บางตลาด".equals(((Spinner) tab.findViewById(R.id.spinner_tumbol_modify_identity_addr)).getSelectedItem())
+                && text(tab, R.id.et_zipode_modify_identity_addr).equals("11120"));
+        assertEquals("99/1", text(tab, R.id.et_house_number_modify_identity_addr));
+
+        select(app, tab, R.id.spinner_district_modify_identity_addr, "เมืองนนทบุรี");
         waitFor(() -> text(tab, R.id.et_tumbol_modify_identity_addr).isEmpty());
         ShadowAlertDialog.reset();
         tab.findViewById(R.id.ll_btn_next_modify_identity_addr).performClick();

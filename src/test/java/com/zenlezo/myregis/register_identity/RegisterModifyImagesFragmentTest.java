@@ -5,6 +5,7 @@ import static com.zenlezo.myregis.register_identity.RegisterIdentityFragmentTest
 import static com.zenlezo.myregis.register_identity.RegisterIdentityFragmentTest.dialogText;
 import static com.zenlezo.myregis.register_identity.RegisterIdentityFragmentTest.open;
 import static com.zenlezo.myregis.register_identity.RegisterIdentityFragmentTest.shown;
+import static com.zenlezo.myregis.register_identity.RegisterIdentityModifyAddrFragmentTest.settle;
 import static com.zenlezo.myregis.register_identity.RegisterIdentityModifyAddrFragmentTest.toAddress;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -14,6 +15,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zenlezo.myregis.AppRule;
 import com.zenlezo.myregis.R;
@@ -37,23 +39,8 @@ public class RegisterModifyImagesFragmentTest {
     /** Checks 0898765432, registers and takes the prefilled name and address steps. */
     private MainTab toImages(ActivityController<MainTab> controller) {
         MainTab tab = toAddress(controller.get(), app, "3100500123458", "0898765432");
-        android.widget.Spinner psp = tab.findViewById(R.id.spinner_province_modify_identity_addr);
-        waitFor(() -> psp.getOnItemSelectedListener() != null);
-        android.widget.AdapterView.OnItemSelectedListener l = psp.getOnItemSelectedListener();
-        psp.setOnItemSelectedListener(new android.widget.AdapterView.OnItemSelectedListener() {
-            public void onItemSelected(android.widget.AdapterView<?> p, View v, int pos, long id) { new Throwable("FIRE " + pos).printStackTrace(System.out); l.onItemSelected(p, v, pos, id); }
-            public void onNothingSelected(android.widget.AdapterView<?> p) { }
-        });
-        try { waitFor(() -> ((EditText) tab.findViewById(R.id.et_zipode_modify_identity_addr)).getText().toString().equals("11120")); } catch (AssertionError e) {
-            app.server.requests.forEach(r -> System.out.println("REQ " + r.path + "?" + r.query + " " + r.body));
-            for (int id : new int[] {R.id.et_province_modify_identity_addr, R.id.et_district_modify_identity_addr, R.id.et_tumbol_modify_identity_addr, R.id.et_zipode_modify_identity_addr})
-                System.out.println("TXT " + ((EditText) tab.findViewById(id)).getText());
-            for (int id : new int[] {R.id.spinner_province_modify_identity_addr, R.id.spinner_district_modify_identity_addr, R.id.spinner_tumbol_modify_identity_addr, R.id.spinner_zipcode_modify_identity_addr}) {
-                android.widget.Spinner sp = tab.findViewById(id);
-                System.out.println("SP " + sp.getSelectedItemPosition() + " " + (sp.getAdapter() == null ? -1 : sp.getAdapter().getCount()) + " " + sp.getSelectedItem() + " w=" + sp.getWidth() + " shown=" + sp.isShown());
-            }
-            try { waitFor(() -> ((EditText) tab.findViewById(R.id.et_zipode_modify_identity_addr)).getText().toString().equals("11120")); System.out.println("LATER OK"); } catch (AssertionError e2) { System.out.println("LATER FAIL"); }
-            throw e; }
+        settle(app);
+        waitFor(() -> ((EditText) tab.findViewById(R.id.et_zipode_modify_identity_addr)).getText().toString().equals("11120"));
         tab.findViewById(R.id.ll_btn_next_modify_identity_addr).performClick();
         waitFor(() -> shown(tab) instanceof RegisterModifyImagesFragment);
         return tab;
@@ -78,10 +65,9 @@ public class RegisterModifyImagesFragmentTest {
 
     @Test
     public void photosAreTakenAndTheModificationMakesTheSubscriberVerified() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         ActivityController<MainTab> controller = open(app);
         MainTab tab = toImages(controller);
-        assertEquals("สมศรี มีสุข", ((android.widget.TextView) tab.findViewById(R.id.tv_instruction_modify_identity_images)).getText().toString());
+        assertEquals("สมศรี มีสุข", ((TextView) tab.findViewById(R.id.tv_instruction_modify_identity_images)).getText().toString());
         photo(controller, R.id.ll_take_image_id_card_modify_identity_images, "idcard");
         photo(controller, R.id.iv_camera_person_modify_identity_images, "person");
         assertEquals(View.GONE, cameraIcon(tab, R.id.iv_camera_modify_identity_images));

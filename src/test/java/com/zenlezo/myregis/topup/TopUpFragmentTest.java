@@ -45,10 +45,6 @@ public class TopUpFragmentTest {
         return tab;
     }
 
-    private static String message(Dialog dialog) {
-        return dialog == ShadowAlertDialog.getLatestAlertDialog() ? dialogMessage() : null;
-    }
-
     private static String credit(MainTab tab) {
         return ((TextView) tab.findViewById(R.id.tv_partner_credit_topup)).getText().toString();
     }
@@ -96,10 +92,10 @@ public class TopUpFragmentTest {
     @Test
     public void wrongInputAndRefusalsShowTheirErrorsAndTakeNothing() {
         MainTab tab = open("shop01", () -> { });
-        assertEquals("invalid data ", message(topUp(tab, "", 2)));
+        topUp(tab, "", 2);
+        assertEquals("invalid data ", dialogMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> true);
-        System.out.println("DEBUG " + ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).map(d -> d + " " + d.findViewById(R.id.image)).collect(java.util.stream.Collectors.toList())); //DEBUG
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));  // the form is free again
         assertEquals("เบอร์โทรศัพท์ไม่ถูกต้อง", confirm(tab, topUp(tab, "12345", 2)));
 
@@ -110,7 +106,8 @@ public class TopUpFragmentTest {
         app.server.partners.deduct("2001", 4700);  // spent elsewhere after the screen loaded
         assertEquals("เครดิตคงเหลือไม่พอสำหรับการเติมเงิน", confirm(tab, topUp(tab, "0891234567", 4)));
         assertEquals(String.format(tab.getString(R.string.top_up_credit_available), 300.0), credit(tab));
-        assertEquals("invalid data ", message(topUp(tab, "0891234567", 4)));
+        topUp(tab, "0891234567", 4);
+        assertEquals("invalid data ", dialogMessage());
 
         app.server.partners.deduct("2001", 300);
         confirm(tab, topUp(tab, "12345", 1));
