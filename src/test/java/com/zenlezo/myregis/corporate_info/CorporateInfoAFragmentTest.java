@@ -13,12 +13,14 @@ import com.zenlezo.myregis.AppRule;
 import com.zenlezo.myregis.R;
 import com.zenlezo.myregis.individual_info.ChooseBillingAccountFragmentTest;
 import com.zenlezo.myregis.individual_info.IndividualInfoBFragment;
+import com.zenlezo.myregis.individual_info.IndividualInfoAFragmentTest;
 import com.zenlezo.myregis.individual_info.IndividualInfoBFragmentTest;
 import com.zenlezo.myregis.tab.MainTab;
 import com.zenlezo.myregis.utils.MyRegisApplication;
 import com.zenlezo.myregis.verify.VerifyAFragment;
 
 import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +30,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class CorporateInfoAFragmentTest {
     @Rule
     public AppRule app = new AppRule();
+    @Rule
+    public TestRule spinners = IndividualInfoAFragmentTest.deviceSpinners();
 
     private static TextView field(MainTab tab, int id) {
         return shown(tab).getView().findViewById(id);

@@ -21,6 +21,7 @@ import com.zenlezo.myregis.tab.MainTab;
 import com.zenlezo.myregis.utils.MyRegisApplication;
 
 import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 public class ChooseBillingAccountFragmentTest {
     @Rule
     public AppRule app = new AppRule();
+    @Rule
+    public TestRule spinners = IndividualInfoAFragmentTest.deviceSpinners();
 
     /** The list once it shows rows rows (the accounts and the "create new" footer). */
     public static RecyclerView rows(MainTab tab, int rows) {

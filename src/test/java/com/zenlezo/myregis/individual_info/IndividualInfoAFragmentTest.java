@@ -25,6 +25,8 @@ import com.zenlezo.myregis.verify.VerifyAFragment;
 
 import org.json.JSONObject;
 import org.junit.Rule;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +37,23 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class IndividualInfoAFragmentTest {
     @Rule
     public AppRule app = new AppRule();
+    @Rule
+    public TestRule spinners = deviceSpinners();
+
+    /** Spinners report a selection once, after layout, as on a device (Robolectric otherwise also reports it at once). */
+    public static TestRule deviceSpinners() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                System.setProperty("robolectric.useRealSpinnerSelection", "true");
+            }
+
+            @Override
+            protected void after() {
+                System.clearProperty("robolectric.useRealSpinnerSelection");
+            }
+        };
+    }
 
     /** The state the card-selection step leaves for a signed-in user: prepaid or postpaid, individual or corporate. */
     public static void prepare(AppRule app, boolean prepaid, boolean individual) {
@@ -77,8 +96,8 @@ public class IndividualInfoAFragmentTest {
     }
 
     @Test
-    public void postpaidOcrDataPrefillsTheFormAndNextGoesToBillingAccounts() throws Exception {
-        prepare(app, false, true);
+    public void prepaidOcrDataPrefillsTheFormAndNextGoesToTheIdAddress() throws Exception {
+        prepare(app, true, true);
         MyRegisApplication.cardData = new OcrResult(new JSONObject("{\"ocrProcessed\":{\"name\":{\"title\":\"นาย\",\"firstname\":\"สมชาย\","
                 + "\"lastname\":\"ใจดี\"},\"birthdate\":{\"day\":5,\"month\":5,\"year\":2533}}}"));
         MainTab tab = open("individual_info");
@@ -93,7 +112,7 @@ public class IndividualInfoAFragmentTest {
         waitFor(() -> text(tab, R.id.etBirthday).matches("5 \\S+ 2533"));
 
         shown(tab).getView().findViewById(R.id.layoutNext).performClick();
-        waitFor(() -> shown(tab) instanceof ChooseBillingAccountFragment);
+        waitFor(() -> shown(tab) instanceof IndividualInfoBFragment);
         assertEquals("05/05/2533", MyRegisApplication.profile.remark);
         assertEquals("001", MyRegisApplication.profile.status);
         assertEquals("M", MyRegisApplication.profile.customerType);
@@ -125,7 +144,7 @@ public class IndividualInfoAFragmentTest {
         shown(tab).getView().findViewById(R.id.layoutNext).performClick();
         waitFor(() -> shown(tab) instanceof IndividualInfoBFragment);
         assertEquals("20/01/2533", MyRegisApplication.profile.remark);
-        waitFor(() -> { System.err.println("DBG " + ((Spinner) shown(tab).getView().findViewById(R.id.spinnerProvince)).getSelectedItem() + "|" + ((Spinner) shown(tab).getView().findViewById(R.id.spinnerDistrict)).getSelectedItem() + "|" + ((Spinner) shown(tab).getView().findViewById(R.id.spinnerTumbol)).getSelectedItem() + "|" + ((Spinner) shown(tab).getView().findViewById(R.id.spinnerZipcode)).getSelectedItem() + "|" + MyRegisApplication.profile.info.prefix + "|" + MyRegisApplication.profile.info.address + "|" + app.server.requests.stream().map(r -> r.path + "?" + r.query).collect(java.util.stream.Collectors.joining(","))); return "11000".equals(spinner(tab, R.id.spinnerZipcode).getSelectedItem()); });
+        waitFor(() -> "11000".equals(spinner(tab, R.id.spinnerZipcode).getSelectedItem()));
         assertEquals("ตลาดขวัญ", spinner(tab, R.id.spinnerTumbol).getSelectedItem());
         assertEquals("12 หมู่ที่ 3", text(tab, R.id.etAddressNumber));
         assertEquals("ติวานนท์", text(tab, R.id.etRoad));

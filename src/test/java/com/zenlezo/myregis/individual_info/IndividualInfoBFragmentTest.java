@@ -18,6 +18,7 @@ import com.zenlezo.myregis.tab.MainTab;
 import com.zenlezo.myregis.utils.MyRegisApplication;
 
 import org.junit.Rule;
+import org.junit.rules.TestRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,6 +28,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class IndividualInfoBFragmentTest {
     @Rule
     public AppRule app = new AppRule();
+    @Rule
+    public TestRule spinners = IndividualInfoAFragmentTest.deviceSpinners();
 
     /** Chooses the row with this text once the spinner's list has it. */
     public static void select(MainTab tab, int id, String label) {
@@ -42,7 +45,15 @@ public class IndividualInfoBFragmentTest {
         waitFor(() -> true);
     }
 
-    /** Fills a Thai address form and presses Next. */
+    /** Presses Next on an address form and waits for the step it opens (failing on a refusal). */
+    static void next(MainTab tab, Class<?> step) {
+        ShadowAlertDialog.reset();
+        shown(tab).getView().findViewById(R.id.layoutNext).performClick();
+        waitFor(() -> step.isInstance(shown(tab)) || ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(null, AppRule.dialogMessage());
+    }
+
+    /** Fills a Thai address form. */
     static void fill(MainTab tab, String number, String road, String province, String district, String tumbol, String zip) {
         select(tab, R.id.spinnerProvince, province);
         select(tab, R.id.spinnerDistrict, district);
@@ -50,7 +61,6 @@ public class IndividualInfoBFragmentTest {
         select(tab, R.id.spinnerZipcode, zip);
         ((TextView) shown(tab).getView().findViewById(R.id.etAddressNumber)).setText(number);
         ((TextView) shown(tab).getView().findViewById(R.id.etRoad)).setText(road);
-        shown(tab).getView().findViewById(R.id.layoutNext).performClick();
     }
 
     private static String text(MainTab tab, int id) {
@@ -72,23 +82,23 @@ public class IndividualInfoBFragmentTest {
 
         ShadowAlertDialog.reset();
         fill(tab, "", "ติวานนท์", "นนทบุรี", "เมืองนนทบุรี", "ตลาดขวัญ", "11000");
+        shown(tab).getView().findViewById(R.id.layoutNext).performClick();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("กรุณาระบุเลขที่", AppRule.dialogMessage());
         ((TextView) shown(tab).getView().findViewById(R.id.etAddressNumber)).setText("12");
-        shown(tab).getView().findViewById(R.id.layoutNext).performClick();
-        waitFor(() -> shown(tab) instanceof IndividualInfoCFragment);
+        next(tab, IndividualInfoCFragment.class);
         assertEquals("12", MyRegisApplication.profile.info.firstName);
         assertEquals("1201", MyRegisApplication.profile.info.prefix);
         assertEquals("11000", MyRegisApplication.profile.info.postcode);
 
         fill(tab, "99/9", "พหลโยธิน", "กรุงเทพมหานคร", "จตุจักร", "ลาดยาว", "10900");
-        waitFor(() -> shown(tab) instanceof IndividualInfoDFragment);
+        next(tab, IndividualInfoDFragment.class);
         assertEquals("99/9", text(tab, R.id.etAddressNumber));
         assertEquals("พหลโยธิน", text(tab, R.id.etRoad));
         assertEquals("103001", MyRegisApplication.frontScanResult.address);
 
         fill(tab, "99/9", "พหลโยธิน", "เชียงใหม่", "เมืองเชียงใหม่", "ช้างเผือก", "50300");
-        waitFor(() -> shown(tab) instanceof SearchPackageFragment);
+        next(tab, SearchPackageFragment.class);
         assertEquals("50", MyRegisApplication.backScanResult.middleName);
         assertEquals("50300", MyRegisApplication.backScanResult.postcode);
         assertEquals("TH", MyRegisApplication.backScanResult.district);
