@@ -12,13 +12,17 @@ import android.os.Looper;
 import android.provider.Settings;
 
 import com.google.gson.JsonObject;
+import com.zenlezo.myregis.utils.MyRegisApplication;
 import com.zenlezo.myregis.utils.PreferenceStore;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.function.BooleanSupplier;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import partnerapi.PartnerApiServer;
 
@@ -29,6 +33,9 @@ public class AppRule extends ExternalResource {
     @Override
     protected void before() throws Exception {
         server = new PartnerApiServer();
+        // What earlier tests in the same sandbox left behind: the flow state and ButterKnife's click gate.
+        MyRegisApplication.clearState();
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA);

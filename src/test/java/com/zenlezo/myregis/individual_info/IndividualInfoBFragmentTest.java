@@ -46,7 +46,7 @@ public class IndividualInfoBFragmentTest {
     }
 
     /** Presses Next on an address form and waits for the step it opens (failing on a refusal). */
-    static void next(MainTab tab, Class<?> step) {
+    public static void next(MainTab tab, Class<?> step) {
         ShadowAlertDialog.reset();
         shown(tab).getView().findViewById(R.id.layoutNext).performClick();
         waitFor(() -> step.isInstance(shown(tab)) || ShadowAlertDialog.getLatestAlertDialog() != null);
@@ -54,7 +54,7 @@ public class IndividualInfoBFragmentTest {
     }
 
     /** Fills a Thai address form. */
-    static void fill(MainTab tab, String number, String road, String province, String district, String tumbol, String zip) {
+    public static void fill(MainTab tab, String number, String road, String province, String district, String tumbol, String zip) {
         select(tab, R.id.spinnerProvince, province);
         select(tab, R.id.spinnerDistrict, district);
         select(tab, R.id.spinnerTumbol, tumbol);
