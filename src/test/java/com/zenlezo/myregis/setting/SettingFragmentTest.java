@@ -34,7 +34,7 @@ public class SettingFragmentTest {
     public static MainTab openSettings() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTab.class).putExtra("fragment", "setting");
         MainTab tab = Robolectric.buildActivity(MainTab.class, intent).setup().get();
-        waitFor(() -> ((TextView) tab.findViewById(R.id.tvCallCenter)).getText().toString().startsWith("แจ้งปัญหา"));
+        waitFor(() -> ((TextView) tab.findViewById(R.id.tvCallCenter)).getText().toString().startsWith("แจ้งปัญหา:"));
         return tab;
     }
 

@@ -22,6 +22,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.karumi.dexter.DexterActivity;
 import com.zenlezo.myregis.AppRule;
 import com.zenlezo.myregis.R;
 import com.zenlezo.myregis.iccid.ICCIDFragment;
@@ -64,6 +65,10 @@ public class VerifyAFragmentTest {
         waitFor(() -> home.findViewById(R.id.menuGridViewHome) != null && ((GridView) home.findViewById(R.id.menuGridViewHome)).getAdapter() != null);
         GridView grid = home.findViewById(R.id.menuGridViewHome);
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.imageViewAdapterMenu).performClick();
+        Intent permission = shadowOf(home).getNextStartedActivity();
+        if (permission != null) {
+            Robolectric.buildActivity(DexterActivity.class, permission).setup();
+        }
         waitFor(() -> shown(home) instanceof ICCIDFragment);
         ((EditText) home.findViewById(R.id.etPhoneNumber)).setText(mdn);
         waitFor(() -> ((EditText) home.findViewById(R.id.etIccid)).length() > 0);
@@ -117,5 +122,28 @@ public class VerifyAFragmentTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> shadowOf(summary).peekNextStartedActivity() != null);
         assertEquals("home", shadowOf(summary).getNextStartedActivity().getStringExtra("fragment"));
+    }
+
+    @Test
+    public void referenceCodeIsCheckedAndAnOrderForASoldSimIsRefused() throws Exception {
+        MainTab summary = toSummary("shop01", "0890000005");
+        EditText reference = summary.findViewById(R.id.et_emp_ref);
+        assertTrue(reference.isEnabled());
+        ShadowAlertDialog.reset();
+        reference.setText("X0000");
+        reference.getOnFocusChangeListener().onFocusChange(reference, false);
+        waitFor(() -> dialogMessage() != null);
+        assertEquals("ไม่พบรหัสพนักงานผู้แนะนำ X0000", dialogMessage());
+        assertEquals("กลับไปแก้ไข", ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+
+        ShadowAlertDialog.reset();
+        reference.setText("E2001");
+        reference.getOnFocusChangeListener().onFocusChange(reference, false);
+        waitFor(() -> app.server.requests.stream().anyMatch(r -> "E2001".equals(r.query.get("refUsername"))));
+        assertEquals(null, dialogMessage());
+
+        app.server.inventory.markSold("0890000005", "staff01", "1001");
+        assertEquals("ไม่สามารถบันทึกข้อมูลได้ กรุณาลองใหม่อีกครั้ง", submit(summary));
+        assertTrue(app.server.orders.orders.isEmpty());
     }
 }
