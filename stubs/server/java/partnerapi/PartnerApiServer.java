@@ -34,6 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Function;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -97,6 +98,8 @@ public final class PartnerApiServer implements AutoCloseable {
     public static final Gson GSON = new Gson();
 
     public final List<Request> requests = new CopyOnWriteArrayList<>();
+    /** Requests being answered now. */
+    public final AtomicInteger answering = new AtomicInteger();
     public final Accounts accounts;
     public final Partners partners;
     public final Inventory inventory;
@@ -157,6 +160,15 @@ public final class PartnerApiServer implements AutoCloseable {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        answering.incrementAndGet();
+        try {
+            answer(exchange);
+        } finally {
+            answering.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange exchange) throws IOException {
         byte[] in = exchange.getRequestBody().readAllBytes();
         Request request = new Request(exchange, new String(in, StandardCharsets.UTF_8));
         requests.add(request);

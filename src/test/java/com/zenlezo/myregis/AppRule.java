@@ -53,6 +53,9 @@ public class AppRule extends ExternalResource {
 
     @Override
     protected void after() {
+        // Let answers still on their way reach the screens of this test, not the next one's.
+        long until = System.currentTimeMillis() + 300;
+        waitFor(() -> server.answering.get() == 0 && System.currentTimeMillis() > until);
         server.close();
     }
 

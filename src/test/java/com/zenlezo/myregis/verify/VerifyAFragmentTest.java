@@ -17,20 +17,26 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.JsonObject;
 import com.karumi.dexter.DexterActivity;
 import com.zenlezo.myregis.AppRule;
 import com.zenlezo.myregis.R;
+import com.zenlezo.myregis.home.HomeFragment;
 import com.zenlezo.myregis.iccid.ICCIDFragment;
 import com.zenlezo.myregis.iccid.TakePhotoSIMActivity;
 import com.zenlezo.myregis.idcard.TakePhotoOwnerSIMActivity;
 import com.zenlezo.myregis.individual_info.IndividualInfoAFragmentTest;
 import com.zenlezo.myregis.individual_info.IndividualInfoBFragment;
 import com.zenlezo.myregis.individual_info.IndividualInfoBFragmentTest;
+import com.zenlezo.myregis.sim_status.SimStatusFragment;
 import com.zenlezo.myregis.tab.MainTab;
 import com.zenlezo.myregis.utils.MyRegisApplication;
 
@@ -106,7 +112,7 @@ public class VerifyAFragmentTest {
     }
 
     @Test
-    public void prepaidRegistrationFromTheMenuIsSubmittedAndShowsAsSold() throws Exception {
+    public void prepaidRegistrationFromTheMenuIsSubmittedAndShowsInSimStatus() throws Exception {
         MainTab summary = toSummary("staff01", "0890000004");
         assertTrue(((TextView) summary.findViewById(R.id.etName)).getText().toString().contains("สมชาย"));
         assertEquals("0890000004", ((TextView) summary.findViewById(R.id.etPhoneNumber)).getText().toString().replaceAll("\\D", ""));
@@ -120,8 +126,14 @@ public class VerifyAFragmentTest {
         assertEquals("0890000004", order.getAsJsonArray("ordDetail").get(0).getAsJsonObject().get("mdn").getAsString());
         assertTrue(app.server.inventory.sold().stream().anyMatch(s -> "0890000004".equals(s.get("mdn").getAsString())));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> shadowOf(summary).peekNextStartedActivity() != null);
-        assertEquals("home", shadowOf(summary).getNextStartedActivity().getStringExtra("fragment"));
+        MainTab home = next(summary, MainTab.class).get();
+        assertTrue(shown(home) instanceof HomeFragment);
+        waitFor(() -> ((ViewPager) ((ViewGroup) home.findViewById(R.id.imageAdsHomeSliderView)).getChildAt(0)).getAdapter() != null);
+        home.findViewById(R.id.relativeInProcess).performClick();
+        waitFor(() -> shown(home) instanceof SimStatusFragment && shown(home).getView() != null);
+        LinearLayout complete = shown(home).getView().findViewById(R.id.layoutMobileNoListReportComplete);
+        waitFor(() -> complete.getChildCount() > 0);
+        assertEquals("089-000-0004", ((TextView) ((ViewGroup) complete.getChildAt(0)).getChildAt(0)).getText().toString());
     }
 
     @Test
