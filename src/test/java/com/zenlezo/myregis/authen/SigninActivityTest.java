@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SigninActivityTest {
@@ -37,7 +38,8 @@ public class SigninActivityTest {
 
     private SigninActivity start() {
         SigninActivity activity = Robolectric.buildActivity(SigninActivity.class).setup().get();
-        waitFor(() -> app.server.requests.stream().anyMatch(r -> r.path.endsWith("/getSupportNumber")));
+        // the fetched number replaces the built-in one when the stand-in's answer has been read
+        waitFor(() -> !"020000000".equals(ReflectionHelpers.getField(activity, "callCenterNumber")));
         return activity;
     }
 
