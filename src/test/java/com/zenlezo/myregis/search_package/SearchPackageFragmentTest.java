@@ -13,8 +13,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenlezo.myregis.AppRule;
 import com.zenlezo.myregis.R;
+import com.zenlezo.myregis.card.FormData;
+import com.zenlezo.myregis.individual_info.IndividualInfoAFragmentTest;
 import com.zenlezo.myregis.tab.MainTab;
 import com.zenlezo.myregis.utils.MyRegisApplication;
+import com.zenlezo.myregis.verify.VerifyAFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,9 +48,12 @@ public class SearchPackageFragmentTest {
     }
 
     @Test
-    public void searchSelectMainPackageThenAddOnsThenConfirm() {
+    public void searchSelectMainPackageThenAddOnsThenConfirmAndOnToTheSummary() {
         app.signIn("staff01");
         MainTab tab = Robolectric.buildActivity(MainTab.class).setup().get();
+        // what the customer-info steps leave for a postpaid individual
+        IndividualInfoAFragmentTest.prepare(app, false, true);
+        MyRegisApplication.profile = new FormData();
         tab.replaceFragmentWithTag(new SearchPackageFragment(), "tab");
         assertEquals(3, list(tab, R.id.recyclerView).getAdapter().getItemCount());
 
@@ -72,6 +78,8 @@ public class SearchPackageFragmentTest {
         View confirm = shown(tab).getView();
         assertEquals("แพ็กเกจรายเดือน 499 บาท", ((TextView) confirm.findViewById(R.id.tv_selected_main_package_summary_package)).getText().toString());
         assertEquals(5, ((RecyclerView) confirm.findViewById(R.id.rcv_summary_package)).getAdapter().getItemCount());
+        confirm.findViewById(R.id.next).performClick();
+        waitFor(() -> shown(tab) instanceof VerifyAFragment);
 
     }
 }
