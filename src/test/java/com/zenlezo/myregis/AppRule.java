@@ -53,10 +53,18 @@ public class AppRule extends ExternalResource {
 
     @Override
     protected void after() {
-        // Let answers still on their way reach the screens of this test, not the next one's.
+        try {
+            // answers still on their way reach the screens of this test, not the next one's
+            settle();
+        } finally {
+            server.close();
+        }
+    }
+
+    /** Waits until the stand-in has answered everything asked and the answers have reached the screen. */
+    public void settle() {
         long until = System.currentTimeMillis() + 300;
         waitFor(() -> server.answering.get() == 0 && System.currentTimeMillis() > until);
-        server.close();
     }
 
     /** Stores the session the way the password sign-in does: pref "user" holds the reply's userAccount. */

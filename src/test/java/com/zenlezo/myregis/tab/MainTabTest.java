@@ -25,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTabTest {
@@ -74,8 +73,7 @@ public class MainTabTest {
             tab.findViewById(tabs[i]).performClick();
             Class<?> screen = screens[i];
             waitFor(() -> screen.isInstance(shown(tab)));
-            // as a user, wait for the screen's loading dialog to go before the next tap
-            waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+            app.settle();
             for (int label : labels) {
                 assertEquals(label == labels[i] ? active : tab.getColor(R.color.white), ((TextView) tab.findViewById(label)).getCurrentTextColor());
             }
