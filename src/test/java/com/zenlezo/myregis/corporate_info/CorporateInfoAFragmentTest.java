@@ -3,7 +3,7 @@ package com.zenlezo.myregis.corporate_info;
 import static com.zenlezo.myregis.AppRule.waitFor;
 import static com.zenlezo.myregis.individual_info.IndividualInfoAFragmentTest.open;
 import static com.zenlezo.myregis.individual_info.IndividualInfoAFragmentTest.prepare;
-import static com.zenlezo.myregis.individual_info.IndividualInfoAFragmentTest.shown;
+import static com.zenlezo.myregis.tab.MainTabTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

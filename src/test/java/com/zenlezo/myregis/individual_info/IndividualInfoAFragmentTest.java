@@ -1,6 +1,7 @@
 package com.zenlezo.myregis.individual_info;
 
 import static com.zenlezo.myregis.AppRule.waitFor;
+import static com.zenlezo.myregis.tab.MainTabTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -11,7 +12,6 @@ import android.graphics.Bitmap;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import org.robolectric.RuntimeEnvironment;
 
 import com.zenlezo.myregis.AppRule;
@@ -72,10 +72,6 @@ public class IndividualInfoAFragmentTest {
     public static MainTab open(String fragment) {
         return Robolectric.buildActivity(MainTab.class, new Intent(RuntimeEnvironment.getApplication(), MainTab.class)
                 .putExtra("fragment", fragment)).setup().get();
-    }
-
-    public static Fragment shown(MainTab tab) {
-        return tab.getSupportFragmentManager().findFragmentById(R.id.frame);
     }
 
     private static String text(MainTab tab, int id) {

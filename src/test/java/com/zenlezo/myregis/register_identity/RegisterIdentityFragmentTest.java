@@ -1,6 +1,7 @@
 package com.zenlezo.myregis.register_identity;
 
 import static com.zenlezo.myregis.AppRule.waitFor;
+import static com.zenlezo.myregis.tab.MainTabTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,7 +11,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import com.zenlezo.myregis.AppRule;
 import com.zenlezo.myregis.R;
@@ -42,9 +42,6 @@ public class RegisterIdentityFragmentTest {
         return controller;
     }
 
-    static Fragment shown(MainTab tab) {
-        return tab.getSupportFragmentManager().findFragmentById(R.id.frame);
-    }
 
     /** The text of a view in the last dialog shown, or null when it has no such view. */
     static String dialogText(int id) {

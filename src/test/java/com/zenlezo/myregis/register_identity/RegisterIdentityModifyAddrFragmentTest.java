@@ -2,7 +2,7 @@ package com.zenlezo.myregis.register_identity;
 
 import static com.zenlezo.myregis.AppRule.waitFor;
 import static com.zenlezo.myregis.register_identity.RegisterIdentityFragmentTest.open;
-import static com.zenlezo.myregis.register_identity.RegisterIdentityFragmentTest.shown;
+import static com.zenlezo.myregis.tab.MainTabTest.shown;
 import static com.zenlezo.myregis.register_identity.RegisterIdentityFragmentTest.toModifyName;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

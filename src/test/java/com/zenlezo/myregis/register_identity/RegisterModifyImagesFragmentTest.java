@@ -4,7 +4,7 @@ import static com.zenlezo.myregis.AppRule.waitFor;
 import static com.zenlezo.myregis.register_identity.RegisterIdentityFragmentTest.check;
 import static com.zenlezo.myregis.register_identity.RegisterIdentityFragmentTest.dialogText;
 import static com.zenlezo.myregis.register_identity.RegisterIdentityFragmentTest.open;
-import static com.zenlezo.myregis.register_identity.RegisterIdentityFragmentTest.shown;
+import static com.zenlezo.myregis.tab.MainTabTest.shown;
 import static com.zenlezo.myregis.register_identity.RegisterIdentityModifyAddrFragmentTest.settle;
 import static com.zenlezo.myregis.register_identity.RegisterIdentityModifyAddrFragmentTest.toAddress;
 import static org.junit.Assert.assertEquals;

@@ -1,6 +1,7 @@
 package com.zenlezo.myregis.search_package;
 
 import static com.zenlezo.myregis.AppRule.waitFor;
+import static com.zenlezo.myregis.tab.MainTabTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -8,7 +9,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenlezo.myregis.AppRule;
@@ -35,10 +35,6 @@ import java.util.Arrays;
 public class SearchPackageFragmentTest {
     @Rule
     public AppRule app = new AppRule();
-
-    private static Fragment shown(MainTab tab) {
-        return tab.getSupportFragmentManager().findFragmentById(R.id.frame);
-    }
 
     private static RecyclerView list(MainTab tab, int id) {
         waitFor(() -> shown(tab).getView() != null && shown(tab).getView().findViewById(id) != null);

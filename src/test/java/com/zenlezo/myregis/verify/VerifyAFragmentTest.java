@@ -7,7 +7,7 @@ import static com.zenlezo.myregis.card_selection.CardSelectionFragmentTest.photo
 import static com.zenlezo.myregis.custom_camera.CustomCameraTest.click;
 import static com.zenlezo.myregis.custom_camera.CustomCameraTest.picture;
 import static com.zenlezo.myregis.custom_camera.CustomCameraTest.shoot;
-import static com.zenlezo.myregis.individual_info.IndividualInfoAFragmentTest.shown;
+import static com.zenlezo.myregis.tab.MainTabTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
