@@ -52,7 +52,7 @@ public class ReportOpenSimFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        pagerAdapter = new ReportSummaryPagerAdapter(getFragmentManager());
+        pagerAdapter = new ReportSummaryPagerAdapter(getChildFragmentManager());
         viewPager = view.findViewById(R.id.pagerReport);
         viewPager.setAdapter(pagerAdapter);
         TabLayout tabLayout = view.findViewById(R.id.tabLayoutReport);

@@ -171,6 +171,7 @@ public class SimStatusFragment extends Fragment {
         // change background of select button
         reportCompleteBtn.setBackground(Objects.requireNonNull(getContext()).getDrawable(R.drawable.style_sim_status_button));
         layoutMobileNoListComplete.setVisibility(View.VISIBLE);
+        layoutNoMobileNoList.setVisibility(View.GONE);
         // The empty-state text follows the selected tab.
         textViewNoMobileList.setText(R.string.label_phone_complete_today_empty);
         // Reloads on every tap; the load clears the container before adding rows.
@@ -186,6 +187,7 @@ public class SimStatusFragment extends Fragment {
         // change background of select button
         reportCompleteBtn.setBackground(Objects.requireNonNull(getContext()).getDrawable(R.drawable.style_sim_status_button_inactive));
         layoutMobileNoListComplete.setVisibility(View.GONE);
+        layoutNoMobileNoList.setVisibility(View.GONE);
         textViewNoMobileList.setText(R.string.label_phone_incomplete_today_empty);
         loadIncompleteMobileNumbers(getContext());
     }
@@ -289,7 +291,10 @@ public class SimStatusFragment extends Fragment {
                                 ((Activity) context).runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        layoutNoMobileNoList.setVisibility(View.VISIBLE);
+                                        // Only the list on screen shows its empty state.
+                                        if (layoutMobileNoListComplete.getVisibility() == View.VISIBLE) {
+                                            layoutNoMobileNoList.setVisibility(View.VISIBLE);
+                                        }
                                         layoutMobileNoListComplete.setVisibility(View.GONE);
                                     }
                                 });
@@ -393,7 +398,10 @@ public class SimStatusFragment extends Fragment {
                                 ((Activity) context).runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        layoutNoMobileNoList.setVisibility(View.VISIBLE);
+                                        // Only the list on screen shows its empty state.
+                                        if (layoutMobileNoListInComplete.getVisibility() == View.VISIBLE) {
+                                            layoutNoMobileNoList.setVisibility(View.VISIBLE);
+                                        }
                                         layoutMobileNoListInComplete.setVisibility(View.GONE);
                                     }
                                 });

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Instant;
 import java.time.YearMonth;
 import java.time.ZoneId;
+import java.util.stream.Stream;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReportOpenSimFragmentTest {
@@ -39,6 +40,10 @@ public class ReportOpenSimFragmentTest {
     static MainTab openReport(AppRule app) {
         app.signIn("shop01");
         MainTab tab = Robolectric.buildActivity(MainTab.class).setup().get();
+        return tapReportCell(tab);
+    }
+
+    private static MainTab tapReportCell(MainTab tab) {
         waitFor(() -> tab.findViewById(R.id.menuGridViewHome) != null && ((GridView) tab.findViewById(R.id.menuGridViewHome)).getAdapter() != null);
         GridView menu = tab.findViewById(R.id.menuGridViewHome);
         menu.getAdapter().getView(4, null, menu).findViewById(R.id.imageViewAdapterMenu).performClick();  // the fifth cell
@@ -46,8 +51,11 @@ public class ReportOpenSimFragmentTest {
         return tab;
     }
 
+    /** The report, or one of its pages (they live in the report's own fragment manager). */
     static <T> T page(MainTab tab, Class<T> type) {
-        return tab.getSupportFragmentManager().getFragments().stream().filter(type::isInstance).map(type::cast).findFirst().orElse(null);
+        return tab.getSupportFragmentManager().getFragments().stream().flatMap(f -> Stream.concat(Stream.of(f),
+                f.isAdded() ? f.getChildFragmentManager().getFragments().stream() : Stream.empty()))
+                .filter(type::isInstance).map(type::cast).findFirst().orElse(null);
     }
 
     /** A tap on the chart at this fraction of its width. */
@@ -65,9 +73,14 @@ public class ReportOpenSimFragmentTest {
                 && YearMonth.from(Instant.ofEpochMilli(s.get("soldDate").getAsLong()).atZone(ZoneId.systemDefault())).equals(YearMonth.now())).count();
     }
 
+    private long summariesAsked() {
+        return app.server.requests.stream().filter(r -> r.path.endsWith("/summary_rp06_prepost")).count();
+    }
+
     @Test
     public void reportShowsTwoTabsOverThePagerAndBackLeavesIt() {
         MainTab tab = openReport(app);
+        waitFor(() -> summariesAsked() == 1);
         TabLayout tabs = tab.findViewById(R.id.tabLayoutReport);
         assertEquals(2, tabs.getTabCount());
         assertEquals("ยอดเปิดเบอร์", tabs.getTabAt(0).getText().toString());
@@ -83,5 +96,9 @@ public class ReportOpenSimFragmentTest {
         assertEquals(null, page(tab, ReportOpenSimFragment.class));
         assertEquals(null, tab.findViewById(R.id.tabLayoutReport));
         assertTrue(tab.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof HomeFragment);
+
+        tapReportCell(tab);  // opened again: its pages are new and ask for the summary again
+        waitFor(() -> summariesAsked() == 2 && page(tab, ReportSummaryOpenSimFragment.class).getView() != null);
+        assertSame(tab.findViewById(R.id.pagerReport), page(tab, ReportSummaryOpenSimFragment.class).getView().getParent());
     }
 }

@@ -68,10 +68,25 @@ public class SimStatusFragmentTest {
     }
 
     @Test
-    public void noNumbersShowsTheEmptyLayout() {
-        MainTab tab = openSimStatus("staff01");
+    public void theEmptyLayoutShowsOnlyOverTheEmptyListOnScreen() {
+        MainTab tab = openSimStatus("shop01");
         View screen = shown(tab).getView();
         waitFor(() -> screen.findViewById(R.id.layoutNoMobileNoListReport).getVisibility() == View.VISIBLE);
         assertEquals(tab.getString(R.string.label_phone_complete_today_empty), ((TextView) screen.findViewById(R.id.textViewNoMobileNoList)).getText().toString());
+
+        screen.findViewById(R.id.reportInCompleteBtn).performClick();
+        waitFor(() -> rows(screen, R.id.layoutMobileNoListReportInComplete).size() == 4);
+        app.settle();
+        assertEquals(View.GONE, screen.findViewById(R.id.layoutNoMobileNoListReport).getVisibility());
+    }
+
+    @Test
+    public void anEmptyListOffScreenLeavesTheNumbersOnScreenWithoutTheEmptyLayout() {
+        app.server.inventory.markSold("0890000000", "staff01", "1001");
+        MainTab tab = openSimStatus("staff01");
+        View screen = shown(tab).getView();
+        waitFor(() -> rows(screen, R.id.layoutMobileNoListReportComplete).size() == 1);
+        app.settle();
+        assertEquals(View.GONE, screen.findViewById(R.id.layoutNoMobileNoListReport).getVisibility());
     }
 }
