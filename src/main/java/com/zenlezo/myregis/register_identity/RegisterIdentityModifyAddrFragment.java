@@ -209,6 +209,9 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
                 public void onSuccess3(String response) {
                     // Spinner and adapter updates are only made inside runOnUiThread, whichever
                     // thread delivers the response.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Objects.requireNonNull(getActivity()).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -307,6 +310,9 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
         ServiceUtils.sendRequest(getActivity(), ApiUrls.provincesUrl, ServiceUtils.Method.GET, params, null, new ServiceUtils.ResponseCallback() {
             @Override
             public void onSuccess3(String response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Objects.requireNonNull(getActivity()).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -395,7 +401,18 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
 
             @Override
             public void onFailure2(Exception error) {
-
+                dialogManager.dismissDialog();
+                if (getActivity() == null) {
+                    return;
+                }
+                Objects.requireNonNull(getActivity()).runOnUiThread(() -> dialogManager.showWarningDialog(error.getMessage(), new DialogManager.DialogCallback() {
+                    @Override
+                    public void onPositive() {
+                    }
+                    @Override
+                    public void onNegative() {
+                    }
+                }));
             }
         });
     }
@@ -428,6 +445,9 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
                 @Override
                 public void onSuccess3(String response) {
                     Log.d(logTag, "Response: " + response);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Objects.requireNonNull(getActivity()).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -534,6 +554,9 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
             ServiceUtils.sendRequest(getActivity(), url, ServiceUtils.Method.GET, params, null, new ServiceUtils.ResponseCallback() {
                 @Override
                 public void onSuccess3(String response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Objects.requireNonNull(getActivity()).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

@@ -234,6 +234,9 @@ public class RegisterModifyImagesFragment extends Fragment {
 
                         // The dialog is posted with runOnUiThread so its views are touched on the
                         // main thread, whichever thread delivers the callback.
+                        if (getActivity() == null) {
+                            return;
+                        }
                         Objects.requireNonNull(getActivity()).runOnUiThread(() -> {
                             showResultDialog(modifyResponse);
                         });
@@ -247,7 +250,10 @@ public class RegisterModifyImagesFragment extends Fragment {
                         // The loading dialog is closed before the warning, so only one dialog
                         // stays up.
                         dialogHelper.dismissDialog();
-                        dialogHelper.showWarningDialog(errMsg, new DialogManager.DialogCallback() {
+                        if (getActivity() == null) {
+                            return;
+                        }
+                        Objects.requireNonNull(getActivity()).runOnUiThread(() -> dialogHelper.showWarningDialog(errMsg, new DialogManager.DialogCallback() {
                             @Override
                             public void onPositive() {
                             }
@@ -255,7 +261,7 @@ public class RegisterModifyImagesFragment extends Fragment {
                             @Override
                             public void onNegative() {
                             }
-                        });
+                        }));
                     }
                 });
     }

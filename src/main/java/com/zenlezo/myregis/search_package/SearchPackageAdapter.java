@@ -167,10 +167,11 @@ public class SearchPackageAdapter extends RecyclerView.Adapter<SearchPackageAdap
     }
 
     /**
-     * Matches by code ignoring case. When several entries match, the last one is removed.
+     * Matches by code ignoring case. When several entries match, the last one is removed; when
+     * none does, nothing is.
      */
     public void removeSelected(SearchPackageResponse searchPackageResponse) {
-        int index = 0;
+        int index = -1;
         for (int i = 0; i < selectedPackages.size(); i++) {
             SearchPackageResponse sp = selectedPackages.get(i);
             if (searchPackageResponse.getCode().equalsIgnoreCase(sp.getCode())) {
@@ -178,6 +179,9 @@ public class SearchPackageAdapter extends RecyclerView.Adapter<SearchPackageAdap
             }
         }
 
+        if (index < 0) {
+            return;
+        }
         selectedPackages.remove(index);
         // Keeps selectedCount in step with the size of the list.
         selectedCount--;

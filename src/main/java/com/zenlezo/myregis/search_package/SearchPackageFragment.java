@@ -186,6 +186,9 @@ public class SearchPackageFragment extends Fragment {
                         // complete set.
                         packages = listOfPackages;
                         FragmentActivity activity = getActivity();
+                        if (activity == null) {
+                            return;
+                        }
                         // The view update is posted with runOnUiThread instead of being run
                         // directly in the callback.
                         activity.runOnUiThread(() -> populateList(activity, listOfPackages));

@@ -271,6 +271,9 @@ public class SecondaryPackageListFragment extends Fragment implements PackageSel
 
                                 // Views are only changed on the UI thread, because this callback
                                 // may run on another thread.
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 Objects.requireNonNull(getActivity()).runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -296,6 +299,9 @@ public class SecondaryPackageListFragment extends Fragment implements PackageSel
                                         // Captured once, so the runnable and the adapter use the
                                         // same activity.
                                         final FragmentActivity fragmentActivity = getActivity();
+                                        if (fragmentActivity == null) {
+                                            return;
+                                        }
 
                                         fragmentActivity.runOnUiThread(new Runnable() {
                                             @Override

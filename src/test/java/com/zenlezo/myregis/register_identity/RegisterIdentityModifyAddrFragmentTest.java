@@ -6,7 +6,9 @@ import static com.zenlezo.myregis.tab.MainTabTest.shown;
 import static com.zenlezo.myregis.register_identity.RegisterIdentityFragmentTest.toModifyName;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -20,6 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterIdentityModifyAddrFragmentTest {
@@ -55,6 +60,16 @@ public class RegisterIdentityModifyAddrFragmentTest {
                 spinner.setSelection(i);
             }
         }
+    }
+
+    /** Collects (and prints) what the app throws on OkHttp's threads from now on. */
+    public static List<Throwable> crashes() {
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            crashes.add(e);
+            e.printStackTrace();
+        });
+        return crashes;
     }
 
     private static String text(MainTab tab, int id) {
@@ -98,5 +113,24 @@ public class RegisterIdentityModifyAddrFragmentTest {
         ShadowAlertDialog.reset();
         tab.findViewById(R.id.ll_btn_next_modify_identity_addr).performClick();
         assertEquals("กรุณากรอกข้อมูลให้ครบถ้วน", AppRule.dialogMessage());
+    }
+
+    @Test
+    public void leavingWhileTheDistrictsAreAskedForDoesNotCrashAndAFailedProvinceListIsReported() {
+        List<Throwable> crashes = crashes();
+        MainTab tab = toAddress(open(app).get(), app, "1509900123453", "0861112222");
+        select(app, tab, R.id.spinner_province_modify_identity_addr, "นนทบุรี");
+        shadowOf(Looper.getMainLooper()).idle();
+        tab.findViewById(R.id.ll_btn_back_modify_identity_addr).performClick();
+        tab.getSupportFragmentManager().executePendingTransactions();
+        app.settle();
+        assertTrue(app.server.requests.get(app.server.requests.size() - 1).path.endsWith("/getDistricts"));
+        assertTrue(crashes.toString(), crashes.isEmpty());
+
+        app.server.close();
+        ShadowAlertDialog.reset();
+        tab.findViewById(R.id.btn_next_modify_identity_customer).performClick();
+        waitFor(() -> AppRule.dialogMessage() != null);
+        assertTrue(AppRule.dialogMessage(), AppRule.dialogMessage().contains("partnerapi.example"));
     }
 }

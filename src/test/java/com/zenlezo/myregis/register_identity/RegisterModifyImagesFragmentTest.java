@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,5 +104,15 @@ public class RegisterModifyImagesFragmentTest {
         waitFor(() -> dialogText(R.id.tv_content_message_custom_dialog_response) != null);
         assertEquals("ข้อมูลไม่ถูกต้อง กรุณสติดต่อ Call Center (400)", dialogText(R.id.tv_content_message_custom_dialog_response));
         assertTrue(shown(tab) instanceof RegisterModifyImagesFragment);
+    }
+
+    @Test
+    public void aSubmitThatCannotReachTheServerIsReported() {
+        MainTab tab = toImages(open(app));
+        app.server.close();
+        ShadowAlertDialog.reset();
+        tab.findViewById(R.id.ll_submit_identity_modify).performClick();
+        waitFor(() -> AppRule.dialogMessage() != null);
+        assertTrue(AppRule.dialogMessage(), AppRule.dialogMessage().contains("partnerapi.example"));
     }
 }

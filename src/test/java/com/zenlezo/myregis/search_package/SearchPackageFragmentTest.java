@@ -4,17 +4,20 @@ import static com.zenlezo.myregis.AppRule.waitFor;
 import static com.zenlezo.myregis.tab.MainTabTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.zenlezo.myregis.register_identity.RegisterIdentityModifyAddrFragmentTest.crashes;
 
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenlezo.myregis.AppRule;
 import com.zenlezo.myregis.R;
 import com.zenlezo.myregis.card.FormData;
 import com.zenlezo.myregis.individual_info.IndividualInfoAFragmentTest;
+import com.zenlezo.myregis.search_package.model.SearchPackageResponse;
 import com.zenlezo.myregis.tab.MainTab;
 import com.zenlezo.myregis.utils.MyRegisApplication;
 import com.zenlezo.myregis.verify.VerifyAFragment;
@@ -29,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -77,5 +81,39 @@ public class SearchPackageFragmentTest {
         confirm.findViewById(R.id.next).performClick();
         waitFor(() -> shown(tab) instanceof VerifyAFragment);
 
+    }
+
+    @Test
+    public void tappingARecycledRowStillMarkedSelectedKeepsTheSelection() {
+        app.signIn("staff01");
+        MainTab tab = Robolectric.buildActivity(MainTab.class).setup().get();
+        MyRegisApplication.lastError = "PO1002";
+        tab.replaceFragmentWithTag(new SecondaryPackageListFragment(), "tab");
+        RecyclerView addOns = list(tab, R.id.rc_secondary_package);
+        SearchPackageAdapter.PackageHolder row = (SearchPackageAdapter.PackageHolder) addOns.getChildViewHolder(addOns.getChildAt(0));
+        row.itemView.performClick();
+        // the list hands the selected row to another package
+        ((SearchPackageAdapter) addOns.getAdapter()).onBindViewHolder(row, 5);
+        row.itemView.performClick();
+        List<SearchPackageResponse> selected = ((SecondaryPackageListFragment) shown(tab)).selectedPackages;
+        assertEquals(1, selected.size());
+        assertEquals("SO2001", selected.get(0).getCode());
+    }
+
+    @Test
+    public void leavingBeforeThePackagesArriveDoesNotCrash() {
+        List<Throwable> crashes = crashes();
+        app.signIn("staff01");
+        MainTab tab = Robolectric.buildActivity(MainTab.class).setup().get();
+        MyRegisApplication.lastError = "PO1002";
+        app.settle();
+        for (Fragment screen : new Fragment[] {new SecondaryPackageListFragment(), new SearchPackageFragment()}) {
+            tab.replaceFragmentWithTag(screen, "tab");
+            tab.getSupportFragmentManager().executePendingTransactions();
+            tab.getSupportFragmentManager().popBackStackImmediate();
+        }
+        app.settle();
+        assertEquals(2, app.server.requests.stream().filter(r -> r.path.contains("/getPackage")).count());
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 }
