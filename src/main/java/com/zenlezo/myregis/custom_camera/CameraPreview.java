@@ -38,8 +38,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
     @Override
     public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-        // Applied before every preview restart. setParameters throws a RuntimeException on devices
-        // that do not support this focus mode.
+        // Applied before every preview restart, on cameras that support this focus mode.
         setFocus("continuous-picture");
 
 
@@ -57,8 +56,11 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 
     private void setFocus(String focusMode) {
         Camera.Parameters parameters = this.camera.getParameters();
-        parameters.setFocusMode(focusMode);
-        this.camera.setParameters(parameters);
+        // setParameters throws a RuntimeException for a focus mode the camera does not support.
+        if (parameters.getSupportedFocusModes().contains(focusMode)) {
+            parameters.setFocusMode(focusMode);
+            this.camera.setParameters(parameters);
+        }
     }
 
     private void setCamParameters() {

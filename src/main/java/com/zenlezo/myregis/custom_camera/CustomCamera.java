@@ -172,7 +172,8 @@ public class CustomCamera extends AppCompatActivity {
                         croppedBitmap = BitmapScaler.scaleBitmap(bitmap, quality);
                         MyRegisApplication.idBackImage = croppedBitmap;
                     }
-
+                    // The new image has no watermark yet; TakePhotoIdCardActivity adds one.
+                    MyRegisApplication.skipWatermark = false;
 
                     break;
 
@@ -300,11 +301,13 @@ public class CustomCamera extends AppCompatActivity {
     }
 
     /**
-     * camera is null until permission is granted, so a tap before then does nothing.
+     * camera is null until permission is granted, so a tap before then does nothing. The button is
+     * disabled once a picture is under way, since a second takePicture then throws.
      */
     @OnClick(R.id.tvCapture)
     public void capture() {
         if (camera != null) {
+            tvCapture.setEnabled(false);
             camera.takePicture(null, null, pictureCallback);
         }
     }

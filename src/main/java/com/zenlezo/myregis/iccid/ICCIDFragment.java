@@ -176,7 +176,8 @@ TextView tvStep4;
      */
     public void searchInventory(String searchMdn) {
         try {
-            // The loading dialog is dismissed in onSuccess3, onFailure2 and the outer catch.
+            // The loading dialog is dismissed in onSuccess3, onFailure2, the outer catch and
+            // without the phone-state permission.
             dialogHelper.showLoadingDialog();
             UserProfile userProfile = new UserProfile().loadUser(getActivity());
             TelephonyManager tm = (TelephonyManager) getActivity().getSystemService(Context.TELEPHONY_SERVICE);
@@ -185,6 +186,7 @@ TextView tvStep4;
             // The request is sent only when READ_PHONE_STATE is granted, because the device id
             // below needs it.
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                dialogHelper.dismissDialog();
                 return;
             }
             String androidId = DeviceUtils.getAndroidId(getActivity(), tm);
@@ -421,6 +423,7 @@ TextView tvStep4;
             JSONObject body = new JSONObject();
             body.put("channel", "PM-Mobile");
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                dialogHelper.dismissDialog();
                 return;
             }
             String androidId = DeviceUtils.getAndroidId(getActivity(), tm);

@@ -163,7 +163,7 @@ public class TakePhotoIdCardActivity extends AppCompatActivity {
                         if (attemptCount != 1) {
                             MyRegisApplication.idBackImage = null;
                         }
-                        dialogHelper.showOkDialog(retryMsg, new DialogManager.DialogCallback() {
+                        runOnUiThread(() -> dialogHelper.showOkDialog(retryMsg, new DialogManager.DialogCallback() {
                             @Override
                             public void onPositive() {
                                 // Only the second attempt leaves the screen. With a card type
@@ -176,15 +176,29 @@ public class TakePhotoIdCardActivity extends AppCompatActivity {
                             @Override
                             public void onNegative() {
                             }
-                        });
+                        }));
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        dialogHelper.dismissDialog();
                     }
                 }
 
                 @Override
                 public void onFailure2(Exception e) {
                     e.printStackTrace();
+                    runOnUiThread(() -> {
+                        dialogHelper.dismissDialog();
+                        dialogHelper.showWarningDialog(getString(R.string.label_not_detect_idcard), new DialogManager.DialogCallback() {
+                            @Override
+                            public void onPositive() {
+                            }
+
+                            @Override
+                            public void onNegative() {
+                            }
+                        });
+                    });
                 }
             });
         } catch (Exception e) {
@@ -502,11 +516,12 @@ public class TakePhotoIdCardActivity extends AppCompatActivity {
 
         if (MyRegisApplication.idBackImage != null && MyRegisApplication.readerMode != READER.CARD_READER) {
 
-            // The watermarked bitmap replaces the stored reference. This happens each time this
-            // block runs while an image is present and skipWatermark is false.
+            // The watermarked bitmap replaces the stored reference, once for each new capture:
+            // skipWatermark then stays true until CustomCamera stores the next ID card image.
             if (!MyRegisApplication.skipWatermark) {
                 // Add watermark
                 MyRegisApplication.idBackImage = new Watermark(this).addWatermark(MyRegisApplication.idBackImage);
+                MyRegisApplication.skipWatermark = true;
             }
 
             preview.setVisibility(View.VISIBLE);

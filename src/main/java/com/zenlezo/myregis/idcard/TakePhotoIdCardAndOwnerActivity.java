@@ -1,6 +1,7 @@
 package com.zenlezo.myregis.idcard;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.GradientDrawable;
@@ -81,6 +82,11 @@ public class TakePhotoIdCardAndOwnerActivity extends androidx.appcompat.app.AppC
     ImageView preview;
 
     TextView labelTakePhoto;
+
+    /**
+     * The signature image as this screen last stamped it, so a later resume does not stamp it again.
+     */
+    private static Bitmap watermarked;
 
     private void setupSteps() {
         // layoutSuccess keeps its layout visibility only when MyRegisApplication.firstName equals
@@ -217,9 +223,11 @@ public class TakePhotoIdCardAndOwnerActivity extends androidx.appcompat.app.AppC
 
             Watermark watermark = new Watermark(this);
             watermark.setPositions(pointLogo, pointDate, pointTime);
-            // The stamped bitmap replaces the shared one, so a later resume with it still set
-            // stamps it again.
-            MyRegisApplication.signatureImage = watermark.addWatermark(MyRegisApplication.signatureImage);
+            // The stamped bitmap replaces the shared one, once for each new capture.
+            if (MyRegisApplication.signatureImage != watermarked) {
+                MyRegisApplication.signatureImage = watermark.addWatermark(MyRegisApplication.signatureImage);
+                watermarked = MyRegisApplication.signatureImage;
+            }
             iconDoc.setVisibility(View.GONE);
             photo.setImageBitmap(MyRegisApplication.signatureImage);
             layoutSuccess.setVisibility(View.GONE);

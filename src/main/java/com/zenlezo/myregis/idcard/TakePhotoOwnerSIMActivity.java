@@ -243,6 +243,8 @@ public class TakePhotoOwnerSIMActivity extends androidx.appcompat.app.AppCompatA
                     @Override
                     public void onFailure2(Exception e) {
                         Log.e(logTag, e.getMessage(), e);
+                        loadingDialog.dismissDialog();
+                        resetOnUiThread();
                     }
                 });
             }

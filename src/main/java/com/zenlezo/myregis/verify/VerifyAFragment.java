@@ -3,6 +3,7 @@ package com.zenlezo.myregis.verify;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.GradientDrawable;
@@ -46,6 +47,7 @@ import com.zenlezo.myregis.utils.Watermark;
 import com.zenlezo.myregis.verify.response.ApiResponse;
 import com.google.gson.Gson;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -140,6 +142,11 @@ public class VerifyAFragment extends Fragment {
 
     private final String logTag = "myRegis: " + VerifyAFragment.class.getSimpleName();
     /**
+     * The ID card image as this screen last stamped it, so a view built again does not stamp it
+     * again.
+     */
+    private static Bitmap watermarked;
+    /**
      * Fills every bound view from the application state. It must run after the ButterKnife bind
      * and after imageProcessor exists, since it uses both.
      */
@@ -204,6 +211,9 @@ public class VerifyAFragment extends Fragment {
             editTextEmpCodeRef.setEnabled(false);
         } else {
             editTextEmpCodeRef.setEnabled(true);
+            if (getArguments() != null) {
+                editTextEmpCodeRef.setText(getArguments().getString("refUsername"));
+            }
         }
         // Verification runs each time the employee reference field loses focus.
         editTextEmpCodeRef.setOnFocusChangeListener((final View focusedView, boolean gainFocus) -> onEmpRefFocusChanged(context, focusedView, gainFocus));
@@ -389,9 +399,13 @@ public class VerifyAFragment extends Fragment {
 
             this.imageProcessor.setPositions(start, title, filePath);
         }
-        // The positions set above apply only to this call. The processor is then replaced with a
-        // fresh Watermark, so nothing configured here carries over to later use.
-        MyRegisApplication.idBackImage = this.imageProcessor.addWatermark(MyRegisApplication.idBackImage);
+        // The positions set above apply only to this call, made once for each new image. The
+        // processor is then replaced with a fresh Watermark, so nothing configured here carries
+        // over to later use.
+        if (MyRegisApplication.idBackImage != null && MyRegisApplication.idBackImage != watermarked) {
+            MyRegisApplication.idBackImage = this.imageProcessor.addWatermark(MyRegisApplication.idBackImage);
+            watermarked = MyRegisApplication.idBackImage;
+        }
         this.imageProcessor = new Watermark(getActivity());
 
         // titleArray and imageDataArray must grow in lockstep, because ImageAdapter receives both
@@ -572,7 +586,14 @@ public class VerifyAFragment extends Fragment {
                             showRetryDialog(apiResponse, onVerifyOtpCallback);
                         });
                     } else {
-                        ((MainTab) requireActivity()).replaceFragment(new VerifyAFragment());
+                        // The reloaded screen gets the checked code back, so the order still sends it.
+                        VerifyAFragment reloaded = new VerifyAFragment();
+                        Bundle arguments = new Bundle();
+                        arguments.putString("refUsername", empCodeRef);
+                        reloaded.setArguments(arguments);
+                        requireActivity().runOnUiThread(() -> {
+                            ((MainTab) requireActivity()).replaceFragment(reloaded);
+                        });
                     }
                 }
             }
@@ -634,6 +655,7 @@ public class VerifyAFragment extends Fragment {
             jsonObject.put("channel", "PM-Mobile");
             // Nothing is sent unless this check returns 0.
             if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_PHONE_STATE) != 0) {
+                dialog.dismissDialog();
                 return;
             }
             jsonObject.put("extId", DeviceUtils.getAndroidId(requireActivity(), tm));
@@ -922,7 +944,7 @@ public class VerifyAFragment extends Fragment {
 
             // Headers go with the raw POST; the body is the same string that is logged below.
             Map<String, String> requestHeaders = new HashMap<>();
-            requestHeaders.put("Content-Length", String.valueOf(jsonObject.toString().length()));
+            requestHeaders.put("Content-Length", String.valueOf(jsonObject.toString().getBytes(StandardCharsets.UTF_8).length));
             requestHeaders.put("Content-Type", "application/json; charset=UTF-8");
 
             final String rawData = jsonObject.toString();
@@ -949,6 +971,9 @@ public class VerifyAFragment extends Fragment {
                         }
                     } catch (Exception ex) {
                         Log.e(logTag,ex.getMessage(),ex);
+                        requireActivity().runOnUiThread(() -> {
+                            showSubmitFailure();
+                        });
                     }
                 }
 

@@ -4,9 +4,11 @@ import static com.zenlezo.myregis.AppRule.dialogMessage;
 import static com.zenlezo.myregis.AppRule.waitFor;
 import static com.zenlezo.myregis.custom_camera.CustomCameraTest.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -23,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ICCIDFragmentTest {
@@ -82,5 +86,17 @@ public class ICCIDFragmentTest {
         ((EditText) tab.findViewById(R.id.etPhoneNumber)).setText("08900");
         click(tab, R.id.layoutNext);
         assertEquals("ระบุหมายเลขเบอร์ไม่ถูกต้อง", dialogMessage());
+    }
+
+    @Test
+    public void withoutThePhoneStatePermissionNeitherLookupLeavesTheSpinner() {
+        MainTab tab = openIccid(0);
+        type(tab, "0890000003");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        click(tab, R.id.layoutNext);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        ((EditText) tab.findViewById(R.id.etPhoneNumber)).setText("089");
+        ((EditText) tab.findViewById(R.id.etPhoneNumber)).setText("0890000003");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -9,10 +9,14 @@ import static com.zenlezo.myregis.custom_camera.CustomCameraTest.click;
 import static com.zenlezo.myregis.custom_camera.CustomCameraTest.picture;
 import static com.zenlezo.myregis.custom_camera.CustomCameraTest.shoot;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.Spinner;
 
@@ -20,13 +24,16 @@ import com.zenlezo.myregis.AppRule;
 import com.zenlezo.myregis.R;
 import com.zenlezo.myregis.tab.MainTab;
 import com.zenlezo.myregis.utils.MyRegisApplication;
+import com.zenlezo.myregis.utils.READER;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TakePhotoIdCardActivityTest {
@@ -65,5 +72,39 @@ public class TakePhotoIdCardActivityTest {
         waitFor(() -> screen.get().isFinishing());
         assertEquals(MainTab.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", MyRegisApplication.firstName);
+    }
+
+    private static boolean spinning() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && !(d instanceof AlertDialog));
+    }
+
+    @Test
+    public void readerPhotoWithoutAFaceOrWithoutTheServerAsksAgainWithoutASpinner() {
+        app.signIn("staff01");
+        MyRegisApplication.readerMode = READER.CARD_READER;
+        MyRegisApplication.idBackImage = Bitmap.createBitmap(60, 72, Bitmap.Config.ARGB_8888);
+        TakePhotoIdCardActivity screen = Robolectric.buildActivity(TakePhotoIdCardActivity.class).setup().get();
+        ShadowAlertDialog.reset();
+        click(screen, R.id.layoutNext);
+        waitFor(() -> dialogMessage() != null);
+        assertEquals("ไม่สามารถอ่านข้อมูลบัตรประชาชนได้ กรุณาลองอีกครั้ง", dialogMessage());
+        assertFalse(spinning());
+        app.server.close();
+        ShadowAlertDialog.reset();
+        click(screen, R.id.layoutNext);
+        waitFor(() -> dialogMessage() != null);
+        assertEquals(screen.getString(R.string.label_not_detect_idcard), dialogMessage());
+        assertFalse(spinning());
+    }
+
+    @Test
+    public void photoIsWatermarkedOnceHoweverOftenTheScreenResumes() {
+        app.signIn("staff01");
+        MyRegisApplication.skipWatermark = false;
+        MyRegisApplication.idBackImage = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
+        ActivityController<TakePhotoIdCardActivity> screen = Robolectric.buildActivity(TakePhotoIdCardActivity.class).setup();
+        Bitmap shown = MyRegisApplication.idBackImage;
+        screen.pause().resume();
+        assertSame(shown, MyRegisApplication.idBackImage);
     }
 }

@@ -4,9 +4,11 @@ import static com.zenlezo.myregis.custom_camera.CustomCameraTest.click;
 import static com.zenlezo.myregis.custom_camera.CustomCameraTest.picture;
 import static com.zenlezo.myregis.custom_camera.CustomCameraTest.shoot;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.TextView;
 
@@ -50,6 +52,9 @@ public class TakePhotoIdCardAndOwnerActivityTest {
         shoot(screen, picture(600, 800, "owner with card"));
         assertEquals(View.VISIBLE, screen.get().findViewById(R.id.preview).getVisibility());
         assertEquals(screen.get().getString(R.string.next), ((TextView) screen.get().findViewById(R.id.labelSkip)).getText().toString());
+        Bitmap stamped = MyRegisApplication.signatureImage;
+        screen.pause().resume();
+        assertSame(stamped, MyRegisApplication.signatureImage);
         click(screen.get(), R.id.labelSkip);
         assertEquals("individual_info", shadowOf(screen.get()).getNextStartedActivity().getStringExtra("fragment"));
 

@@ -1,5 +1,6 @@
 package com.zenlezo.myregis.idcard;
 
+import static com.zenlezo.myregis.AppRule.dialogMessage;
 import static com.zenlezo.myregis.AppRule.waitFor;
 import static com.zenlezo.myregis.card_selection.CardSelectionFragmentTest.THAI_ID;
 import static com.zenlezo.myregis.card_selection.CardSelectionFragmentTest.openCardSelection;
@@ -8,9 +9,11 @@ import static com.zenlezo.myregis.custom_camera.CustomCameraTest.click;
 import static com.zenlezo.myregis.custom_camera.CustomCameraTest.picture;
 import static com.zenlezo.myregis.custom_camera.CustomCameraTest.shoot;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 
 import com.zenlezo.myregis.AppRule;
@@ -24,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TakePhotoOwnerSIMActivityTest {
@@ -53,5 +58,17 @@ public class TakePhotoOwnerSIMActivityTest {
         assertEquals("individual_info", next.getStringExtra("fragment"));
         String faceId = MyRegisApplication.jsonData.getJSONObject("detectedFace").getString("faceId");
         assertTrue(app.server.requests.stream().anyMatch(r -> r.path.endsWith("/verifyFaces") && faceId.equals(r.param("faceId1"))));
+    }
+
+    @Test
+    public void failedFaceDetectionAsksForAnotherPhotoWithoutASpinner() throws Exception {
+        ActivityController<TakePhotoOwnerSIMActivity> screen = ownerPhoto(app, "staff01");
+        app.server.close();
+        click(screen.get(), R.id.layoutCamera);
+        ShadowAlertDialog.reset();
+        shoot(screen, picture(600, 800, "owner"));
+        waitFor(() -> dialogMessage() != null);
+        assertEquals(screen.get().getString(R.string.label_cannot_verify_face), dialogMessage());
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && !(d instanceof AlertDialog)));
     }
 }

@@ -10,12 +10,15 @@ import static com.zenlezo.myregis.custom_camera.CustomCameraTest.shoot;
 import static com.zenlezo.myregis.tab.MainTabTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -29,6 +32,7 @@ import com.google.gson.JsonObject;
 import com.karumi.dexter.DexterActivity;
 import com.zenlezo.myregis.AppRule;
 import com.zenlezo.myregis.R;
+import com.zenlezo.myregis.card.FormData;
 import com.zenlezo.myregis.home.HomeFragment;
 import com.zenlezo.myregis.iccid.ICCIDFragment;
 import com.zenlezo.myregis.iccid.TakePhotoSIMActivity;
@@ -46,8 +50,10 @@ import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class VerifyAFragmentTest {
@@ -149,13 +155,30 @@ public class VerifyAFragmentTest {
         assertEquals("กลับไปแก้ไข", ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
 
         ShadowAlertDialog.reset();
+        Bitmap card = MyRegisApplication.idBackImage;
         reference.setText("E2001");
         reference.getOnFocusChangeListener().onFocusChange(reference, false);
         waitFor(() -> app.server.requests.stream().anyMatch(r -> "E2001".equals(r.query.get("refUsername"))));
+        waitFor(() -> summary.findViewById(R.id.et_emp_ref) != reference);  // the screen is built again
         assertEquals(null, dialogMessage());
+        assertSame(card, MyRegisApplication.idBackImage);
 
         app.server.inventory.markSold("0890000005", "staff01", "1001");
         assertEquals("ไม่สามารถบันทึกข้อมูลได้ กรุณาลองใหม่อีกครั้ง", submit(summary));
         assertTrue(app.server.orders.orders.isEmpty());
+        assertTrue(app.server.requests.get(app.server.requests.size() - 1).body.contains("\"refUsername\":\"E2001\""));
+    }
+
+    @Test
+    public void corporateSummaryWithoutACardPhotoOpensAndNextWithoutPhoneStateLeavesNoSpinner() {
+        IndividualInfoAFragmentTest.prepare(app, true, false);
+        MyRegisApplication.idBackImage = null;
+        MyRegisApplication.profile = new FormData();
+        MainTab tab = IndividualInfoAFragmentTest.open("corporate_info");
+        tab.replaceFragment(new VerifyAFragment());
+        waitFor(() -> shown(tab) instanceof VerifyAFragment && shown(tab).getView() != null);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        click(tab, R.id.layoutNext);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
