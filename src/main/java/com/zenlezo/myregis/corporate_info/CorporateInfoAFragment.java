@@ -191,6 +191,7 @@ public class CorporateInfoAFragment extends Fragment {
             public void onSuccess3(String s) {
                 // The callback is not assumed to be on the UI thread, so adapter and spinner
                 // changes are posted to it.
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -198,8 +199,10 @@ public class CorporateInfoAFragment extends Fragment {
                             JSONArray jsonArray = new JSONArray(s);
 
                             List<String> values = new ArrayList<>();
-                            // Entries without desc_t are left out of the list. A parse failure is
-                            // caught below and leaves the spinner empty.
+                            List<JSONObject> rows = new ArrayList<>();
+                            // Entries without desc_t are left out of the list, and rows keeps the
+                            // entries shown, so a spinner position finds its own entry. A parse
+                            // failure is caught below and leaves the spinner empty.
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject object = jsonArray.getJSONObject(i);
                                 String value = null;
@@ -208,6 +211,7 @@ public class CorporateInfoAFragment extends Fragment {
                                 }
                                 if (value != null) {
                                     values.add(value);
+                                    rows.add(object);
                                 }
                             }
                             ArrayAdapter adapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, values) {
@@ -234,7 +238,7 @@ public class CorporateInfoAFragment extends Fragment {
                                 @Override
                                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                     try {
-                                        JSONObject obj = jsonArray.getJSONObject(position);
+                                        JSONObject obj = rows.get(position);
                                         // The type code goes to profile.status, and
                                         // desc2_t/desc2_e go to nationality/religion. A missing
                                         // key throws, is caught, and keeps the earlier values.

@@ -181,9 +181,10 @@ public class MoreDocumentActivity extends AppCompatActivity {
     int slotCount = 0;
     /**
      * Records which slot's camera was opened, so onResume knows where the returned card photo
-     * belongs. It must name a slot made by addCameraSlot; 0 has no entry in the view maps.
+     * belongs. It must name a slot made by addCameraSlot. It starts at 1, the first slot: a screen
+     * made again while the camera was open has only that slot, so the photo lands there.
      */
-    int pendingSlot = 0;
+    int pendingSlot = 1;
     /**
      * Holds only slots that have a photo, keyed by slot number. A slot without a photo has no
      * entry.
@@ -513,9 +514,10 @@ public class MoreDocumentActivity extends AppCompatActivity {
         if(MyRegisApplication.imageList == null) {
             MyRegisApplication.imageList = new ArrayList<Bitmap>();
         }
+        MyRegisApplication.imageList.clear();
 
-        // This runs before the checks below. Each press appends the current slot photos to the
-        // shared list again, even when a check then stops the flow.
+        // This runs before the checks below. Each press refills the shared list with the photos
+        // the slots hold now, so a repeated press or a removed slot leaves no extra entry.
         for(int slot : copyIdBitmaps.keySet()){
             MyRegisApplication.imageList.add(copyIdBitmaps.get(slot));
         }
@@ -557,9 +559,8 @@ public class MoreDocumentActivity extends AppCompatActivity {
 
         }
         else if(MyRegisApplication.imageList.size() == 0) {
-            // This counts everything in the shared list, including bitmaps added by earlier
-            // presses. It passes once any photo has ever been added, not only when a slot here
-            // currently has one.
+            // The shared list holds only the photos the slots currently have, so this asks for
+            // one when no slot has a photo.
             dialogHelper.showOkDialog("กรุณาถ่าย" + getString(R.string.label_copy_id_card), new DialogManager.DialogCallback() {
                 @Override
                 public void onPositive() {

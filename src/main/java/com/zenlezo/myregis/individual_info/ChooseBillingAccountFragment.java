@@ -154,7 +154,7 @@ public class ChooseBillingAccountFragment extends Fragment {
                 if (resp != null && "SUCCESS".equalsIgnoreCase(resp.getResponseMessage()) && resp.getExistingBillings() != null && !resp.getExistingBillings().isEmpty()) {
                     binding.recyclerList.setAdapter(new IndividualInfoAdapter(context, resp.getExistingBillings(), dialogHelper));
                 } else {
-                    Objects.requireNonNull(getActivity()).runOnUiThread(() -> showNoBillingAccountDialog(binding, context));
+                    ((Activity) context).runOnUiThread(() -> showNoBillingAccountDialog(binding, context));
                 }
                 // Runs on both branches, so the loading dialog closes whether or not accounts were
                 // found.
@@ -176,8 +176,11 @@ public class ChooseBillingAccountFragment extends Fragment {
                         });
             }
 
+            // A failed request is told to the user as no accounts found, as a failure reply is.
             @Override
             public void onFailure2(Exception error) {
+                ((Activity) context).runOnUiThread(() -> showNoBillingAccountDialog(binding, context));
+                dialogHelper.dismissDialog();
             }
         });
     }

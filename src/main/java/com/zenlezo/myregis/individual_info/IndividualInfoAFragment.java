@@ -308,6 +308,7 @@ public class IndividualInfoAFragment extends Fragment {
                         new ServiceUtils.ResponseCallback() {
                             @Override
                             public void onSuccess3(String result) {
+                                if (getActivity() == null) return;
                                 try {
                                     JSONObject responseObj = new JSONObject(result);
                                     ContactInfo addrInfo = new ContactInfo();
@@ -342,8 +343,7 @@ public class IndividualInfoAFragment extends Fragment {
 
                 // Expects the name as prefix, first name and last name separated by whitespace.
                 // Runs of whitespace are collapsed first so double spaces don't produce empty
-                // parts. A name with fewer than three parts throws here, and nothing in this
-                // method catches it.
+                // parts. A missing part is left empty, and the last part is the last name.
                 String[] name = MyRegisApplication.cardListener.thaiName.trim().replaceAll("\\s+", " ").trim().split(" ");
 
                 String input = MyRegisApplication.cardListener.birthDate;
@@ -375,8 +375,8 @@ public class IndividualInfoAFragment extends Fragment {
                 // loadPrefixes.
                 cardPrefix = cardPrefix.equalsIgnoreCase("น.ส.") ? "นางสาว" : cardPrefix;
 
-                cardFirstName = name[1] != null ? name[1] : "";
-                cardLastName = name[2] != null ? name[2] : "";
+                cardFirstName = name.length > 1 ? name[1] : "";
+                cardLastName = name.length > 2 ? name[name.length - 1] : "";
 
                 // Values read from the card are locked against editing. The birthday is re-enabled
                 // in setupViews only if no date could be shown.
@@ -409,6 +409,7 @@ public class IndividualInfoAFragment extends Fragment {
         ServiceUtils.sendRequest(getActivity(), ApiUrls.genderUrl, ServiceUtils.Method.GET, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
             public void onSuccess3(final String json) {
+                if (getActivity() == null) return;
                 requireActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -492,6 +493,7 @@ public class IndividualInfoAFragment extends Fragment {
         ServiceUtils.sendRequest(getActivity(), ApiUrls.personalPrefixUrl, ServiceUtils.Method.GET, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
             public void onSuccess3(final String json) {
+                if (getActivity() == null) return;
                 requireActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -23,6 +23,7 @@ import com.zenlezo.myregis.tab.MainTab;
 import com.zenlezo.myregis.utils.DialogManager;
 import com.zenlezo.myregis.utils.MyRegisApplication;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Objects;
 
@@ -66,7 +67,7 @@ public class IndividualInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         View.OnClickListener onClickListener2 = view -> dialog.dismiss();
 
         // Address type "1" is the billing address, "2" the tax invoice address
-        for (Address address : billingAccount.getAddresses()) {
+        for (Address address : billingAccount.getAddresses() == null ? Collections.<Address>emptyList() : billingAccount.getAddresses()) {
             // Comparing from the literal means a null type matches neither branch instead of
             // throwing.
             if ("1".equals(address.getAddressType())) {
@@ -143,7 +144,10 @@ public class IndividualInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             viewHolder.binding.tvDescription.setText(item.getBillingGroup());
 
             // Addresses are shown only when there are exactly two. Type "1" fills the billing
-            // line, and any other type, including null, fills the tax line.
+            // line, and any other type, including null, fills the tax line. Both are emptied
+            // first, so a reused row keeps no address of the account it showed before.
+            viewHolder.binding.tvBillingAddress.setText("");
+            viewHolder.binding.tvTaxAddress.setText("");
             if (item.getAddresses() != null && item.getAddresses().size() == 2) {
                 for (Address address : item.getAddresses()) {
                     if ("1".equals(address.getAddressType())) {

@@ -137,10 +137,15 @@ public class IndividualInfoBFragment extends Fragment {
     /**
      * Resets the Thai spinners to their placeholder row and empties the text fields. Moving a
      * spinner back to position 0 from another position fires its listener, which sets the matching
-     * profile code to null and reloads the level below with null. The county spinner is left as it
-     * is.
+     * profile code to null and reloads the level below with null. A spinner already at 0 fires
+     * nothing, so the codes, which next() may have filled from the free-text fields, are cleared
+     * here too. The county spinner is left as it is.
      */
     public void clearForm() {
+        MyRegisApplication.profile.info.middleName = null;
+        MyRegisApplication.profile.info.prefix = null;
+        MyRegisApplication.profile.info.address = null;
+        MyRegisApplication.profile.info.postcode = null;
         spinnerProvince.setSelection(0);
         spinnerDistrict.setSelection(0);
         spinnerTumbol.setSelection(0);
@@ -253,6 +258,7 @@ public class IndividualInfoBFragment extends Fragment {
             @Override
             public void onSuccess3(String response) {
                 // The response is applied through runOnUiThread because it touches views.
+                if (getActivity() == null) return;
                 requireActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -369,6 +375,7 @@ public class IndividualInfoBFragment extends Fragment {
         ServiceUtils.sendRequest(getActivity(), url, m, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
             public void onSuccess3(String response) {
+                if (getActivity() == null) return;
                 requireActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -463,10 +470,12 @@ public class IndividualInfoBFragment extends Fragment {
                 });
             }
 
-            // A failed request keeps the previous district adapter and listener.
+            // A failed request leaves only the placeholder, as a null code does, so no district of
+            // the previous province stays selectable.
             @Override
             public void onFailure2(Exception ex) {
-
+                if (getActivity() == null) return;
+                requireActivity().runOnUiThread(() -> { if (getActivity() != null) loadDistricts(null); });
             }
         });
     }
@@ -480,6 +489,7 @@ public class IndividualInfoBFragment extends Fragment {
         ServiceUtils.sendRequest(getActivity(), url, m, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
             public void onSuccess3(String response) {
+                if (getActivity() == null) return;
                 requireActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -607,6 +617,7 @@ public class IndividualInfoBFragment extends Fragment {
         ServiceUtils.sendRequest(getActivity(), url, m, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
             public void onSuccess3(String response) {
+                if (getActivity() == null) return;
                 requireActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -716,6 +727,7 @@ public class IndividualInfoBFragment extends Fragment {
         ServiceUtils.sendRequest(getActivity(), url, m, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
             public void onSuccess3(String response) {
+                if (getActivity() == null) return;
                 requireActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -928,8 +940,8 @@ public class IndividualInfoBFragment extends Fragment {
 
     /**
      * Copies the text fields into profile.info and validates in order, stopping with a dialog at
-     * the first missing value. profile.info.country must be non-null; it is set by the county
-     * listener.
+     * the first missing value. The country code is set by the county listener; while it is unset
+     * the form is checked as a non-Thai one.
      */
     @OnClick({R.id.layoutNext, R.id.next})
     public void next() {
@@ -944,7 +956,7 @@ public class IndividualInfoBFragment extends Fragment {
         // For countries other than "TH", the free-text fields overwrite province, district, tumbol
         // and zipCode, replacing any codes left by the spinners. For "TH" those fields already
         // hold codes set by the spinner listeners.
-        if (!MyRegisApplication.profile.info.district.equalsIgnoreCase("TH")) {
+        if (!"TH".equalsIgnoreCase(MyRegisApplication.profile.info.district)) {
             MyRegisApplication.profile.info.middleName = etProvince.getText().toString().trim();
             MyRegisApplication.profile.info.prefix = etDistrict.getText().toString().trim();
             MyRegisApplication.profile.info.address = etTumbol.getText().toString().trim();
@@ -962,7 +974,7 @@ public class IndividualInfoBFragment extends Fragment {
 
         // The address number is required only for "TH", matching starAddressNumber being hidden
         // for other countries.
-        if (MyRegisApplication.profile.info.district.equalsIgnoreCase("TH")) {
+        if ("TH".equalsIgnoreCase(MyRegisApplication.profile.info.district)) {
             if (MyRegisApplication.profile.info.firstName == null || MyRegisApplication.profile.info.firstName.equalsIgnoreCase("")) {
                 new DialogManager(getActivity()).showOkDialog("กรุณาระบุเลขที่", new DialogManager.DialogCallback() {
                     @Override
@@ -996,7 +1008,7 @@ public class IndividualInfoBFragment extends Fragment {
             });
             return;
         }
-        if (MyRegisApplication.profile.info.district.equalsIgnoreCase("TH")) {
+        if ("TH".equalsIgnoreCase(MyRegisApplication.profile.info.district)) {
             step++;
             if (MyRegisApplication.profile.info.prefix == null || MyRegisApplication.profile.info.prefix.equalsIgnoreCase("")) {
                 new DialogManager(getActivity()).showOkDialog("กรุณาเลือกอำเภอ", new DialogManager.DialogCallback() {
@@ -1055,14 +1067,14 @@ public class IndividualInfoBFragment extends Fragment {
         // check returns earlier, so these comparisons always hold here. ocrEnabled picks the next
         // screen: VerifyAFragment when on, IndividualInfoCFragment when off.
         if(MyRegisApplication.ocrEnabled){
-            if (!MyRegisApplication.profile.info.district.equalsIgnoreCase("TH")) {
+            if (!"TH".equalsIgnoreCase(MyRegisApplication.profile.info.district)) {
                 if (step >= 2) ((MainTab) requireActivity()).replaceFragmentWithTag(new VerifyAFragment(), "tab");
             } else {
 
                 if (step >= 5) ((MainTab) requireActivity()).replaceFragmentWithTag(new VerifyAFragment(), "tab");
             }
         }else{
-            if (!MyRegisApplication.profile.info.district.equalsIgnoreCase("TH")) {
+            if (!"TH".equalsIgnoreCase(MyRegisApplication.profile.info.district)) {
                 if (step >= 2) ((MainTab) requireActivity()).replaceFragmentWithTag(new IndividualInfoCFragment(), "tab");
             } else {
 

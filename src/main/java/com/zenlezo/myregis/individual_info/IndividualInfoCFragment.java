@@ -250,6 +250,7 @@ public class IndividualInfoCFragment extends Fragment {
             public void onSuccess3(String response) {
                 // The callback may arrive off the UI thread; adapters and listeners must be set on
                 // it.
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -361,6 +362,7 @@ public class IndividualInfoCFragment extends Fragment {
         ServiceUtils.sendRequest(getActivity(), ApiUrls.provincesUrl, ServiceUtils.Method.GET, headers, null, new ServiceUtils.ResponseCallback() {
             @Override
             public void onSuccess3(String response) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -494,6 +496,7 @@ public class IndividualInfoCFragment extends Fragment {
         ServiceUtils.sendRequest(getActivity(), URL, ServiceUtils.Method.GET, headers, null, new ServiceUtils.ResponseCallback() {
             @Override
             public void onSuccess3(String response) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -580,9 +583,11 @@ public class IndividualInfoCFragment extends Fragment {
                 });
             }
 
+            // A failed request leaves only the placeholder, as a null code does.
             @Override
             public void onFailure2(Exception e) {
-
+                if (getActivity() == null) return;
+                getActivity().runOnUiThread(() -> { if (getActivity() != null) loadDistricts(null); });
             }
         });
     }
@@ -617,6 +622,7 @@ public class IndividualInfoCFragment extends Fragment {
         ServiceUtils.sendRequest(getActivity(), URL, ServiceUtils.Method.GET, headers, null, new ServiceUtils.ResponseCallback() {
             @Override
             public void onSuccess3(String response) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -740,6 +746,7 @@ public class IndividualInfoCFragment extends Fragment {
         ServiceUtils.sendRequest(getActivity(), URL, ServiceUtils.Method.GET, headers, null, new ServiceUtils.ResponseCallback() {
             @Override
             public void onSuccess3(String response) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1030,10 +1037,10 @@ public class IndividualInfoCFragment extends Fragment {
 
         String message = "กรุณาเลือกจังหวัด";
         String postalCodeMessage = "กรุณาเลือกรหัสไปรษณีย์";
-        // frontScanResult.district must already hold a country code; it is set only by the country
-        // listener. For non-TH entries the typed text overwrites the code slots the spinners would
-        // otherwise fill.
-        if( !MyRegisApplication.frontScanResult.district.equalsIgnoreCase("TH")) {
+        // frontScanResult.district holds the country code, set only by the country listener; while
+        // it is unset the form is checked as non-TH. For non-TH entries the typed text overwrites
+        // the code slots the spinners would otherwise fill.
+        if( !"TH".equalsIgnoreCase(MyRegisApplication.frontScanResult.district)) {
              MyRegisApplication.frontScanResult.middleName = etProvince.getText().toString().trim();
              MyRegisApplication.frontScanResult.prefix = etDistrict.getText().toString().trim();
              MyRegisApplication.frontScanResult.address = etTumbol.getText().toString().trim();
@@ -1047,7 +1054,7 @@ public class IndividualInfoCFragment extends Fragment {
         // Count of filled required fields
         int i = 0;
         // The house number is required only for TH addresses.
-        if( MyRegisApplication.frontScanResult.district.equalsIgnoreCase("TH")) {
+        if( "TH".equalsIgnoreCase(MyRegisApplication.frontScanResult.district)) {
             if(null==MyRegisApplication.frontScanResult.firstName || MyRegisApplication.frontScanResult.firstName.equalsIgnoreCase("")){
                 DialogManager dialogManager = new DialogManager(getActivity());
                 dialogManager.showOkDialog("กรุณาระบุเลขที่", new DialogManager.DialogCallback() {
@@ -1083,7 +1090,7 @@ public class IndividualInfoCFragment extends Fragment {
 
         // District and sub-district are required only for TH addresses and only come from the
         // spinners.
-        if( MyRegisApplication.frontScanResult.district.equalsIgnoreCase("TH")) {
+        if( "TH".equalsIgnoreCase(MyRegisApplication.frontScanResult.district)) {
             if(null==MyRegisApplication.frontScanResult.prefix || MyRegisApplication.frontScanResult.prefix.equalsIgnoreCase("")){
                 DialogManager dialogManager = new DialogManager(getActivity());
                 dialogManager.showOkDialog("กรุณาเลือกอำเภอ/เขต", new DialogManager.DialogCallback() {
@@ -1131,7 +1138,7 @@ public class IndividualInfoCFragment extends Fragment {
 
         // i counts passed checks, and every failed check returns earlier. Reaching here, i is 5
         // for TH and 2 otherwise, so the threshold is always met.
-        if( MyRegisApplication.frontScanResult.district.equalsIgnoreCase("TH")) {
+        if( "TH".equalsIgnoreCase(MyRegisApplication.frontScanResult.district)) {
             // At least 5 fields should be filled for Thai address.
             if(i>=5){
                 ((MainTab)getActivity()).replaceFragmentWithTag(new IndividualInfoDFragment(), "tab");

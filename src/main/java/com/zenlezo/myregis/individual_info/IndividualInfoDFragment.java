@@ -293,6 +293,7 @@ public class IndividualInfoDFragment extends Fragment {
             @Override
             public void onSuccess3(String response) {
 
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -459,6 +460,7 @@ public class IndividualInfoDFragment extends Fragment {
             @Override
             public void onSuccess3(String response) {
 
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -553,9 +555,11 @@ public class IndividualInfoDFragment extends Fragment {
 
             }
 
+            // A failed request leaves only the placeholder, as a null code does.
             @Override
             public void onFailure2(Exception e) {
-
+                if (getActivity() == null) return;
+                getActivity().runOnUiThread(() -> { if (getActivity() != null) loadDistricts(null); });
             }
         });
 
@@ -570,6 +574,7 @@ public class IndividualInfoDFragment extends Fragment {
         ServiceUtils.sendRequest(getActivity(), ApiUrls.provincesUrl, ServiceUtils.Method.GET, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
             public void onSuccess3(String response) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -703,6 +708,7 @@ public class IndividualInfoDFragment extends Fragment {
         ServiceUtils.sendRequest(getActivity(), url, ServiceUtils.Method.GET, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
             public void onSuccess3(String response) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -845,6 +851,7 @@ public class IndividualInfoDFragment extends Fragment {
         ServiceUtils.sendRequest(getActivity(), url, ServiceUtils.Method.GET, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
             public void onSuccess3(String response) {
+                if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1172,8 +1179,8 @@ public class IndividualInfoDFragment extends Fragment {
 
         // For non-Thai countries the province, district, subdistrict and postcode come from the
         // free-text fields. For TH they were already set as codes by the spinner listeners. A null
-        // country code throws here.
-        if (!MyRegisApplication.backScanResult.district.equalsIgnoreCase("TH")) {
+        // country code, before the country list has loaded, is checked as non-Thai.
+        if (!"TH".equalsIgnoreCase(MyRegisApplication.backScanResult.district)) {
 
             MyRegisApplication.backScanResult.middleName = etProvince.getText().toString().trim();
 
@@ -1205,7 +1212,7 @@ public class IndividualInfoDFragment extends Fragment {
 
         // The house number is required only for Thai addresses, which matches the star hidden in
         // the foreign form.
-        if (MyRegisApplication.backScanResult.district.equalsIgnoreCase("TH")) {
+        if ("TH".equalsIgnoreCase(MyRegisApplication.backScanResult.district)) {
 
             if (MyRegisApplication.backScanResult.firstName == null || MyRegisApplication.backScanResult.firstName.equalsIgnoreCase("")) {
 
@@ -1252,7 +1259,7 @@ public class IndividualInfoDFragment extends Fragment {
 
         // District and subdistrict are required only on the Thai path. Foreign entries may leave
         // them empty.
-        if (MyRegisApplication.backScanResult.district.equalsIgnoreCase("TH")) {
+        if ("TH".equalsIgnoreCase(MyRegisApplication.backScanResult.district)) {
 
             if (MyRegisApplication.backScanResult.prefix == null || MyRegisApplication.backScanResult.prefix.equalsIgnoreCase("")) {
 
@@ -1320,7 +1327,7 @@ public class IndividualInfoDFragment extends Fragment {
 
         // The threshold must equal the number of increments on its path. Adding or removing a
         // check means changing 5 or 2.
-        if (MyRegisApplication.backScanResult.district.equalsIgnoreCase("TH")) {
+        if ("TH".equalsIgnoreCase(MyRegisApplication.backScanResult.district)) {
 
             // The host activity is cast to MainTab. A different host throws ClassCastException.
             if (count >= 5)

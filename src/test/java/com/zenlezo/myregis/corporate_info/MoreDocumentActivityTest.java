@@ -15,6 +15,7 @@ import com.zenlezo.myregis.AppRule;
 import com.zenlezo.myregis.R;
 import com.zenlezo.myregis.individual_info.IndividualInfoAFragmentTest;
 import com.zenlezo.myregis.tab.MainTab;
+import com.zenlezo.myregis.utils.MyRegisApplication;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,5 +50,31 @@ public class MoreDocumentActivityTest {
         Intent tab = shadowOf(documents).getNextStartedActivity();
         assertEquals(MainTab.class.getName(), tab.getComponent().getClassName());
         assertEquals("corporate_info", tab.getStringExtra("fragment"));
+    }
+
+    /** The slot'th copy-of-ID slot: its buttons (add, remove), then its camera icon and photo. */
+    private static ViewGroup slot(ActivityController<MoreDocumentActivity> screen, int slot) {
+        return (ViewGroup) ((ViewGroup) screen.get().findViewById(R.id.layoutMainCamera)).getChildAt(slot);
+    }
+
+    @Test
+    public void aSlotPhotoSurvivesTheScreenBeingMadeAgainAndCountsOnceWhileItsSlotIsThere() {
+        IndividualInfoAFragmentTest.prepare(app, false, false);
+        ActivityController<MoreDocumentActivity> screen = Robolectric.buildActivity(MoreDocumentActivity.class).setup();
+        ((ViewGroup) slot(screen, 0).getChildAt(1)).getChildAt(0).performClick();
+        screen.recreate();
+        shoot(screen, null);
+        assertNotNull(((ImageView) ((ViewGroup) slot(screen, 0).getChildAt(1)).getChildAt(1)).getDrawable());
+        assertEquals("กรุณาถ่ายแบบคำขอใช้บริการ", next(screen.get(), R.id.layoutNext));
+        assertEquals("กรุณาถ่ายแบบคำขอใช้บริการ", next(screen.get(), R.id.layoutNext));
+        assertEquals(1, MyRegisApplication.imageList.size());
+
+        ((ViewGroup) slot(screen, 0).getChildAt(0)).getChildAt(0).performClick();
+        ((ViewGroup) slot(screen, 0).getChildAt(0)).getChildAt(1).performClick();
+        click(screen.get(), R.id.layoutRequestService);
+        shoot(screen, null);
+        click(screen.get(), R.id.layoutCommercialRegistration);
+        shoot(screen, null);
+        assertEquals("กรุณาถ่ายสำเนาบัตรประชาชนกรรมการ", next(screen.get(), R.id.layoutNext));
     }
 }

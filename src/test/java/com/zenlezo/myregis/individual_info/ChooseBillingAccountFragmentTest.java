@@ -14,11 +14,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.zenlezo.myregis.AppRule;
 import com.zenlezo.myregis.R;
+import com.zenlezo.myregis.individual_info.billing.BillingAccount;
 import com.zenlezo.myregis.search_package.SearchPackageFragment;
 import com.zenlezo.myregis.tab.MainTab;
+import com.zenlezo.myregis.utils.DialogManager;
 import com.zenlezo.myregis.utils.MyRegisApplication;
+
+import java.util.Collections;
 
 import org.junit.Rule;
 import org.junit.rules.TestRule;
@@ -77,5 +82,32 @@ public class ChooseBillingAccountFragmentTest {
         assertEquals("นิมมานเหมินท์", MyRegisApplication.frontScanResult.province);
         assertEquals("ศรีภูมิ", MyRegisApplication.backScanResult.address);
         assertEquals("50200", MyRegisApplication.backScanResult.postcode);
+    }
+
+    @Test
+    public void aRowReusedForAnAccountWithoutAddressesShowsNoneAndTheAccountCanBeChosen() {
+        prepare(app, false, true);
+        MainTab tab = open("individual_info");
+        tab.replaceFragmentWithTag(new ChooseBillingAccountFragment(), "tab");
+        RecyclerView.ViewHolder row = rows(tab, 3).findViewHolderForAdapterPosition(0);
+        BillingAccount bare = new Gson().fromJson("{\"billingAccountNumber\":\"BA0000077777\"}", BillingAccount.class);
+        new IndividualInfoAdapter(tab, Collections.singletonList(bare), new DialogManager(tab)).onBindViewHolder(row, 0);
+        assertEquals("", text(row.itemView, R.id.tv_customer_address_dispatcher_billing_account_number));
+        assertEquals("", text(row.itemView, R.id.tv_customer_address_tax_billing_account_number));
+        row.itemView.findViewById(R.id.tv_select_billing_account).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void accountsThatCannotBeFetchedCloseTheLoadingAndAreToldAsNoneFound() {
+        prepare(app, false, true);
+        MainTab tab = open("individual_info");
+        app.settle();
+        app.server.close();
+        ShadowAlertDialog.reset();
+        tab.replaceFragmentWithTag(new ChooseBillingAccountFragment(), "tab");
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals("ไม่พบข้อมูล billing account เดิมในระบบ", AppRule.dialogMessage());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.findViewById(R.id.image) != null));
     }
 }

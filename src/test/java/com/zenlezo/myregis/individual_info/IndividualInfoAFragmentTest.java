@@ -150,6 +150,19 @@ public class IndividualInfoAFragmentTest {
     }
 
     @Test
+    public void cardNamesWithAMiddlePartOrNoLastNameAreSplitIntoTheirFields() {
+        prepare(app, true, true);
+        MyRegisApplication.readerMode = READER.CARD_READER;
+        CardParser.CardReaderCallback card = new CardParser.CardReaderCallback();
+        card.thaiName = "นาย สมชาย กลาง ใจดี";
+        card.birthDate = "25330120";
+        MyRegisApplication.cardListener = card;
+        assertEquals("ใจดี", text(open("individual_info"), R.id.etLastname));
+        card.thaiName = "นาย สมชาย";
+        assertEquals("สมชาย", text(open("individual_info"), R.id.etName));
+    }
+
+    @Test
     public void emptyFieldsAreRefusedAndSkipKeepsAPickedDateTheSummaryParses() {
         prepare(app, true, true);
         MainTab tab = open("individual_info");

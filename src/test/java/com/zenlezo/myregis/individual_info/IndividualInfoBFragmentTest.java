@@ -11,6 +11,8 @@ import android.widget.Spinner;
 import android.widget.SpinnerAdapter;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.zenlezo.myregis.AppRule;
 import com.zenlezo.myregis.R;
 import com.zenlezo.myregis.search_package.SearchPackageFragment;
@@ -106,5 +108,58 @@ public class IndividualInfoBFragmentTest {
         waitFor(() -> shown(tab) instanceof IndividualInfoDFragment);
         tab.onBackPressed();
         waitFor(() -> shown(tab) instanceof IndividualInfoCFragment);
+    }
+
+    private MainTab idAddress() {
+        prepare(app, true, true);
+        MainTab tab = open("individual_info");
+        tab.replaceFragmentWithTag(new IndividualInfoBFragment(), "tab");
+        waitFor(() -> shown(tab) instanceof IndividualInfoBFragment);
+        return tab;
+    }
+
+    private static String refusal(MainTab tab) {
+        ShadowAlertDialog.reset();
+        waitFor(() -> true);
+        shown(tab).getView().findViewById(R.id.layoutNext).performClick();
+        return AppRule.dialogMessage();
+    }
+
+    @Test
+    public void aForeignAddressLeftForThailandIsNotTakenAsChosenSpinners() {
+        MainTab tab = idAddress();
+        select(tab, R.id.spinnerProvince, "กรุณาเลือกจังหวัด");
+        select(tab, R.id.spinnerCounties, "ญี่ปุ่น");
+        ((TextView) shown(tab).getView().findViewById(R.id.etProvince)).setText("Tokyo");
+        ((TextView) shown(tab).getView().findViewById(R.id.etDistrict)).setText("Shibuya");
+        ((TextView) shown(tab).getView().findViewById(R.id.etTumbol)).setText("Jingumae");
+        assertEquals("กรุณาระบุรหัสไปรษณีย์", refusal(tab));
+        select(tab, R.id.spinnerCounties, "ไทย");
+        ((TextView) shown(tab).getView().findViewById(R.id.etAddressNumber)).setText("12");
+        assertEquals("กรุณาเลือกจังหวัด", refusal(tab));
+    }
+
+    @Test
+    public void aProvinceWhoseDistrictsCannotBeFetchedOffersNoDistrictOfTheOldOne() {
+        MainTab tab = idAddress();
+        select(tab, R.id.spinnerProvince, "นนทบุรี");
+        select(tab, R.id.spinnerDistrict, "เมืองนนทบุรี");
+        app.settle();
+        app.server.close();
+        select(tab, R.id.spinnerProvince, "เชียงใหม่");
+        waitFor(() -> ((Spinner) shown(tab).getView().findViewById(R.id.spinnerDistrict)).getAdapter().getCount() == 1);
+        assertEquals(null, MyRegisApplication.profile.info.prefix);
+    }
+
+    @Test
+    public void nextBeforeTheCountriesHaveArrivedAsksForTheAddress() {
+        prepare(app, false, true);
+        MainTab tab = open("individual_info");
+        app.settle();
+        app.server.close();
+        for (Fragment step : new Fragment[]{new IndividualInfoBFragment(), new IndividualInfoCFragment(), new IndividualInfoDFragment()}) {
+            tab.replaceFragmentWithTag(step, "tab");
+            assertEquals("กรุณาระบุจังหวัด", refusal(tab));
+        }
     }
 }
