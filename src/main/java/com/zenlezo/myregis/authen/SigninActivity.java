@@ -199,7 +199,8 @@ public class SigninActivity extends AppCompatActivity {
             ServiceUtils.sendRawRequest(this, ApiUrls.userAccountLoginUrl, ServiceUtils.Method.POST, null, request.toString(), new ServiceUtils.ResponseCallback() {
                 @Override
                 public void onSuccess3(final String response) {
-                    Log.d(logTag, "Response: " + response);
+                    // The response carries the token key, so only the user id is logged
+                    Log.d(logTag, "Response: extId=" + username);
 
                     runOnUiThread(() -> {
                         try {
@@ -221,8 +222,8 @@ public class SigninActivity extends AppCompatActivity {
                                             startActivity(intent);
                                         } else {
                                             sharedPrefs.putPreference("username", username);
-                                            sharedPrefs.putPreference("password", password);
-                                            Log.d(logTag, "user account: " + userAccount.toString());
+                                            sharedPrefs.putPreference("password", hashedPassword);
+                                            Log.d(logTag, "user account: " + userAccount.optString("userId"));
                                             Log.d(logTag, "SellerCode: " + userAccount.optString("sellerCode"));
 
                                             sharedPrefs.putPreference("user", userAccount.toString());
@@ -464,16 +465,16 @@ public class SigninActivity extends AppCompatActivity {
         mDatabase.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
-                // A remote version above 32 forces an update before signing in
+                // A remote version above this build's version code, 36, forces an update before signing in
                 Double value = dataSnapshot.getValue(Double.class);
-                Log.d("MyRegist", "Value is: " + value + ":" + 32 + ":" + (value.intValue() == 32));
-                if (value > 32) {
+                Log.d("MyRegist", "Value is: " + value + ":" + 36 + ":" + (value.intValue() == 36));
+                if (value > 36) {
                     updateRequired = true;
                     showUpdateDialog();
                 } else {
 
                     FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(task -> {
-                        fcmToken = task.getResult().getToken();
+                        fcmToken = task.isSuccessful() ? task.getResult().getToken() : null;
                         if (session != null && session.isLoggedIn() && !updateRequired) {
                             doLogin();
                         }
@@ -559,7 +560,8 @@ public class SigninActivity extends AppCompatActivity {
 
         if (!username.equals("")) {
             if (!password.equals("")) {
-                String hashedPassword = Md5Util.toMd5(password);
+                // The stored value is already the MD5 hash that the request carries
+                String hashedPassword = password;
                 final JSONObject request = new JSONObject();
 
                 try {
@@ -629,10 +631,12 @@ public class SigninActivity extends AppCompatActivity {
 
                             try {
 
-                                Log.d(logTag, "Response: " + response);
+                                // The response carries the token key, so only its respMsg is logged
+                                String respMsg = new JSONObject(response).optString("respMsg");
+                                Log.d(logTag, "Response: " + respMsg);
                                 resLog.putString("method", "Application");
                                 resLog.putString("data", username);
-                                resLog.putString("response", response);
+                                resLog.putString("response", respMsg);
                                 analytics.logEvent("login", resLog);
 
                                 JSONObject jResult = new JSONObject(response);

@@ -149,7 +149,8 @@ public class ForgotActivity extends AppCompatActivity {
     public void send() {
 
         try {
-            // Shown first, so the empty-input branch and the response callbacks below dismiss it.
+            // Shown first, so the empty-input branch, the permission request and the response
+            // callbacks below dismiss it.
             dialogHelper.showLoadingDialog();
 
             String empId = etEmail.getText().toString().trim();
@@ -189,6 +190,7 @@ public class ForgotActivity extends AppCompatActivity {
                     };
                     //Asking request Permissions
                     ActivityCompat.requestPermissions(ForgotActivity.this, PERMISSIONS_STORAGE, 100);
+                    dialogHelper.dismissDialog();
                     return;
                 } else {
                     //permission is already granted

@@ -205,6 +205,7 @@ public class PINActivity extends AppCompatActivity {
 
                     params.put("channel", "PM-Mobile");
                     if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                        dialogHelper.dismissDialog();
                         return;
                     }
                     params.put("extId", DeviceUtils.getAndroidId(PINActivity.this, tManager));
@@ -305,6 +306,7 @@ public class PINActivity extends AppCompatActivity {
 
             return;
         } else {
+            dialogHelper.dismissDialog();
             ActivityCompat.requestPermissions(PINActivity.this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 100);
         }
 
@@ -902,7 +904,7 @@ public class PINActivity extends AppCompatActivity {
         FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(new OnCompleteListener<InstanceIdResult>() {
             @Override
             public void onComplete(Task<InstanceIdResult> task) {
-                firebaseToken = task.getResult().getToken();
+                firebaseToken = task.isSuccessful() ? task.getResult().getToken() : null;
             }
         });
 

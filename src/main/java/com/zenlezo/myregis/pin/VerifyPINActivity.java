@@ -133,6 +133,7 @@ public class VerifyPINActivity extends AppCompatActivity {
             final TelephonyManager tm = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
             requestJson.put("channel", "PM-Mobile");
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                loadingDialog.dismissDialog();
                 return;
             }
             requestJson.put("extId", DeviceUtils.getAndroidId(this, tm));

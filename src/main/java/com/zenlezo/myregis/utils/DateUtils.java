@@ -50,9 +50,9 @@ public class DateUtils {
     public boolean validateAll(String email, String... args) {
         boolean isValid = false;
         for (String arg : args) {
-            // With a non-blank email, each argument only has to be non-blank. With a blank email,
+            // With a blank email, each argument only has to be non-blank. With a non-blank email,
             // it also must not contain the email.
-            if (isNotBlank(email)) {
+            if (!isNotBlank(email)) {
                 isValid = isNotBlank(arg);
             } else if (isNotBlank(arg) && !arg.contains(email)) {
                 isValid = true;

@@ -18,8 +18,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 /**
- * Service that reads a location once. Its listener callbacks are empty, so the stored coordinates
- * change only when getLocation runs.
+ * Service that reads a location once. Its listener only removes the updates at the first fix, so
+ * the stored coordinates change only when getLocation runs.
  */
 @SuppressLint("Registered")
 public class GPSTracker extends Service implements LocationListener {
@@ -100,7 +100,7 @@ public class GPSTracker extends Service implements LocationListener {
                                 101);
                     }
                     // Updates at most every 60,000 ms (1000 * 60 * 1) and only after 10 m of
-                    // movement. They go to the empty onLocationChanged.
+                    // movement. The first goes to onLocationChanged, which removes them.
                     locationManager.requestLocationUpdates(
                             LocationManager.NETWORK_PROVIDER,
                             MIN_TIME_BW_UPDATES,
@@ -195,6 +195,7 @@ public class GPSTracker extends Service implements LocationListener {
 
     @Override
     public void onLocationChanged(Location location) {
+        locationManager.removeUpdates(this);
     }
 
     @Override

@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.widget.EditText;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +45,11 @@ public class SigninActivityTest {
         // the fetched number replaces the built-in one when the stand-in's answer has been read
         waitFor(() -> !"020000000".equals(ReflectionHelpers.getField(activity, "callCenterNumber")));
         return activity;
+    }
+
+    /** Neither the activity's log nor analytics gets the token key of a sign-in reply. */
+    private static boolean tokenKeptOutOfLogs() {
+        return ShadowLog.getLogs().stream().noneMatch(l -> l.tag.matches("FirebaseAnalytics|myRegis: SigninActivity") && l.msg.contains("tokenKey"));
     }
 
     private static String signIn(SigninActivity activity, String username, String password) {
@@ -75,6 +84,14 @@ public class SigninActivityTest {
         String login = app.server.requests.stream().filter(r -> r.path.endsWith("/userAccountLogin")).findFirst().get().body;
         assertTrue(login, login.contains("\"passwd\":\"" + Md5Util.toMd5("shop1234") + "\""));
         assertTrue(new PreferenceStore(activity).getString2("user", "").contains("\"userId\":\"shop01\""));
+        assertEquals(Md5Util.toMd5("shop1234"), new PreferenceStore(activity).getString2("password", ""));
+        assertTrue(tokenKeptOutOfLogs());
+
+        // the location read for the sign-in stops its updates at the first fix
+        LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).simulateLocation(new Location(LocationManager.NETWORK_PROVIDER));
+        waitFor(() -> true);
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
@@ -103,9 +120,11 @@ public class SigninActivityTest {
 
     @Test
     public void newerVersionAsksForTheUpdateAndRefusesSignIn() {
-        FirebaseDatabase.getInstance().getReference("version").setValue(33.0);
+        FirebaseDatabase.getInstance().getReference("version").setValue(36.0);
         try {
             SigninActivity activity = start();
+            assertEquals(null, ShadowAlertDialog.getLatestAlertDialog()); // this build's own version
+            FirebaseDatabase.getInstance().getReference("version").setValue(37.0);
             waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
             assertEquals("A New Update is Available", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
             signIn(activity, "shop01", "shop1234");
@@ -122,12 +141,13 @@ public class SigninActivityTest {
         PreferenceStore prefs = new PreferenceStore(RuntimeEnvironment.getApplication());
         prefs.putPreference("user", account.toString());
         prefs.putPreference("username", "shop01");
-        prefs.putPreference("password", "shop1234");
+        prefs.putPreference("password", Md5Util.toMd5("shop1234"));
         SigninActivity activity = start();
         waitFor(activity::isFinishing);
         assertEquals(PINActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertTrue(prefs.getString2("user", "").contains("\"loggedIn\":true"));
         assertTrue(!prefs.getString2("user", "").contains(account.get("tokenKey").getAsString()));
+        assertTrue(tokenKeptOutOfLogs());
     }
 
     @Test

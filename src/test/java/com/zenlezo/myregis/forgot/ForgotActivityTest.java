@@ -2,8 +2,11 @@ package com.zenlezo.myregis.forgot;
 
 import static com.zenlezo.myregis.AppRule.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Dialog;
 import android.widget.EditText;
 
 import com.zenlezo.myregis.AppRule;
@@ -15,7 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForgotActivityTest {
@@ -49,5 +54,15 @@ public class ForgotActivityTest {
         assertEquals(activity.getString(R.string.label_notfound_forget_password), send(activity, "nobody@partner.example.com"));
         assertEquals(activity.getString(R.string.label_notfound_forget_password), send(activity, "E0000"));
         assertEquals(activity.getString(R.string.label_empty_forget_password), send(activity, "  "));
+    }
+
+    @Test
+    public void sendWhileThePhoneStateIsAskedForLeavesNoLoadingDialog() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        ForgotActivity activity = open();
+        ((EditText) activity.findViewById(R.id.etEmail)).setText("E2001");
+        activity.findViewById(R.id.btnSend).performClick();
+        app.settle();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 }

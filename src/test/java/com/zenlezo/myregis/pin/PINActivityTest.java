@@ -6,7 +6,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.google.gson.JsonObject;
@@ -24,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PINActivityTest {
@@ -96,5 +100,20 @@ public class PINActivityTest {
         assertEquals(later.getString(R.string.label_wrong_pin), next(later));
         type(later, "246802");
         assertEquals(MainTab.class.getName(), next(later));
+    }
+
+    @Test
+    public void sixDigitsWithoutAPermissionLeaveNoLoadingDialog() {
+        session("demo9999", true);
+        ShadowApplication device = shadowOf(RuntimeEnvironment.getApplication());
+        device.denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        type(open(null), "123456");
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        type(Robolectric.buildActivity(VerifyPINActivity.class).setup().get(), "123456");
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+
+        device.denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        type(open(null), "123456");
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 }
