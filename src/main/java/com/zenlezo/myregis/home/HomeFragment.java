@@ -255,9 +255,9 @@ public class HomeFragment extends Fragment {
             openPromotionPopup(context, promotionId, v);
         });
 
-        // The popup is not shown over a window that is finishing, because showing a dialog there
-        // fails.
-        if (!requireActivity().isFinishing()) {
+        // The popup is not shown once home is gone, nor over a window that is finishing, because
+        // showing a dialog there fails.
+        if (isAdded() && !requireActivity().isFinishing()) {
             popupDialog.show();
         }
     }
@@ -339,6 +339,7 @@ public class HomeFragment extends Fragment {
             @Override
             public void onFailure2(final Exception ex) {
                 Log.e(logTag, ex.getMessage(), ex);
+                progressHelper.dismissDialog();
             }
         });
     }
@@ -399,7 +400,7 @@ public class HomeFragment extends Fragment {
         partnerNameTextView.setText(mobileNoToShow);
 
         // Set partner logo
-        final byte[] decodedString = Base64.decode(currentLogin.getEmpPhotoBase64(), Base64.DEFAULT);
+        final byte[] decodedString = currentLogin.getEmpPhotoBase64() != null ? Base64.decode(currentLogin.getEmpPhotoBase64(), Base64.DEFAULT) : null;
         final RequestBuilder<Drawable> requestBuilder
                 = Glide.with(context).load(decodedString).apply(
                         new RequestOptions().centerCrop().circleCrop().placeholder(R.drawable.icon_profile));
@@ -451,7 +452,7 @@ public class HomeFragment extends Fragment {
                     } else {
                         balanceValueTextViewHome.setText("-");
 
-                        progressHelper.showWarningDialog(getString(R.string.top_up_get_credit_error_message), new DialogManager.DialogCallback() {
+                        progressHelper.showWarningDialog(context.getString(R.string.top_up_get_credit_error_message), new DialogManager.DialogCallback() {
                             @Override
                             public void onPositive() {
                             }

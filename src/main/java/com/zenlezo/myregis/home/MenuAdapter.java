@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
-import android.widget.Toast;
 
 import com.zenlezo.myregis.R;
 import com.zenlezo.myregis.authen.login.LoginProfile;
@@ -183,7 +182,7 @@ public class MenuAdapter extends BaseAdapter {
                     @Override
                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> list, PermissionToken permissionToken) {
 
-                        Toast.makeText(context, "!!!Granted", Toast.LENGTH_LONG).show();
+                        permissionToken.continuePermissionRequest();
                     }
 
                     @Override
@@ -216,7 +215,7 @@ public class MenuAdapter extends BaseAdapter {
                                     } else {
                                         // Any other status, or a body that Gson parses to null,
                                         // goes straight to the ICCID page.
-                                        showIccidPage(isPrepaid);
+                                        ((Activity) context).runOnUiThread(() -> showIccidPage(isPrepaid));
                                     }
                                 }
                             } catch (IOException e) {

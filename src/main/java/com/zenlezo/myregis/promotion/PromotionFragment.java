@@ -1,5 +1,6 @@
 package com.zenlezo.myregis.promotion;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
@@ -32,7 +33,6 @@ import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Objects;
 
 /**
  * Lists promotion articles fetched from the server. Tapping one reports the choice to the server
@@ -101,7 +101,7 @@ public class PromotionFragment extends Fragment {
 				final PromotionArticleListResponse articleList = gson.fromJson(response, PromotionArticleListResponse.class);
 				// View changes are posted to the UI thread, because the callback gives no
 				// guarantee about which thread it runs on.
-				Objects.requireNonNull(getActivity()).runOnUiThread(() -> showPromotions(articleList, recyclerView, context, u));
+				((Activity) context).runOnUiThread(() -> showPromotions(articleList, recyclerView, context, u));
 				loadingHelper.dismissDialog();
 			}
 
@@ -109,6 +109,7 @@ public class PromotionFragment extends Fragment {
 			public void onFailure2(Exception ex) {
 				Log.i(logTag, "onFail()");
 				Log.e(logTag, ex.getMessage(), ex);
+				loadingHelper.dismissDialog();
 			}
 		});
 	}

@@ -132,8 +132,9 @@ public class ReportSummarySaleCompensationFragment extends Fragment {
                         ArrayList<String> labels = new ArrayList<>();
                         DateUtils dateUtils = new DateUtils();
                         List<MonthlyCommission> commissions = commissionReport.getCommissionReports();
-                        // A null or empty list leaves both lists empty, so no bars are added and
-                        // no default highlight is made.
+                        // A null or empty list leaves both lists empty, so no bars are added, no
+                        // data is set (the chart keeps its no-data text) and no default highlight
+                        // is made.
                         if (hasData(commissions)) {
                             // Reverses the response list in place, so the bar at x=i and
                             // commissions.get(i) describe the same month; the selection listener
@@ -169,8 +170,8 @@ public class ReportSummarySaleCompensationFragment extends Fragment {
                         barDataSet.setDrawValues(false);
                         barDataSet.setValueTypeface(ViewUtils.getScaledSize(context, 3));
                         barDataSet.setValueTextSize(15f);
-                        int borderColor = getResources().getColor(R.color.background_grid_view_menu);
-                        int colorPrimaryLight = getResources().getColor(R.color.compensation_report_background);
+                        int borderColor = context.getResources().getColor(R.color.background_grid_view_menu);
+                        int colorPrimaryLight = context.getResources().getColor(R.color.compensation_report_background);
                         barDataSet.setColor(borderColor);
                         barDataSet.setHighLightAlpha(255);
                         barDataSet.setHighLightColor(colorPrimaryLight);
@@ -178,7 +179,9 @@ public class ReportSummarySaleCompensationFragment extends Fragment {
                         dataSets.add(barDataSet);
                         BarData data = new BarData(dataSets);
                         data.setBarWidth(0.9f);
-                        barChart.setData(data);
+                        if (hasData(commissions)) {
+                            barChart.setData(data);
+                        }
                         ((Activity) context).runOnUiThread(() -> {
                             barChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
                                 @Override

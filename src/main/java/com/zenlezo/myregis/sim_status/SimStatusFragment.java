@@ -150,7 +150,7 @@ public class SimStatusFragment extends Fragment {
         partnerNameTextView.setText(partnerNameLabel);
 
         /*######## Load full image profile ########*/
-        byte[] base64Decoded = Base64.decode(loginProfile.getEmpPhotoBase64(), Base64.DEFAULT);
+        byte[] base64Decoded = loginProfile.getEmpPhotoBase64() != null ? Base64.decode(loginProfile.getEmpPhotoBase64(), Base64.DEFAULT) : null;
         RequestOptions options = new RequestOptions()
                 .centerCrop()
                 .circleCrop()
@@ -210,6 +210,7 @@ public class SimStatusFragment extends Fragment {
             HashMap<String, String> headers = new HashMap<>();
             // Without READ_PHONE_STATE this returns with the list cleared and no request sent.
             if(ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                loader.dismissDialog();
                 return;
             }
             // The body is {"extId", "userId", "paginationInfo":{"pageNumber":0,"pageSize":0}}.
@@ -303,7 +304,7 @@ public class SimStatusFragment extends Fragment {
                     } catch (Exception ex) {
                         Log.e(logTag, ex.getMessage(), ex);
                     } finally {
-                        // Runs only on the success path; onFailure2 only logs.
+                        // Runs only on the success path; onFailure2 dismisses the dialog itself.
                         loader.dismissDialog();
                     }
                 }
@@ -311,6 +312,7 @@ public class SimStatusFragment extends Fragment {
                 @Override
                 public void onFailure2(Exception ex) {
                     Log.e(logTag, ex.getMessage(), ex);
+                    loader.dismissDialog();
                 }
             });
         } catch (Exception e) {
@@ -339,6 +341,7 @@ public class SimStatusFragment extends Fragment {
             HashMap<String, String> headers = new HashMap<>();
             // This check uses context, while the complete list checks getActivity().
             if(ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+                loader.dismissDialog();
                 return;
             }
             requestBody.put("extId", DeviceUtils.getAndroidId(getActivity(), telephonyManager));
@@ -417,6 +420,7 @@ public class SimStatusFragment extends Fragment {
                 @Override
                 public void onFailure2(Exception ex) {
                     Log.e(logTag, ex.getMessage(), ex);
+                    loader.dismissDialog();
                 }
             });
         } catch (Exception e) {
@@ -442,6 +446,9 @@ public class SimStatusFragment extends Fragment {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 LinearLayout dateRow = new LinearLayout(getContext());
                 LinearLayout.LayoutParams rowParam = new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
@@ -470,6 +477,9 @@ public class SimStatusFragment extends Fragment {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                if (!isAdded()) {
+                    return;
+                }
                 if(isComplete) {
                     LinearLayout mobileNumberRowComplete = new LinearLayout(getContext());
                     LinearLayout.LayoutParams rowParamComplete = new LinearLayout.LayoutParams(

@@ -169,7 +169,7 @@ public class TopUpFragment extends Fragment {
                         // and any other value in green.
                         PartnerInfo info = (PartnerInfo) partnerResponse.getPartnerMast().get(0);
                         partnerCredit = info.getCreditAvailable();
-                        String partnerCreditDisplay = String.format(getString(R.string.top_up_credit_available), partnerCredit);
+                        String partnerCreditDisplay = String.format(context.getString(R.string.top_up_credit_available), partnerCredit);
                         Log.d(tag, "partnerCreditDisplay: " + partnerCreditDisplay);
                         textViewPartnerCredit.setTextColor((partnerCredit == 0D ?
                                 context.getResources().getColor(R.color.red) : context.getResources()
@@ -177,7 +177,7 @@ public class TopUpFragment extends Fragment {
                         textViewPartnerCredit.setText(partnerCreditDisplay);
                     } else {
                         //no partner information for shop
-                        dialogHelper.showWarningDialog(getString(R.string.top_up_get_credit_error_message), new DialogManager.DialogCallback() {
+                        dialogHelper.showWarningDialog(context.getString(R.string.top_up_get_credit_error_message), new DialogManager.DialogCallback() {
                             @Override
                             public void onPositive() {
 
@@ -221,7 +221,7 @@ public class TopUpFragment extends Fragment {
 
                                     //top up value - dropdown list
                                     ArrayAdapter<String> range = new ArrayAdapter<String>(
-                                            (Context) Objects.requireNonNull(getActivity()), android.R.layout.simple_list_item_1, topUpValues) {
+                                            context, android.R.layout.simple_list_item_1, topUpValues) {
                                         @Override
                                         public View getDropDownView(int position, View convertView, ViewGroup parent) {
                                             View view = super.getView(position, convertView, parent);
@@ -264,9 +264,9 @@ public class TopUpFragment extends Fragment {
                         public void onFailure2(Exception exception) {
                             ((Activity) context).runOnUiThread(() -> {
                                 Log.e(tag, exception.getMessage(), exception);
-                                FirebaseCrashlytics.getInstance().log(Objects.requireNonNull(exception.getMessage()));
+                                FirebaseCrashlytics.getInstance().log(String.valueOf(exception.getMessage()));
 
-                                dialogHelper.showWarningDialog(getString(R.string.top_up_get_credit_error_message), new DialogManager.DialogCallback() {
+                                dialogHelper.showWarningDialog(context.getString(R.string.top_up_get_credit_error_message), new DialogManager.DialogCallback() {
                                     @Override
                                     public void onPositive() {
 
@@ -291,9 +291,9 @@ public class TopUpFragment extends Fragment {
             public void onFailure2(Exception e) {
                 ((Activity) context).runOnUiThread(() -> {
                     Log.e(tag, e.getMessage(), e);
-                    FirebaseCrashlytics.getInstance().log(Objects.requireNonNull(e.getMessage()));
+                    FirebaseCrashlytics.getInstance().log(String.valueOf(e.getMessage()));
 
-                    dialogHelper.showWarningDialog(getString(R.string.top_up_get_credit_error_message), new DialogManager.DialogCallback() {
+                    dialogHelper.showWarningDialog(context.getString(R.string.top_up_get_credit_error_message), new DialogManager.DialogCallback() {
                         @Override
                         public void onPositive() {
 

@@ -1,6 +1,7 @@
 package com.zenlezo.myregis.home;
 
 import static com.zenlezo.myregis.AppRule.waitFor;
+import static com.zenlezo.myregis.tab.MainTabTest.loading;
 import static com.zenlezo.myregis.tab.MainTabTest.open;
 import static com.zenlezo.myregis.tab.MainTabTest.shown;
 import static org.junit.Assert.assertEquals;
@@ -14,16 +15,21 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.google.gson.JsonObject;
 import com.zenlezo.myregis.AppRule;
 import com.zenlezo.myregis.R;
 import com.zenlezo.myregis.e.PromotionPrefs;
+import com.zenlezo.myregis.promotion.PromotionFragment;
 import com.zenlezo.myregis.promotion.PromotionItemFragment;
 import com.zenlezo.myregis.tab.MainTab;
+import com.zenlezo.myregis.utils.PreferenceStore;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -122,5 +128,31 @@ public class HomeFragmentTest {
         assertEquals("สมหญิง รักงาน", text(shown(tab).getView(), R.id.shopNameTextView));
         assertEquals("-", text(shown(tab).getView(), R.id.balanceValueTextViewHome));
         assertFalse(app.server.requests.stream().anyMatch(r -> r.path.contains("partnerMast")));
+    }
+
+    @Test
+    public void staffWithoutPictureSeeHomeAndAFailedSlideRequestClosesTheLoadingDialog() {
+        JsonObject user = app.signIn("staff01");
+        user.remove("empPhotoBase64");
+        new PreferenceStore(RuntimeEnvironment.getApplication()).putPreference("user", user.toString());
+        MainTab tab = open(app, null, null).get();
+        Object before = shown(tab);
+        app.server.close();
+        tab.findViewById(R.id.relativeHome).performClick();
+        waitFor(() -> shown(tab) != before && shown(tab).getView() != null);
+        waitFor(() -> !loading());
+    }
+
+    @Test
+    public void answersThatArriveAfterHomeIsLeftShowNoPopup() {
+        app.signIn("shop03");  // no partner record: the balance answer is an error
+        MainTab tab;
+        synchronized (app.server.inventory) {  // the tab badges' counts hold the stand-in up, so home's answers come after it is left
+            tab = Robolectric.buildActivity(MainTab.class).setup().get();
+            tab.findViewById(R.id.relativeCompleted).performClick();
+            waitFor(() -> shown(tab) instanceof PromotionFragment);
+        }
+        app.settle();
+        assertTrue(popups().stream().noneMatch(Dialog::isShowing));
     }
 }

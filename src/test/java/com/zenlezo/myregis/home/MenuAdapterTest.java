@@ -8,7 +8,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,13 +40,14 @@ public class MenuAdapterTest {
     public AppRule app = new AppRule();
 
     /** Taps a cell of the home grid; Dexter's permission screen then reports back as on a device. */
-    private static void tapCell(MainTab tab, int position) {
+    private static DexterActivity tapCell(MainTab tab, int position) {
         GridView grid = shown(tab).getView().findViewById(R.id.menuGridViewHome);
         grid.getAdapter().getView(position, null, grid).findViewById(R.id.imageViewAdapterMenu).performClick();
         Intent next = shadowOf(tab).getNextStartedActivity();
         if (next != null && next.getComponent().getClassName().equals(DexterActivity.class.getName())) {
-            Robolectric.buildActivity(DexterActivity.class, next).setup();
+            return Robolectric.buildActivity(DexterActivity.class, next).setup().get();
         }
+        return null;
     }
 
     /** Puts the device's last known position there; (0, 0) leaves it without a fix. */
@@ -92,6 +96,19 @@ public class MenuAdapterTest {
         unknown.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> shown(tab) instanceof ICCIDFragment);
         assertFalse(MyRegisApplication.ocrEnabled);
+    }
+
+    @Test
+    public void afterADenialTheRationaleAsksAgainAndTheGrantGoesOn() {
+        MainTab tab = open(app, "shop01", null).get();
+        Application application = RuntimeEnvironment.getApplication();
+        shadowOf(application).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(application.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION, true);
+        DexterActivity dexter = tapCell(tab, 0);
+        ShadowActivity.PermissionsRequest asked = shadowOf(dexter).getLastRequestedPermission();
+        shadowOf(application).grantPermissions(asked.requestedPermissions);
+        dexter.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        waitFor(() -> shown(tab) instanceof ICCIDFragment);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.zenlezo.myregis.promotion;
 
 import static com.zenlezo.myregis.AppRule.waitFor;
+import static com.zenlezo.myregis.tab.MainTabTest.loading;
 import static com.zenlezo.myregis.tab.MainTabTest.shown;
 import static com.zenlezo.myregis.tab.MainTabTest.start;
 import static org.junit.Assert.assertEquals;
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenlezo.myregis.AppRule;
 import com.zenlezo.myregis.R;
+import com.zenlezo.myregis.home.HomeFragment;
 import com.zenlezo.myregis.tab.MainTab;
 
 import org.junit.Rule;
@@ -50,5 +52,31 @@ public class PromotionFragmentTest {
 
         detail.findViewById(R.id.imageViewBackTitle).performClick();
         waitFor(() -> shown(tab) instanceof PromotionFragment);
+    }
+
+    @Test
+    public void aListThatCannotBeFetchedClosesTheLoadingDialog() {
+        MainTab tab = start(app, null);
+        app.server.close();
+        tab.findViewById(R.id.relativeCompleted).performClick();
+        waitFor(() -> shown(tab) instanceof PromotionFragment && shown(tab).getView() != null);
+        waitFor(() -> !loading());
+    }
+
+    @Test
+    public void aListThatArrivesAfterTheScreenIsLeftLeavesNoLoadingDialog() {
+        MainTab tab = start(app, null);
+        app.settle();
+        synchronized (app.server.inventory) {  // SIM status's lists hold the stand-in up, so the articles come after the screen is left
+            int asked = app.server.requests.size();
+            tab.findViewById(R.id.relativeInProcess).performClick();
+            waitFor(() -> app.server.requests.size() > asked);
+            tab.findViewById(R.id.relativeCompleted).performClick();
+            waitFor(() -> shown(tab) instanceof PromotionFragment && shown(tab).getView() != null);
+            tab.findViewById(R.id.relativeHome).performClick();
+            waitFor(() -> shown(tab) instanceof HomeFragment);
+        }
+        app.settle();
+        waitFor(() -> !loading());
     }
 }

@@ -43,7 +43,7 @@ public class ReportOpenSimFragmentTest {
         return tapReportCell(tab);
     }
 
-    private static MainTab tapReportCell(MainTab tab) {
+    static MainTab tapReportCell(MainTab tab) {
         waitFor(() -> tab.findViewById(R.id.menuGridViewHome) != null && ((GridView) tab.findViewById(R.id.menuGridViewHome)).getAdapter() != null);
         GridView menu = tab.findViewById(R.id.menuGridViewHome);
         menu.getAdapter().getView(4, null, menu).findViewById(R.id.imageViewAdapterMenu).performClick();  // the fifth cell

@@ -1,23 +1,31 @@
 package com.zenlezo.myregis.sim_status;
 
 import static com.zenlezo.myregis.AppRule.waitFor;
+import static com.zenlezo.myregis.tab.MainTabTest.loading;
 import static com.zenlezo.myregis.tab.MainTabTest.open;
 import static com.zenlezo.myregis.tab.MainTabTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.zenlezo.myregis.AppRule;
 import com.zenlezo.myregis.R;
+import com.zenlezo.myregis.home.HomeFragment;
 import com.zenlezo.myregis.tab.MainTab;
+import com.zenlezo.myregis.utils.PreferenceStore;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +79,7 @@ public class SimStatusFragmentTest {
     public void theEmptyLayoutShowsOnlyOverTheEmptyListOnScreen() {
         MainTab tab = openSimStatus("shop01");
         View screen = shown(tab).getView();
-        waitFor(() -> screen.findViewById(R.id.layoutNoMobileNoListReport).getVisibility() == View.VISIBLE);
+        waitFor(() -> screen.findViewById(R.id.layoutNoMobileNoListReport).getVisibility() == View.VISIBLE && rows(screen, R.id.layoutMobileNoListReportInComplete).size() == 4);
         assertEquals(tab.getString(R.string.label_phone_complete_today_empty), ((TextView) screen.findViewById(R.id.textViewNoMobileNoList)).getText().toString());
 
         screen.findViewById(R.id.reportInCompleteBtn).performClick();
@@ -88,5 +96,33 @@ public class SimStatusFragmentTest {
         waitFor(() -> rows(screen, R.id.layoutMobileNoListReportComplete).size() == 1);
         app.settle();
         assertEquals(View.GONE, screen.findViewById(R.id.layoutNoMobileNoListReport).getVisibility());
+    }
+
+    @Test
+    public void withoutThePhonePermissionOrTheServerTheLoadingDialogCloses() {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        View screen = shown(openSimStatus("shop01")).getView();
+        waitFor(() -> !loading());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        app.server.close();
+        screen.findViewById(R.id.reportCompleteBtn).performClick();
+        waitFor(() -> !loading());
+    }
+
+    @Test
+    public void aProfileWithoutPictureShowsAndListsThatArriveAfterLeavingAreDropped() {
+        JsonObject user = app.signIn("shop01");
+        user.remove("empPhotoBase64");
+        new PreferenceStore(RuntimeEnvironment.getApplication()).putPreference("user", user.toString());
+        MainTab tab = open(app, null, null).get();
+        synchronized (app.server.inventory) {  // the stand-in answers the lists only after the screen is left
+            tab.findViewById(R.id.relativeInProcess).performClick();
+            waitFor(() -> shown(tab) instanceof SimStatusFragment && shown(tab).getView() != null);
+            tab.findViewById(R.id.relativeHome).performClick();
+            waitFor(() -> shown(tab) instanceof HomeFragment);
+        }
+        app.settle();
+        assertTrue(shown(tab) instanceof HomeFragment);
     }
 }

@@ -25,15 +25,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTabTest {
     @Rule
     public AppRule app = new AppRule();
 
-    /** Opens MainTab as a signed-in user, with the "fragment" extra when given. */
+    /** Opens MainTab as a signed-in user (null: the session stored already), with the "fragment" extra when given. */
     public static ActivityController<MainTab> open(AppRule app, String user, String fragment) {
-        app.signIn(user);
+        if (user != null) {
+            app.signIn(user);
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTab.class);
         if (fragment != null) {
             intent.putExtra("fragment", fragment);
@@ -52,6 +55,11 @@ public class MainTabTest {
 
     public static Fragment shown(MainTab tab) {
         return tab.getSupportFragmentManager().findFragmentById(R.id.frame);
+    }
+
+    /** Whether a loading dialog (DialogManager.showLoadingDialog) is on screen. */
+    public static boolean loading() {
+        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.image) != null);
     }
 
     private static String text(MainTab tab, int id) {

@@ -2,6 +2,7 @@ package com.zenlezo.myregis.topup;
 
 import static com.zenlezo.myregis.AppRule.dialogMessage;
 import static com.zenlezo.myregis.AppRule.waitFor;
+import static com.zenlezo.myregis.tab.MainTabTest.loading;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.zenlezo.myregis.AppRule;
 import com.zenlezo.myregis.R;
+import com.zenlezo.myregis.home.HomeFragment;
 import com.zenlezo.myregis.tab.MainTab;
 
 import org.junit.Rule;
@@ -124,5 +126,21 @@ public class TopUpFragmentTest {
         tab = open("shop01", app.server::close);
         assertEquals(tab.getString(R.string.top_up_get_credit_error_message), dialogMessage());
         assertTrue(FirebaseCrashlytics.getInstance().getLoggedMessages().stream().anyMatch(m -> m.contains("partnerapi.example")));
+    }
+
+    @Test
+    public void lookupsThatArriveAfterTheScreenIsLeftLeaveNoLoadingDialog() {
+        app.signIn("shop01");
+        MainTab tab = Robolectric.buildActivity(MainTab.class).setup().get();
+        waitFor(() -> ((TextView) tab.findViewById(R.id.balanceValueDateTextViewHome)).length() > 0);
+        app.settle();
+        GridView menu = tab.findViewById(R.id.menuGridViewHome);
+        synchronized (app.server.partners) {  // the stand-in answers the credit only after the screen is left
+            menu.getAdapter().getView(2, null, menu).findViewById(R.id.imageViewAdapterMenu).performClick();
+            waitFor(() -> tab.findViewById(R.id.btn_cancel_topup) != null);
+            tab.findViewById(R.id.relativeHome).performClick();
+            waitFor(() -> tab.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof HomeFragment);
+        }
+        waitFor(() -> !loading());
     }
 }
