@@ -183,7 +183,8 @@ public class ServiceUtils {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 String body = response.body().string();
-                Log.d(TAG, "Response: " + body);
+                // The body may carry the account's token key (sign-in), so only its length is logged
+                Log.d(TAG, "Response: " + body.length() + " characters");
                 Log.d(TAG, "response.code() " + response.code());
                 callback.onSuccess3(body);
             }

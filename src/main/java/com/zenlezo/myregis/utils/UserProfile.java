@@ -39,6 +39,10 @@ public class UserProfile {
      * Base64 makes Base64.decode throw IllegalArgumentException instead.
      */
     public Bitmap getEmpPhotoBitmap() {
+        // A profile without a picture has none to decode
+        if (empPhotoBase64 == null) {
+            return null;
+        }
         byte[] decodedString = Base64.decode(empPhotoBase64, Base64.DEFAULT);
         return BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
     }

@@ -47,9 +47,9 @@ public class SigninActivityTest {
         return activity;
     }
 
-    /** Neither the activity's log nor analytics gets the token key of a sign-in reply. */
+    /** Neither the activity's nor the request log nor analytics gets the token key of a sign-in reply. */
     private static boolean tokenKeptOutOfLogs() {
-        return ShadowLog.getLogs().stream().noneMatch(l -> l.tag.matches("FirebaseAnalytics|myRegis: SigninActivity") && l.msg.contains("tokenKey"));
+        return ShadowLog.getLogs().stream().noneMatch(l -> l.tag.matches("FirebaseAnalytics|myRegis: (SigninActivity|ServiceUtils)") && l.msg.contains("tokenKey"));
     }
 
     private static String signIn(SigninActivity activity, String username, String password) {

@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.zenlezo.myregis.AppRule;
 import com.zenlezo.myregis.R;
 import com.zenlezo.myregis.authen.SigninActivity;
@@ -61,7 +62,9 @@ public class SettingFragmentTest {
 
     @Test
     public void shopMapOpensItsPage() {
-        app.signIn("shop01");
+        JsonObject user = app.signIn("shop01");
+        user.remove("empPhotoBase64"); // a profile without a picture shows the settings too
+        new PreferenceStore(RuntimeEnvironment.getApplication()).putPreference("user", user.toString());
         MainTab tab = openSettings();
         tab.findViewById(R.id.tv_cat_shop).performClick();
         waitFor(() -> tab.getSupportFragmentManager().findFragmentById(R.id.frame) instanceof CatShopMapFragment);
