@@ -8,13 +8,13 @@ import static com.zenlezo.myregis.card_selection.CardSelectionFragmentTest.photo
 import static com.zenlezo.myregis.custom_camera.CustomCameraTest.click;
 import static com.zenlezo.myregis.custom_camera.CustomCameraTest.picture;
 import static com.zenlezo.myregis.custom_camera.CustomCameraTest.shoot;
+import static com.zenlezo.myregis.tab.MainTabTest.loading;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.widget.EditText;
@@ -33,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TakePhotoIdCardActivityTest {
@@ -74,10 +73,6 @@ public class TakePhotoIdCardActivityTest {
         assertEquals("", MyRegisApplication.firstName);
     }
 
-    private static boolean spinning() {
-        return ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && !(d instanceof AlertDialog));
-    }
-
     @Test
     public void readerPhotoWithoutAFaceOrWithoutTheServerAsksAgainWithoutASpinner() {
         app.signIn("staff01");
@@ -88,13 +83,13 @@ public class TakePhotoIdCardActivityTest {
         click(screen, R.id.layoutNext);
         waitFor(() -> dialogMessage() != null);
         assertEquals("ไม่สามารถอ่านข้อมูลบัตรประชาชนได้ กรุณาลองอีกครั้ง", dialogMessage());
-        assertFalse(spinning());
+        assertFalse(loading());
         app.server.close();
         ShadowAlertDialog.reset();
         click(screen, R.id.layoutNext);
         waitFor(() -> dialogMessage() != null);
         assertEquals(screen.getString(R.string.label_not_detect_idcard), dialogMessage());
-        assertFalse(spinning());
+        assertFalse(loading());
     }
 
     @Test

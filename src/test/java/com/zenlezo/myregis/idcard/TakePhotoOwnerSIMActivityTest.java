@@ -8,12 +8,12 @@ import static com.zenlezo.myregis.card_selection.CardSelectionFragmentTest.photo
 import static com.zenlezo.myregis.custom_camera.CustomCameraTest.click;
 import static com.zenlezo.myregis.custom_camera.CustomCameraTest.picture;
 import static com.zenlezo.myregis.custom_camera.CustomCameraTest.shoot;
+import static com.zenlezo.myregis.tab.MainTabTest.loading;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 
 import com.zenlezo.myregis.AppRule;
@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TakePhotoOwnerSIMActivityTest {
@@ -69,6 +68,6 @@ public class TakePhotoOwnerSIMActivityTest {
         shoot(screen, picture(600, 800, "owner"));
         waitFor(() -> dialogMessage() != null);
         assertEquals(screen.get().getString(R.string.label_cannot_verify_face), dialogMessage());
-        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && !(d instanceof AlertDialog)));
+        assertFalse(loading());
     }
 }

@@ -3,8 +3,10 @@ package com.zenlezo.myregis.individual_info;
 import static com.zenlezo.myregis.AppRule.waitFor;
 import static com.zenlezo.myregis.individual_info.IndividualInfoAFragmentTest.open;
 import static com.zenlezo.myregis.individual_info.IndividualInfoAFragmentTest.prepare;
+import static com.zenlezo.myregis.tab.MainTabTest.loading;
 import static com.zenlezo.myregis.tab.MainTabTest.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -108,6 +110,6 @@ public class ChooseBillingAccountFragmentTest {
         tab.replaceFragmentWithTag(new ChooseBillingAccountFragment(), "tab");
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals("ไม่พบข้อมูล billing account เดิมในระบบ", AppRule.dialogMessage());
-        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing() && d.findViewById(R.id.image) != null));
+        assertFalse(loading());
     }
 }
