@@ -1,6 +1,6 @@
 /* Stand-in for androidx.databinding.ViewDataBinding from the androidx data binding runtime
  * (androidx.databinding:databinding-runtime, not served by Maven Central): the base of the bindings
- * in com.zenlezo.myregis.binding, with the members they call. mapBindings fills the slots from the
+ * in com.zenlezo.myregis.binding, with the members they call or implement. mapBindings fills the slots from the
  * layout's "layout/NAME_0" and "binding_N" tags, the ids in viewsWithIds and the included layouts;
  * setRootTag links the root view to its binding (weakly) for DataBindingUtil.bind; requestRebind posts executePendingBindings to the main thread, which runs the binding's
  * executeBindings while it has pending bindings. */
@@ -45,6 +45,10 @@ public abstract class ViewDataBinding {
     public abstract boolean hasPendingBindings();
 
     public abstract void invalidateAll();
+
+    public abstract boolean setVariable(int variableId, Object value);
+
+    protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
 
     public View getRoot() {
         return mRoot;

@@ -96,4 +96,22 @@ public class ReferenceFormBinding extends AbstractBottomBarBinding {
         this.buttonBar.invalidateAll();
         this.requestRebind();
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The layout declares no variables, so none is set.
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        if (localFieldId == 0) {
+            // The one local field is the included title bar, buttonBar: a change sets its bit, value 1.
+            synchronized (this) {
+                this.dirtyFlags |= 1;
+            }
+            return true;
+        }
+        return false;
+    }
 }
