@@ -198,7 +198,7 @@ public class SigninActivity extends AppCompatActivity {
             analytics.logEvent("login", reqLog);
             ServiceUtils.sendRawRequest(this, ApiUrls.userAccountLoginUrl, ServiceUtils.Method.POST, null, request.toString(), new ServiceUtils.ResponseCallback() {
                 @Override
-                public void onSuccess3(final String response) {
+                public void onSuccess(final String response) {
                     // The response carries the token key, so only the user id is logged
                     Log.d(logTag, "Response: extId=" + username);
 
@@ -300,7 +300,7 @@ public class SigninActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure2(Exception e) {
+                public void onFailure(Exception e) {
 
                     progressDialog.dismissDialog();
                     Log.e(logTag, e.getMessage(), e);
@@ -507,7 +507,7 @@ public class SigninActivity extends AppCompatActivity {
 
 
                 @Override
-                public void onSuccess3(final String response) {
+                public void onSuccess(final String response) {
                     try {
 
                         progressDialog.dismissDialog();
@@ -543,7 +543,7 @@ public class SigninActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure2(Exception e) {
+                public void onFailure(Exception e) {
                     Log.e(logTag, e.getMessage(), e);
                     progressDialog.dismissDialog();
                 }
@@ -555,8 +555,8 @@ public class SigninActivity extends AppCompatActivity {
 
     private void doLogin() {
 
-        String username = sharedPrefs.getString2("username", "");
-        String password = sharedPrefs.getString2("password", "");
+        String username = sharedPrefs.getString("username", "");
+        String password = sharedPrefs.getString("password", "");
 
         if (!username.equals("")) {
             if (!password.equals("")) {
@@ -624,7 +624,7 @@ public class SigninActivity extends AppCompatActivity {
                 analytics.logEvent("login", reqLog);
                 ServiceUtils.sendRawRequest(this, ApiUrls.userAccountLoginUrl, ServiceUtils.Method.POST, null, request.toString(), new ServiceUtils.ResponseCallback() {
                     @Override
-                    public void onSuccess3(final String response) {
+                    public void onSuccess(final String response) {
 
                         runOnUiThread(() -> {
                             Bundle resLog = new Bundle();
@@ -721,7 +721,7 @@ public class SigninActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure2(Exception e) {
+                    public void onFailure(Exception e) {
 
                         progressDialog.dismissDialog();
                         Log.e(logTag, e.getMessage(), e);

@@ -574,7 +574,7 @@ public class CardSelectionFragment extends Fragment {
         // failure is only logged.
         ServiceUtils.sendRequest(getActivity(), ApiUrls.idTypeCorporateUrl, ServiceUtils.Method.GET, headers, null, new ServiceUtils.ResponseCallback() {
             @Override
-            public void onSuccess3(final String response) {
+            public void onSuccess(final String response) {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -677,7 +677,7 @@ public class CardSelectionFragment extends Fragment {
             }
 
             @Override
-            public void onFailure2(Exception error) {
+            public void onFailure(Exception error) {
                 Log.e(logTag, error.getMessage(), error);
             }
         });
@@ -725,7 +725,7 @@ public class CardSelectionFragment extends Fragment {
 
             ServiceUtils.sendRawRequest(getActivity(), ApiUrls.checkDigitUrl, ServiceUtils.Method.POST, headers, data.toString(), new ServiceUtils.ResponseCallback() {
                 @Override
-                public void onSuccess3(final String response) {
+                public void onSuccess(final String response) {
                     // The loading dialog is closed before the response is handled. It is also
                     // closed on failure, so it never stays open after the call ends.
                     dialogHelper.dismissDialog();
@@ -760,7 +760,7 @@ public class CardSelectionFragment extends Fragment {
                 }
 
                 @Override
-                public void onFailure2(Exception error) {
+                public void onFailure(Exception error) {
                     dialogHelper.dismissDialog();
                 }
             });
@@ -778,7 +778,7 @@ public class CardSelectionFragment extends Fragment {
         // Same array format as the corporate list. A failure here is ignored without logging.
         ServiceUtils.sendRequest(getActivity(), ApiUrls.personalCardTypeUrl, ServiceUtils.Method.GET, headers, null, new ServiceUtils.ResponseCallback() {
             @Override
-            public void onSuccess3(final String response) {
+            public void onSuccess(final String response) {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -887,7 +887,7 @@ public class CardSelectionFragment extends Fragment {
             }
 
             @Override
-            public void onFailure2(Exception error) {
+            public void onFailure(Exception error) {
 
             }
         });
@@ -933,12 +933,12 @@ public class CardSelectionFragment extends Fragment {
     public void checkBlackList(String identificationNumber) {
         // The serial number comes from the SERVICE_CLASS preference, defaulting to empty. The URL
         // template takes the id number first and the serial second.
-        String serialNumber = prefs.getString2("SERVICE_CLASS", "");
+        String serialNumber = prefs.getString("SERVICE_CLASS", "");
         String callCheckBlockBlackUrl = String.format(ApiUrls.blockBlacklistVerifyUrl, identificationNumber, serialNumber);
 
         ServiceUtils.sendRequest(getContext(), callCheckBlockBlackUrl, ServiceUtils.Method.GET, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
-            public void onSuccess3(String response) {
+            public void onSuccess(String response) {
                 Log.d(logTag, "Response block,blackList: " + response);
                 Gson gson = new Gson();
 
@@ -980,7 +980,7 @@ public class CardSelectionFragment extends Fragment {
 
             // A network failure is ignored, and the user stays on this screen.
             @Override
-            public void onFailure2(Exception error) {
+            public void onFailure(Exception error) {
                 /*ไม่ต้องทำอะไร*/
             }
         });

@@ -188,7 +188,7 @@ public class CorporateInfoAFragment extends Fragment {
     public void loadTitleOptions() {
         ServiceUtils.sendRequest(getActivity(), ApiUrls.titleCorporateUrl, ServiceUtils.Method.GET, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
-            public void onSuccess3(String s) {
+            public void onSuccess(String s) {
                 // The callback is not assumed to be on the UI thread, so adapter and spinner
                 // changes are posted to it.
                 if (getActivity() == null) return;
@@ -263,7 +263,7 @@ public class CorporateInfoAFragment extends Fragment {
             }
 
             @Override
-            public void onFailure2(Exception e) {
+            public void onFailure(Exception e) {
                 e.printStackTrace();
             }
         });

@@ -367,7 +367,7 @@ public class CustomCamera extends AppCompatActivity {
         }
 
         // Format the phone number as xxx-xxx-xxxx for the overlay text
-        String phoneNumber = prefs.getString2("PHONE_NUMBER", "");
+        String phoneNumber = prefs.getString("PHONE_NUMBER", "");
         StringBuilder phoneNumberWithDashes = new StringBuilder();
 
         for (int i = 0; i < phoneNumber.length(); i++) {

@@ -32,9 +32,9 @@ public class PromotionPrefs {
     }
 
     /**
-     * Writes true, the same value getRegisterStatus2 returns when nothing is stored.
+     * Writes true, the same value getRegisterStatus returns when nothing is stored.
      */
-    public boolean clearPref2() {
+    public boolean clearPref() {
         Log.d(TAG, "clearPref()");
         editor = preferences.edit();
         editor = editor.putBoolean(PROMOTION_KEY, true);
@@ -42,7 +42,7 @@ public class PromotionPrefs {
         return editor.commit();
     }
 
-    public boolean getRegisterStatus2() {
+    public boolean getRegisterStatus() {
         Log.i(TAG, "getRegisterStatus()");
         return preferences.getBoolean(PROMOTION_KEY, true);
     }

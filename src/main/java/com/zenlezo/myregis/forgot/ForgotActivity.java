@@ -215,7 +215,7 @@ public class ForgotActivity extends AppCompatActivity {
                 // {"channel":"PM-Mobile","extId":...,"userAccount":{...}}.
                 ServiceUtils.sendRawRequest(this, ApiUrls.forgotPasswordUrl, ServiceUtils.Method.POST, null, json.toString(), new ServiceUtils.ResponseCallback() {
                     @Override
-                    public void onSuccess3(String result) {
+                    public void onSuccess(String result) {
                         try {
                             JSONObject jsonObject = new JSONObject(result);
                             Log.d("Log", jsonObject.toString());
@@ -282,7 +282,7 @@ public class ForgotActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onFailure2(Exception ex) {
+                    public void onFailure(Exception ex) {
                         ex.printStackTrace();
                         dialogHelper.dismissDialog();
                         runOnUiThread(new Runnable() {

@@ -112,7 +112,7 @@ public class HomeFragment extends Fragment {
         final String articleURL = ApiUrls.articleListUrl.concat("/").concat(String.valueOf(articleId).concat("?type=popup"));
         ServiceUtils.sendRequest(context, articleURL, ServiceUtils.Method.GET, headers, null, new ServiceUtils.ResponseCallback() {
             @Override
-            public void onSuccess3(final String responseBody) {
+            public void onSuccess(final String responseBody) {
                 // Parsing happens before the try, so only failures while building and committing
                 // the article screen show the warning dialog.
                 PromotionArticle articles = new Gson().fromJson(responseBody, PromotionArticleResponse.class).getArticle();
@@ -142,7 +142,7 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void onFailure2(final Exception ex) {
+            public void onFailure(final Exception ex) {
             }
         });
     }
@@ -302,11 +302,11 @@ public class HomeFragment extends Fragment {
 
                 final PromotionPrefs prefs = new PromotionPrefs(Objects.requireNonNull(context));
                 Log.d(logTag, prefs.toString());
-                Log.d(logTag, prefs.getRegisterStatus2() + "");
+                Log.d(logTag, prefs.getRegisterStatus() + "");
 
                 // The popup appears only when the register status is set and the user has not
                 // opted out of this popup id.
-                if (prefs.getRegisterStatus2() && prefs.shouldShowPromotion(adsResponse.getPopup().getArticleId())) {
+                if (prefs.getRegisterStatus() && prefs.shouldShowPromotion(adsResponse.getPopup().getArticleId())) {
                     if (adsResponse.getPopup().getImageUrl() != null && !adsResponse.getPopup().getImageUrl().isEmpty()) {
                         Log.d(logTag, "display promotion");
                         displayPromotionImagePopup(context, adsResponse.getPopup().getArticleId(), adsResponse.getPopup().getImageUrl());
@@ -318,7 +318,7 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void onSuccess3(final String responseBody) {
+            public void onSuccess(final String responseBody) {
                 Log.d(logTag, "Ads response: " + responseBody);
                 try {
                     final Gson gson = new Gson();
@@ -337,7 +337,7 @@ public class HomeFragment extends Fragment {
             }
 
             @Override
-            public void onFailure2(final Exception ex) {
+            public void onFailure(final Exception ex) {
                 Log.e(logTag, ex.getMessage(), ex);
                 progressHelper.dismissDialog();
             }
@@ -373,7 +373,7 @@ public class HomeFragment extends Fragment {
         if (preferenceStore == null)
             preferenceStore = new PreferenceStore(context);
 
-        final String userJson = preferenceStore.getString2("user", null);
+        final String userJson = preferenceStore.getString("user", null);
         // A login profile must already be stored under "user". Otherwise currentLogin is null and
         // the lines below throw.
         final LoginProfile currentLogin = new Gson().fromJson(userJson, LoginProfile.class);
@@ -465,7 +465,7 @@ public class HomeFragment extends Fragment {
                 }
 
                 @Override
-                public void onSuccess3(final String responseBody) {
+                public void onSuccess(final String responseBody) {
                     // The loading dialog is dismissed before parsing, on both success and failure.
                     progressHelper.dismissDialog();
                     final PartnerListResponse getPartnerListResponse = new Gson().fromJson(responseBody, PartnerListResponse.class);
@@ -475,7 +475,7 @@ public class HomeFragment extends Fragment {
                 }
 
                 @Override
-                public void onFailure2(final Exception ex) {
+                public void onFailure(final Exception ex) {
                     progressHelper.dismissDialog();
                 }
             });

@@ -176,7 +176,7 @@ TextView tvStep4;
      */
     public void searchInventory(String searchMdn) {
         try {
-            // The loading dialog is dismissed in onSuccess3, onFailure2, the outer catch and
+            // The loading dialog is dismissed in onSuccess, onFailure, the outer catch and
             // without the phone-state permission.
             dialogHelper.showLoadingDialog();
             UserProfile userProfile = new UserProfile().loadUser(getActivity());
@@ -206,7 +206,7 @@ TextView tvStep4;
             // View changes inside this callback go through runOnUiThread.
             ServiceUtils.sendRawRequest(getActivity(), ApiUrls.statusResourceUrl, ServiceUtils.Method.POST, headers, body.toString(), new ServiceUtils.ResponseCallback() {
                 @Override
-                public void onSuccess3(String response) {
+                public void onSuccess(String response) {
                     try {
                         // Dismissed before parsing. Responses without inventoryMastResponse or
                         // invtMast then end quietly, with no spinner and no message.
@@ -400,7 +400,7 @@ TextView tvStep4;
                 }
 
                 @Override
-                public void onFailure2(Exception exception) {
+                public void onFailure(Exception exception) {
                     dialogHelper.dismissDialog();
                     exception.printStackTrace();
                 }
@@ -442,7 +442,7 @@ TextView tvStep4;
 
             ServiceUtils.sendRawRequest(getActivity(), ApiUrls.statusResourceUrl, ServiceUtils.Method.POST, headers, body.toString(), new ServiceUtils.ResponseCallback() {
                 @Override
-                public void onSuccess3(String response) {
+                public void onSuccess(String response) {
                     try {
                         dialogHelper.dismissDialog();
                         JSONObject inventoryMastResponse = null;
@@ -583,7 +583,7 @@ TextView tvStep4;
                 }
 
                 @Override
-                public void onFailure2(Exception exception) {
+                public void onFailure(Exception exception) {
                     dialogHelper.dismissDialog();
                     exception.printStackTrace();
                 }

@@ -145,7 +145,7 @@ public class TakePhotoIdCardActivity extends AppCompatActivity {
 
             ServiceUtils.sendRawRequest(this, ApiUrls.detectFacesUrl, ServiceUtils.Method.POST, headers, createAccountData.toString(), new ServiceUtils.ResponseCallback() {
                 @Override
-                public void onSuccess3(String response) {
+                public void onSuccess(String response) {
                     try {
                         JSONArray jsonArray = new JSONArray(response);
                         if (jsonArray.length() > 0) {
@@ -185,7 +185,7 @@ public class TakePhotoIdCardActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure2(Exception e) {
+                public void onFailure(Exception e) {
                     e.printStackTrace();
                     runOnUiThread(() -> {
                         dialogHelper.dismissDialog();
@@ -340,7 +340,7 @@ public class TakePhotoIdCardActivity extends AppCompatActivity {
 
                     ServiceUtils.sendRawRequest(getApplicationContext(), callServiceUrl, ServiceUtils.Method.POST, headers, verifyUserData.toString(), new ServiceUtils.ResponseCallback() {
                         @Override
-                        public void onSuccess3(String response) {
+                        public void onSuccess(String response) {
                             try {
                                 JSONObject json = new JSONObject(response);
                                 // Stored even when verification fails.
@@ -440,14 +440,14 @@ public class TakePhotoIdCardActivity extends AppCompatActivity {
                             } catch (Exception e) {
                                 Log.e(logTag, e.getMessage(), e);
                             } finally {
-                                // Dismisses the loading dialog on every onSuccess3 outcome,
+                                // Dismisses the loading dialog on every onSuccess outcome,
                                 // including a response that fails to parse.
                                 dialogHelper.dismissDialog();
                             }
                         }
 
                         @Override
-                        public void onFailure2(Exception e) {
+                        public void onFailure(Exception e) {
                             // The attempt was already counted, so a transport failure uses up one
                             // of the tries.
                             Log.i(logTag, "onFail()");

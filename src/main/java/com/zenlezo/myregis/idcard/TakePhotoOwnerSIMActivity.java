@@ -181,7 +181,7 @@ public class TakePhotoOwnerSIMActivity extends androidx.appcompat.app.AppCompatA
                 attemptCount++;
                 ServiceUtils.sendRawRequest(this, ApiUrls.detectFacesUrl, ServiceUtils.Method.POST, new HashMap<>(), jsonObject.toString(), new ServiceUtils.ResponseCallback() {
                     @Override
-                    public void onSuccess3(String response) {
+                    public void onSuccess(String response) {
                         try {
                             // Only the first face in the returned array is used. An empty array,
                             // or a first entry without "faceId", resets the screen.
@@ -241,7 +241,7 @@ public class TakePhotoOwnerSIMActivity extends androidx.appcompat.app.AppCompatA
                     }
 
                     @Override
-                    public void onFailure2(Exception e) {
+                    public void onFailure(Exception e) {
                         Log.e(logTag, e.getMessage(), e);
                         loadingDialog.dismissDialog();
                         resetOnUiThread();
@@ -330,7 +330,7 @@ public class TakePhotoOwnerSIMActivity extends androidx.appcompat.app.AppCompatA
             requestObject.put("faceId2", personImageId);
             ServiceUtils.sendRawRequest(TakePhotoOwnerSIMActivity.this, ApiUrls.verifyFacesUrl, ServiceUtils.Method.POST, new HashMap<>(), requestObject.toString(), new ServiceUtils.ResponseCallback() {
                 @Override
-                public void onSuccess3(String response) {
+                public void onSuccess(String response) {
                     try {
                         JSONObject object = new JSONObject(response);
                         if (object.has("isIdentical") && object.getBoolean("isIdentical")) {
@@ -352,7 +352,7 @@ public class TakePhotoOwnerSIMActivity extends androidx.appcompat.app.AppCompatA
                 }
 
                 @Override
-                public void onFailure2(Exception e) {
+                public void onFailure(Exception e) {
                     Log.e(logTag, e.getMessage(), e);
                     resetOnUiThread();
                 }

@@ -137,7 +137,7 @@ public class ChooseBillingAccountFragment extends Fragment {
         ServiceUtils.sendRequest(context, urlParam, ServiceUtils.Method.GET, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
 
             @Override
-            public void onSuccess3(String response) {
+            public void onSuccess(String response) {
                 Log.d(logTag, "Response: response" + response);
                 Gson gson = new Gson();
                 // Gson returns null for empty input, and handleResponse treats that as no
@@ -178,7 +178,7 @@ public class ChooseBillingAccountFragment extends Fragment {
 
             // A failed request is told to the user as no accounts found, as a failure reply is.
             @Override
-            public void onFailure2(Exception error) {
+            public void onFailure(Exception error) {
                 ((Activity) context).runOnUiThread(() -> showNoBillingAccountDialog(binding, context));
                 dialogHelper.dismissDialog();
             }

@@ -307,7 +307,7 @@ public class IndividualInfoAFragment extends Fragment {
                         bodyObj.toString(),
                         new ServiceUtils.ResponseCallback() {
                             @Override
-                            public void onSuccess3(String result) {
+                            public void onSuccess(String result) {
                                 if (getActivity() == null) return;
                                 try {
                                     JSONObject responseObj = new JSONObject(result);
@@ -328,7 +328,7 @@ public class IndividualInfoAFragment extends Fragment {
                             }
 
                             @Override
-                            public void onFailure2(Exception e) {
+                            public void onFailure(Exception e) {
                                 Log.e(logTag, e.getMessage(), e);
                             }
                         });
@@ -408,7 +408,7 @@ public class IndividualInfoAFragment extends Fragment {
     public void loadGenders() {
         ServiceUtils.sendRequest(getActivity(), ApiUrls.genderUrl, ServiceUtils.Method.GET, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
-            public void onSuccess3(final String json) {
+            public void onSuccess(final String json) {
                 if (getActivity() == null) return;
                 requireActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -483,7 +483,7 @@ public class IndividualInfoAFragment extends Fragment {
             }
 
             @Override
-            public void onFailure2(Exception e) {
+            public void onFailure(Exception e) {
 
             }
         });
@@ -492,7 +492,7 @@ public class IndividualInfoAFragment extends Fragment {
     public void loadPrefixes() {
         ServiceUtils.sendRequest(getActivity(), ApiUrls.personalPrefixUrl, ServiceUtils.Method.GET, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
-            public void onSuccess3(final String json) {
+            public void onSuccess(final String json) {
                 if (getActivity() == null) return;
                 requireActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -616,7 +616,7 @@ public class IndividualInfoAFragment extends Fragment {
             }
 
             @Override
-            public void onFailure2(Exception e) {
+            public void onFailure(Exception e) {
                 Log.e(logTag, e.getMessage(), e);
             }
         });

@@ -98,7 +98,7 @@ public class IndividualInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
         }
         String message = context.getString(R.string.label_ba_summary) + billingAccount.getBillingAccountNumber() + "\n ที่อยู่ใบแจ้งค่าบริการ: " + address1.toString() + "\n  ที่อยู่ออกใบกำกับภาษี:" + address2.toString();
-        dialogHelper.showCustomDialog2(dialog, "ยืนยันการเลือก", message, "ยืนยัน", "ยกเลิก", onClickListener, onClickListener2);
+        dialogHelper.showCustomDialog(dialog, "ยืนยันการเลือก", message, "ยืนยัน", "ยกเลิก", onClickListener, onClickListener2);
         // This is stored as soon as the dialog opens, not on confirm, so cancelling leaves the
         // BA number set.
         MyRegisApplication.setToken(billingAccount.getBillingAccountNumber());

@@ -256,7 +256,7 @@ public class IndividualInfoBFragment extends Fragment {
         ServiceUtils.Method m = ServiceUtils.Method.GET;
         ServiceUtils.sendRequest(getActivity(), url, m, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
-            public void onSuccess3(String response) {
+            public void onSuccess(String response) {
                 // The response is applied through runOnUiThread because it touches views.
                 if (getActivity() == null) return;
                 requireActivity().runOnUiThread(new Runnable() {
@@ -338,7 +338,7 @@ public class IndividualInfoBFragment extends Fragment {
             // If this request fails, the county spinner stays empty and provinces are never
             // requested.
             @Override
-            public void onFailure2(Exception ex) {
+            public void onFailure(Exception ex) {
 
             }
         });
@@ -374,7 +374,7 @@ public class IndividualInfoBFragment extends Fragment {
         ServiceUtils.Method m = ServiceUtils.Method.GET;
         ServiceUtils.sendRequest(getActivity(), url, m, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
-            public void onSuccess3(String response) {
+            public void onSuccess(String response) {
                 if (getActivity() == null) return;
                 requireActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -473,7 +473,7 @@ public class IndividualInfoBFragment extends Fragment {
             // A failed request leaves only the placeholder, as a null code does, so no district of
             // the previous province stays selectable.
             @Override
-            public void onFailure2(Exception ex) {
+            public void onFailure(Exception ex) {
                 if (getActivity() == null) return;
                 requireActivity().runOnUiThread(() -> { if (getActivity() != null) loadDistricts(null); });
             }
@@ -488,7 +488,7 @@ public class IndividualInfoBFragment extends Fragment {
         ServiceUtils.Method m = ServiceUtils.Method.GET;
         ServiceUtils.sendRequest(getActivity(), url, m, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
-            public void onSuccess3(String response) {
+            public void onSuccess(String response) {
                 if (getActivity() == null) return;
                 requireActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -579,7 +579,7 @@ public class IndividualInfoBFragment extends Fragment {
             // This is the only level that logs a failed request. The spinner keeps its previous
             // adapter.
             @Override
-            public void onFailure2(Exception ex) {
+            public void onFailure(Exception ex) {
                 Log.e(logTag, ex.getMessage(), ex);
             }
         });
@@ -616,7 +616,7 @@ public class IndividualInfoBFragment extends Fragment {
         ServiceUtils.Method m = ServiceUtils.Method.GET;
         ServiceUtils.sendRequest(getActivity(), url, m, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
-            public void onSuccess3(String response) {
+            public void onSuccess(String response) {
                 if (getActivity() == null) return;
                 requireActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -690,7 +690,7 @@ public class IndividualInfoBFragment extends Fragment {
             }
 
             @Override
-            public void onFailure2(Exception ex) {
+            public void onFailure(Exception ex) {
 
             }
         });
@@ -726,7 +726,7 @@ public class IndividualInfoBFragment extends Fragment {
         ServiceUtils.Method m = ServiceUtils.Method.GET;
         ServiceUtils.sendRequest(getActivity(), url, m, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
-            public void onSuccess3(String response) {
+            public void onSuccess(String response) {
                 if (getActivity() == null) return;
                 requireActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -815,7 +815,7 @@ public class IndividualInfoBFragment extends Fragment {
             }
 
             @Override
-            public void onFailure2(Exception ex) {
+            public void onFailure(Exception ex) {
 
             }
         });

@@ -247,7 +247,7 @@ public class IndividualInfoCFragment extends Fragment {
         // The country list has no placeholder row, so spinner position i is index i in countries.
         ServiceUtils.sendRequest(getActivity(), ApiUrls.countriesUrl, ServiceUtils.Method.GET, headers, null, new ServiceUtils.ResponseCallback() {
             @Override
-            public void onSuccess3(String response) {
+            public void onSuccess(String response) {
                 // The callback may arrive off the UI thread; adapters and listeners must be set on
                 // it.
                 if (getActivity() == null) return;
@@ -347,7 +347,7 @@ public class IndividualInfoCFragment extends Fragment {
             }
 
             @Override
-            public void onFailure2(Exception e) {
+            public void onFailure(Exception e) {
 
             }
         });
@@ -361,7 +361,7 @@ public class IndividualInfoCFragment extends Fragment {
         HashMap<String, String> headers = new HashMap<>();
         ServiceUtils.sendRequest(getActivity(), ApiUrls.provincesUrl, ServiceUtils.Method.GET, headers, null, new ServiceUtils.ResponseCallback() {
             @Override
-            public void onSuccess3(String response) {
+            public void onSuccess(String response) {
                 if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -453,7 +453,7 @@ public class IndividualInfoCFragment extends Fragment {
             }
 
             @Override
-            public void onFailure2(Exception e) {
+            public void onFailure(Exception e) {
 
             }
         });
@@ -495,7 +495,7 @@ public class IndividualInfoCFragment extends Fragment {
         String URL = ApiUrls.districtsUrl + provinceCode;
         ServiceUtils.sendRequest(getActivity(), URL, ServiceUtils.Method.GET, headers, null, new ServiceUtils.ResponseCallback() {
             @Override
-            public void onSuccess3(String response) {
+            public void onSuccess(String response) {
                 if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -585,7 +585,7 @@ public class IndividualInfoCFragment extends Fragment {
 
             // A failed request leaves only the placeholder, as a null code does.
             @Override
-            public void onFailure2(Exception e) {
+            public void onFailure(Exception e) {
                 if (getActivity() == null) return;
                 getActivity().runOnUiThread(() -> { if (getActivity() != null) loadDistricts(null); });
             }
@@ -621,7 +621,7 @@ public class IndividualInfoCFragment extends Fragment {
         String URL = ApiUrls.subDistrictsUrl+districtCode;
         ServiceUtils.sendRequest(getActivity(), URL, ServiceUtils.Method.GET, headers, null, new ServiceUtils.ResponseCallback() {
             @Override
-            public void onSuccess3(String response) {
+            public void onSuccess(String response) {
                 if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -706,7 +706,7 @@ public class IndividualInfoCFragment extends Fragment {
             }
 
             @Override
-            public void onFailure2(Exception e) {
+            public void onFailure(Exception e) {
 
             }
         });
@@ -745,7 +745,7 @@ public class IndividualInfoCFragment extends Fragment {
         String URL = ApiUrls.provinceCodeUrl+subDistrictCode+"&district="+MyRegisApplication.frontScanResult.prefix;
         ServiceUtils.sendRequest(getActivity(), URL, ServiceUtils.Method.GET, headers, null, new ServiceUtils.ResponseCallback() {
             @Override
-            public void onSuccess3(String response) {
+            public void onSuccess(String response) {
                 if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -825,7 +825,7 @@ public class IndividualInfoCFragment extends Fragment {
             }
 
             @Override
-            public void onFailure2(Exception e) {
+            public void onFailure(Exception e) {
 
             }
         });

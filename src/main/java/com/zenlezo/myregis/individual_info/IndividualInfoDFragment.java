@@ -291,7 +291,7 @@ public class IndividualInfoDFragment extends Fragment {
         // runOnUiThread.
         ServiceUtils.sendRequest(getActivity(), ApiUrls.countriesUrl, ServiceUtils.Method.GET, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
-            public void onSuccess3(String response) {
+            public void onSuccess(String response) {
 
                 if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
@@ -408,7 +408,7 @@ public class IndividualInfoDFragment extends Fragment {
 
             // A failed request leaves the spinner with whatever adapter it already had.
             @Override
-            public void onFailure2(Exception ex) {
+            public void onFailure(Exception ex) {
 
             }
         });
@@ -458,7 +458,7 @@ public class IndividualInfoDFragment extends Fragment {
 
         ServiceUtils.sendRequest(getActivity(), url, ServiceUtils.Method.GET, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
-            public void onSuccess3(String response) {
+            public void onSuccess(String response) {
 
                 if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
@@ -557,7 +557,7 @@ public class IndividualInfoDFragment extends Fragment {
 
             // A failed request leaves only the placeholder, as a null code does.
             @Override
-            public void onFailure2(Exception e) {
+            public void onFailure(Exception e) {
                 if (getActivity() == null) return;
                 getActivity().runOnUiThread(() -> { if (getActivity() != null) loadDistricts(null); });
             }
@@ -573,7 +573,7 @@ public class IndividualInfoDFragment extends Fragment {
 
         ServiceUtils.sendRequest(getActivity(), ApiUrls.provincesUrl, ServiceUtils.Method.GET, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
-            public void onSuccess3(String response) {
+            public void onSuccess(String response) {
                 if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -658,7 +658,7 @@ public class IndividualInfoDFragment extends Fragment {
             }
 
             @Override
-            public void onFailure2(Exception ex) {
+            public void onFailure(Exception ex) {
 
             }
         });
@@ -707,7 +707,7 @@ public class IndividualInfoDFragment extends Fragment {
 
         ServiceUtils.sendRequest(getActivity(), url, ServiceUtils.Method.GET, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
-            public void onSuccess3(String response) {
+            public void onSuccess(String response) {
                 if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -801,7 +801,7 @@ public class IndividualInfoDFragment extends Fragment {
             }
 
             @Override
-            public void onFailure2(Exception e) {
+            public void onFailure(Exception e) {
 
             }
         });
@@ -850,7 +850,7 @@ public class IndividualInfoDFragment extends Fragment {
 
         ServiceUtils.sendRequest(getActivity(), url, ServiceUtils.Method.GET, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
-            public void onSuccess3(String response) {
+            public void onSuccess(String response) {
                 if (getActivity() == null) return;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
@@ -934,7 +934,7 @@ public class IndividualInfoDFragment extends Fragment {
             }
 
             @Override
-            public void onFailure2(Exception e) {
+            public void onFailure(Exception e) {
 
             }
         });

@@ -177,7 +177,7 @@ public class OTPActivity extends AppCompatActivity {
 
     @OnClick(R.id.numDel)
     public void delNumpad() {
-        VibrationHelper.vibrate2(this);
+        VibrationHelper.vibrate(this);
         if (otpInput.length() > 0) {
             otpInput = otpInput.substring(0, otpInput.length() - 1);
             refreshOtpDisplay();
@@ -260,7 +260,7 @@ public class OTPActivity extends AppCompatActivity {
             headers.put("Authorization", userProfile.getTokenKey());
             ServiceUtils.sendRawRequest(this, ApiUrls.otpGenerateUrl, ServiceUtils.Method.POST, headers, request.toString(), new ServiceUtils.ResponseCallback() {
                 @Override
-                public void onSuccess3(String response) {
+                public void onSuccess(String response) {
                     try {
                         JSONObject responseJson = new JSONObject(response);
                         if (responseJson.has("respMsg")) {
@@ -316,7 +316,7 @@ public class OTPActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure2(Exception exception) {
+                public void onFailure(Exception exception) {
                     Log.e(TAG, exception.getMessage(), exception);
                     dialogs.dismissDialog();
                     showRequestOtpError("");
@@ -331,7 +331,7 @@ public class OTPActivity extends AppCompatActivity {
 
     @OnClick({R.id.num1, R.id.num2, R.id.num3, R.id.num4, R.id.num5, R.id.num6, R.id.num7, R.id.num8, R.id.num9, R.id.num0})
     public void tabNumpad(View view) {
-        VibrationHelper.vibrate2(this);
+        VibrationHelper.vibrate(this);
         if (otpInput.length() < 6) {
             String text = ((TextView) view).getText().toString().trim();
             otpInput += text;
@@ -383,13 +383,13 @@ public class OTPActivity extends AppCompatActivity {
             headers.put("Authorization", userProfile.getTokenKey());
             ServiceUtils.sendRawRequest(this, ApiUrls.otpValidateUrl, ServiceUtils.Method.POST, headers, request.toString(), new ServiceUtils.ResponseCallback() {
                 @Override
-                public void onSuccess3(String str) {
+                public void onSuccess(String str) {
                     try {
                         dialogs.dismissDialog();
                         JSONObject responseJson = new JSONObject(str);
                         if (responseJson.has("respMsg")) {
                             if (responseJson.getString("respMsg").equalsIgnoreCase("SUCCESS")) {
-                                String userJson = new PreferenceStore(OTPActivity.this).getString2("user", null);
+                                String userJson = new PreferenceStore(OTPActivity.this).getString("user", null);
                                 if (userJson != null) {
                                     JSONObject user = new JSONObject(userJson);
                                     user.put("loggedIn", true);
@@ -423,7 +423,7 @@ public class OTPActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure2(Exception exception2) {
+                public void onFailure(Exception exception2) {
                     exception2.printStackTrace();
                     dialogs.dismissDialog();
                 }

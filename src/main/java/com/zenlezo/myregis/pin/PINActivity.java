@@ -229,14 +229,14 @@ public class PINActivity extends AppCompatActivity {
 
                     ServiceUtils.sendRawRequest(PINActivity.this, ApiUrls.userAccountLoginUrl, ServiceUtils.Method.POST, headers, params.toString(), new ServiceUtils.ResponseCallback() {
                         @Override
-                        public void onFailure2(Exception e) {
+                        public void onFailure(Exception e) {
                             dialogHelper.dismissDialog();
 
                             e.printStackTrace();
                         }
 
                         @Override
-                        public void onSuccess3(String response) {
+                        public void onSuccess(String response) {
                             try {
                                 JSONObject parent = new JSONObject(response);
 
@@ -478,7 +478,7 @@ public class PINActivity extends AppCompatActivity {
 
                         ServiceUtils.sendRawRequest(PINActivity.this, ApiUrls.saveUserAccountUrl, ServiceUtils.Method.POST, headers, params.toString(), new ServiceUtils.ResponseCallback() {
                             @Override
-                            public void onFailure2(Exception e) {
+                            public void onFailure(Exception e) {
                                 dialogHelper.dismissDialog();
 
                                 Log.e(logTag, e.getMessage(), e);
@@ -487,7 +487,7 @@ public class PINActivity extends AppCompatActivity {
                             }
 
                             @Override
-                            public void onSuccess3(String response) {
+                            public void onSuccess(String response) {
                                 try {
                                     dialogHelper.dismissDialog();
 
@@ -498,7 +498,7 @@ public class PINActivity extends AppCompatActivity {
 
                                         if (respMsg.equalsIgnoreCase("SUCCESS")) {
                                             PreferenceStore preferenceStore = new PreferenceStore(PINActivity.this);
-                                            String json = preferenceStore.getString2("user", null);
+                                            String json = preferenceStore.getString("user", null);
 
                                             if (json != null) {
                                                 JSONObject userAccountObj = new JSONObject(json);
@@ -980,7 +980,7 @@ public class PINActivity extends AppCompatActivity {
 
     @OnClick({R.id.pin1, R.id.pin2, R.id.pin3, R.id.pin4, R.id.pin5, R.id.pin6})
     public void vibrate() {
-        VibrationHelper.vibrate2(this);
+        VibrationHelper.vibrate(this);
     }
 
 }

@@ -153,7 +153,7 @@ public class VerifyPINActivity extends AppCompatActivity {
 
             ServiceUtils.sendRawRequest(this, ApiUrls.userAccountLoginUrl, ServiceUtils.Method.POST, header, requestJson.toString(), new ServiceUtils.ResponseCallback() {
                 @Override
-                public void onSuccess3(String response) {
+                public void onSuccess(String response) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         if (jsonObject.has("respMsg")) {
@@ -183,7 +183,7 @@ public class VerifyPINActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onFailure2(Exception ex) {
+                public void onFailure(Exception ex) {
                     loadingDialog.dismissDialog();
                     Log.e(logTag, ex.getMessage(), ex);
                 }
@@ -406,7 +406,7 @@ public class VerifyPINActivity extends AppCompatActivity {
 
     @OnClick(R.id.delete)
     public void vibrate() {
-        VibrationHelper.vibrate2(this);
+        VibrationHelper.vibrate(this);
     }
 
 }

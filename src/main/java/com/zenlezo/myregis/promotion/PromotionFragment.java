@@ -94,7 +94,7 @@ public class PromotionFragment extends Fragment {
 		DateUtils u = new DateUtils();
 		ServiceUtils.sendRequest(getContext(), ApiUrls.articlesUrl, ServiceUtils.Method.GET, headers, null, new ServiceUtils.ResponseCallback() {
 			@Override
-			public void onSuccess3(String response) {
+			public void onSuccess(String response) {
 				Log.i(logTag, "onSuccess()");
 				Log.d(logTag, "Response " + response);
 				Gson gson = new Gson();
@@ -106,7 +106,7 @@ public class PromotionFragment extends Fragment {
 			}
 
 			@Override
-			public void onFailure2(Exception ex) {
+			public void onFailure(Exception ex) {
 				Log.i(logTag, "onFail()");
 				Log.e(logTag, ex.getMessage(), ex);
 				loadingHelper.dismissDialog();
@@ -137,12 +137,12 @@ public class PromotionFragment extends Fragment {
 		// wait for a reply.
 		ServiceUtils.sendRawRequest(context, ApiUrls.articleContentUrl, ServiceUtils.Method.POST, new HashMap<>(), request.toString(), new ServiceUtils.ResponseCallback() {
 			@Override
-			public void onSuccess3(String response) {
+			public void onSuccess(String response) {
 
 			}
 
 			@Override
-			public void onFailure2(Exception ex) {
+			public void onFailure(Exception ex) {
 
 			}
 		});

@@ -205,7 +205,7 @@ public class RegisterIdentityFragment extends Fragment{
                     // The register button opens modify-name with this reply's items, and that step
                     // closes this non-cancelable dialog.
                     View.OnClickListener event = view -> goToModifyName(responseItems, dialogCustom, view);
-                    dialogHelper.showCustomDialogResponse2(
+                    dialogHelper.showCustomDialogResponse(
                             dialogCustom,
                             null,
                             serviceResponse.getRespMsg(),
@@ -217,7 +217,7 @@ public class RegisterIdentityFragment extends Fragment{
                 }
 
                 @Override
-                public void onSuccess3(String response) {
+                public void onSuccess(String response) {
                     Log.d(logTag, "onSuccess");
                     Log.d(logTag, "Response raw: " + response);
 
@@ -253,7 +253,7 @@ public class RegisterIdentityFragment extends Fragment{
                 }
 
                 @Override
-                public void onFailure2(Exception e) {
+                public void onFailure(Exception e) {
                     // Closes the loading dialog and logs the exception. No message is shown to the
                     // user.
                     dialogHelper.dismissDialog();

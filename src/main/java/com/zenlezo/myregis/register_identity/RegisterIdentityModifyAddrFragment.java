@@ -171,7 +171,7 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
     public Address loadSavedAddress() {
         try {
             Gson gson = new Gson();
-            Address identityAddress2 = gson.fromJson(sharedPrefs.getString2("PREF_KEY_IDENTITY_ADDRESS", ""), Address.class);
+            Address identityAddress2 = gson.fromJson(sharedPrefs.getString("PREF_KEY_IDENTITY_ADDRESS", ""), Address.class);
             return identityAddress2;
         } catch (JsonSyntaxException e) {
             return null;
@@ -206,7 +206,7 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
             HashMap params = new HashMap();
             ServiceUtils.sendRequest(getActivity(), url, ServiceUtils.Method.GET, params, null, new ServiceUtils.ResponseCallback() {
                 @Override
-                public void onSuccess3(String response) {
+                public void onSuccess(String response) {
                     // Spinner and adapter updates are only made inside runOnUiThread, whichever
                     // thread delivers the response.
                     if (getActivity() == null) {
@@ -294,7 +294,7 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
                 }
 
                 @Override
-                public void onFailure2(Exception error) {
+                public void onFailure(Exception error) {
 
                 }
             });
@@ -309,7 +309,7 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
         HashMap params = new HashMap();
         ServiceUtils.sendRequest(getActivity(), ApiUrls.provincesUrl, ServiceUtils.Method.GET, params, null, new ServiceUtils.ResponseCallback() {
             @Override
-            public void onSuccess3(String response) {
+            public void onSuccess(String response) {
                 if (getActivity() == null) {
                     return;
                 }
@@ -400,7 +400,7 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
             }
 
             @Override
-            public void onFailure2(Exception error) {
+            public void onFailure(Exception error) {
                 dialogManager.dismissDialog();
                 if (getActivity() == null) {
                     return;
@@ -443,7 +443,7 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
             HashMap params = new HashMap();
             ServiceUtils.sendRequest(getActivity(), url, ServiceUtils.Method.GET, params, null, new ServiceUtils.ResponseCallback() {
                 @Override
-                public void onSuccess3(String response) {
+                public void onSuccess(String response) {
                     Log.d(logTag, "Response: " + response);
                     if (getActivity() == null) {
                         return;
@@ -520,7 +520,7 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
                     });
                 }
                 @Override
-                public void onFailure2(Exception error) {
+                public void onFailure(Exception error) {
 
                 }
             });
@@ -553,7 +553,7 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
             HashMap params = new HashMap();
             ServiceUtils.sendRequest(getActivity(), url, ServiceUtils.Method.GET, params, null, new ServiceUtils.ResponseCallback() {
                 @Override
-                public void onSuccess3(String response) {
+                public void onSuccess(String response) {
                     if (getActivity() == null) {
                         return;
                     }
@@ -634,7 +634,7 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
                 }
 
                 @Override
-                public void onFailure2(Exception error) {
+                public void onFailure(Exception error) {
 
                 }
             });

@@ -226,7 +226,7 @@ public class RegisterModifyImagesFragment extends Fragment {
         ServiceUtils.sendRawRequest(context, ApiUrls.zoneModifyUrl, ServiceUtils.Method.POST,
                 requestHeaders, modifyCustomerRequest.toString(), new ServiceUtils.ResponseCallback() {
                     @Override
-                    public void onSuccess3(String dataResponseStr) {
+                    public void onSuccess(String dataResponseStr) {
                         Log.i(TAG, "onSuccess()");
                         Log.d(TAG, "Response: " + dataResponseStr);
                         Gson gson = new Gson();
@@ -243,7 +243,7 @@ public class RegisterModifyImagesFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure2(Exception e) {
+                    public void onFailure(Exception e) {
                         Log.e(TAG, e.getMessage(), e);
                         String errMsg = e.getMessage();
 
@@ -316,7 +316,7 @@ public class RegisterModifyImagesFragment extends Fragment {
         }
 
 
-        dialogHelper.showCustomDialogResponse2(customDialog, iconResult, alertMsgHeader, alertMessage, buttonPositive, alertMsgSubHeader, onClick);
+        dialogHelper.showCustomDialogResponse(customDialog, iconResult, alertMsgHeader, alertMessage, buttonPositive, alertMsgSubHeader, onClick);
 
     }
 

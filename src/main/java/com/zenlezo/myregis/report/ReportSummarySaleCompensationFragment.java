@@ -126,7 +126,7 @@ public class ReportSummarySaleCompensationFragment extends Fragment {
                 "",
                 new ServiceUtils.ResponseCallback() {
                     @Override
-                    public void onSuccess3(String response) {
+                    public void onSuccess(String response) {
                         CommissionReport commissionReport = new Gson().fromJson(response, CommissionReport.class);
                         ArrayList<BarEntry> barEntries = new ArrayList<>();
                         ArrayList<String> labels = new ArrayList<>();
@@ -232,7 +232,7 @@ public class ReportSummarySaleCompensationFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure2(Exception exception) {
+                    public void onFailure(Exception exception) {
                         // Failures are only logged; the chart keeps whatever state initView left
                         // it in.
                         Log.e(logTag, exception.getMessage(), exception);

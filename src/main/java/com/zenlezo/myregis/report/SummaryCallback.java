@@ -37,7 +37,7 @@ class SummaryCallback implements ServiceUtils.ResponseCallback {
     }
 
     @Override
-    public void onSuccess3(String response) {
+    public void onSuccess(String response) {
         Log.i(fragment.logTag, "onSuccess()");
         Gson gson = new Gson();
         SummaryResponse summaryResponse = gson.fromJson(response, SummaryResponse.class);
@@ -134,7 +134,7 @@ class SummaryCallback implements ServiceUtils.ResponseCallback {
     }
 
     @Override
-    public void onFailure2(Exception e) {
+    public void onFailure(Exception e) {
         // Only logged. Nothing in the chart or the text views changes.
         Log.e(fragment.logTag, e.getMessage(), e);
     }

@@ -114,7 +114,7 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.PackageV
         PreferenceStore preferenceStore = new PreferenceStore(context);
 
         // get my regis data from preference store
-        String myRegisData = preferenceStore.getString2("MYREGIS_DATA", "");
+        String myRegisData = preferenceStore.getString("MYREGIS_DATA", "");
         // Gson returns null when nothing has been stored, and a new record is started then.
         OcrInfo ocrInfo = new Gson().fromJson(myRegisData, OcrInfo.class);
 

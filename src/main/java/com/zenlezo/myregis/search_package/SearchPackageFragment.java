@@ -176,7 +176,7 @@ public class SearchPackageFragment extends Fragment {
 
             ServiceUtils.sendRequest(getActivity(), packageUrl, ServiceUtils.Method.GET, requestHeader, null, new ServiceUtils.ResponseCallback() {
                 @Override
-                public void onSuccess3(String responseBody) {
+                public void onSuccess(String responseBody) {
                     Type listType = new TypeToken<List<SearchPackageResponse>>(){}.getType();
                     // Let's parse json
                     List<SearchPackageResponse> listOfPackages = new Gson().fromJson(responseBody, listType);
@@ -196,7 +196,7 @@ public class SearchPackageFragment extends Fragment {
                 }
 
                 @Override
-                public void onFailure2(Exception e) {
+                public void onFailure(Exception e) {
                     Log.e(logTag, e.getMessage(), e);
                 }
             });

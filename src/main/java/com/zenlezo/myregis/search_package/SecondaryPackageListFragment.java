@@ -177,7 +177,7 @@ public class SecondaryPackageListFragment extends Fragment implements PackageSel
 
                 // get my regis data from preference store
                 PreferenceStore preferenceStore = new PreferenceStore(context);
-                String myRegisData = preferenceStore.getString2("MYREGIS_DATA", "");
+                String myRegisData = preferenceStore.getString("MYREGIS_DATA", "");
                 Log.d(logTag, "myRegisData: " + myRegisData);
 
                 // Gson returns null when nothing has been stored yet, and a new OcrInfo is used
@@ -261,7 +261,7 @@ public class SecondaryPackageListFragment extends Fragment implements PackageSel
             ServiceUtils.sendRequest(getActivity(), url, ServiceUtils.Method.GET,
                     params, null, new ServiceUtils.ResponseCallback() {
                         @Override
-                        public void onSuccess3(String response) {
+                        public void onSuccess(String response) {
 
                             Log.d(logTag, "Response: " + response);
                             Log.d(logTag, "Response empty:" + response.equalsIgnoreCase("[]"));
@@ -333,7 +333,7 @@ public class SecondaryPackageListFragment extends Fragment implements PackageSel
                         }
 
                         @Override
-                        public void onFailure2(Exception e) {
+                        public void onFailure(Exception e) {
                             // Request failures are only logged; the user sees no message.
                             Log.e(logTag, e.getMessage(), e);
                         }

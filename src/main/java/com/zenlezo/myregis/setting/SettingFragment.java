@@ -85,7 +85,7 @@ public class SettingFragment extends androidx.fragment.app.Fragment {
                 ServiceUtils.sendRequest(getActivity(), ApiUrls.supportNumberUrl, ServiceUtils.Method.GET, headers, null, new ServiceUtils.ResponseCallback() {
 
                     @Override
-                    public void onSuccess3(String resultMsg) {
+                    public void onSuccess(String resultMsg) {
                         try {
                             loadingDialog.dismissDialog();
                             JSONObject jsonResult = new JSONObject(resultMsg);
@@ -106,7 +106,7 @@ public class SettingFragment extends androidx.fragment.app.Fragment {
                     }
 
                     @Override
-                    public void onFailure2(Exception ex) {
+                    public void onFailure(Exception ex) {
                         Log.e(logTag, ex.getMessage(), ex);
                         loadingDialog.dismissDialog();
                     }
@@ -143,7 +143,7 @@ public class SettingFragment extends androidx.fragment.app.Fragment {
         loadingDialog.showLoadingDialog();
         //initial toolbar
         ToolbarHelper tb = new ToolbarHelper();
-        tb.initToolbar2(this.getContext(), v, false, this.getString(R.string.label_setting), false);
+        tb.initToolbar(this.getContext(), v, false, this.getString(R.string.label_setting), false);
 
         //load user profile
         userSession = new UserProfile().loadUser(getActivity());

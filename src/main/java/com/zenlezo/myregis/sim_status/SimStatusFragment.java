@@ -133,12 +133,12 @@ public class SimStatusFragment extends Fragment {
             preferences = new PreferenceStore(context);
         }
 
-        List<PromotionArticle> articles = new Gson().fromJson(preferences.getString2("ARTICLES", ""), new TypeToken<List<PromotionArticle>>(){}.getType());
+        List<PromotionArticle> articles = new Gson().fromJson(preferences.getString("ARTICLES", ""), new TypeToken<List<PromotionArticle>>(){}.getType());
 
         adsSliderView.setSliderAdapter(new AdsSliderAdapter(context, articles, loader));
 
         // Needs a stored "user" entry. With none, loginProfile is null and the next line throws.
-        String jsonUser = preferences.getString2("user", null);
+        String jsonUser = preferences.getString("user", null);
         LoginProfile loginProfile = new Gson().fromJson(jsonUser, LoginProfile.class);
 
         // Falls back to the alternate shop name when the main one is null or empty.
@@ -222,7 +222,7 @@ public class SimStatusFragment extends Fragment {
             // on the UI thread.
             ServiceUtils.sendRawRequest(getActivity(), ApiUrls.soldResourceCompletedTodayUrl, ServiceUtils.Method.POST, headers, requestBody.toString(),  new ServiceUtils.ResponseCallback() {
                 @Override
-                public void onSuccess3(String response) {
+                public void onSuccess(String response) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         Log.d(logTag, "resp: " + jsonObject.toString());
@@ -304,13 +304,13 @@ public class SimStatusFragment extends Fragment {
                     } catch (Exception ex) {
                         Log.e(logTag, ex.getMessage(), ex);
                     } finally {
-                        // Runs only on the success path; onFailure2 dismisses the dialog itself.
+                        // Runs only on the success path; onFailure dismisses the dialog itself.
                         loader.dismissDialog();
                     }
                 }
 
                 @Override
-                public void onFailure2(Exception ex) {
+                public void onFailure(Exception ex) {
                     Log.e(logTag, ex.getMessage(), ex);
                     loader.dismissDialog();
                 }
@@ -350,7 +350,7 @@ public class SimStatusFragment extends Fragment {
 
             ServiceUtils.sendRawRequest(getActivity(), ApiUrls.soldResourceUrl, ServiceUtils.Method.POST, headers, requestBody.toString(),  new ServiceUtils.ResponseCallback() {
                 @Override
-                public void onSuccess3(String response) {
+                public void onSuccess(String response) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         String respMsg = null;
@@ -418,7 +418,7 @@ public class SimStatusFragment extends Fragment {
                 }
 
                 @Override
-                public void onFailure2(Exception ex) {
+                public void onFailure(Exception ex) {
                     Log.e(logTag, ex.getMessage(), ex);
                     loader.dismissDialog();
                 }

@@ -64,7 +64,7 @@ public class AdsSliderAdapter extends SliderViewAdapter<AdsSliderAdapter.ViewHol
 
         ServiceUtils.ResponseCallback responseCallback = new ServiceUtils.ResponseCallback() {
             @Override
-            public void onSuccess3(String response) {
+            public void onSuccess(String response) {
                 PromotionArticle article = new Gson().fromJson(response, PromotionArticleResponse.class).getArticle();
                 ((FragmentActivity) context).runOnUiThread(() -> {
                 // A response without an article shows a warning instead of opening an empty page.
@@ -90,7 +90,7 @@ public class AdsSliderAdapter extends SliderViewAdapter<AdsSliderAdapter.ViewHol
             }
 
             @Override
-            public void onFailure2(Exception error) {
+            public void onFailure(Exception error) {
                 ((FragmentActivity) context).runOnUiThread(() -> {
                 dialogs.showWarningDialog("ไม่สามารถแสดงได้ กรุณาลองใหม่", new DialogManager.DialogCallback() {
                     @Override public void onPositive() {}

@@ -156,9 +156,9 @@ public class MainTab extends androidx.appcompat.app.AppCompatActivity {
      * Runs on every onPause, not only on exit, so PromotionPrefs are cleared whenever this screen
      * leaves the foreground.
      */
-    public void exitApplication2(Context context) {
+    public void exitApplication(Context context) {
         Log.i(logTag, "exitApplication()");
-        new PromotionPrefs(context).clearPref2();
+        new PromotionPrefs(context).clearPref();
     }
 
     public void addFragment(Fragment fragment) {
@@ -189,7 +189,7 @@ public class MainTab extends androidx.appcompat.app.AppCompatActivity {
      * Picks the first fragment from the "fragment" extra. No extras, no key, or an unknown value
      * all fall back to the home fragment. The "home" case clears state, matching showHomeFragment.
      */
-    public void initView8(){
+    public void initView(){
         Log.i(logTag, "initView()");
         Bundle bundle = getIntent().getExtras();
         if (bundle != null){
@@ -299,11 +299,11 @@ public class MainTab extends androidx.appcompat.app.AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_tab);
-        // initView8 writes to countInProgress and countComplete, so it must run after
+        // initView writes to countInProgress and countComplete, so it must run after
         // setContentView and this binding step.
         ButterKnife.bind(this);
 
-        initView8();
+        initView();
     }
 
     @Override
@@ -312,6 +312,6 @@ public class MainTab extends androidx.appcompat.app.AppCompatActivity {
         super.onPause();
         // Called after super.onPause(), so prefs are cleared on each pause even when the activity
         // later resumes.
-        exitApplication2(getApplicationContext());
+        exitApplication(getApplicationContext());
     }
 }

@@ -139,7 +139,7 @@ public class TopUpFragment extends Fragment {
         ViewUtils.applyStyle(context, v, 1);
 
         //shop name & get partner credit by shop id
-        String userString = prefs.getString2("user", null);
+        String userString = prefs.getString("user", null);
         // The profile comes from the "user" JSON in prefs. The shop name falls back to the profile
         // name when it is null or empty.
         LoginProfile profile = new Gson().fromJson(userString, LoginProfile.class);
@@ -157,7 +157,7 @@ public class TopUpFragment extends Fragment {
 
         ServiceUtils.sendRawRequest(context, partnerUrl, ServiceUtils.Method.GET, params, "", new ServiceUtils.ResponseCallback() {
             @Override
-            public void onSuccess3(String result) {
+            public void onSuccess(String result) {
                 Log.d(tag, "Response: " + result);
 
                 //to get partner information: credit
@@ -194,7 +194,7 @@ public class TopUpFragment extends Fragment {
                     String creditMasterLookupUrl = ApiUrls.creditMasterLookupUrl;
                     ServiceUtils.sendRawRequest(context, creditMasterLookupUrl, ServiceUtils.Method.GET, params, "", new ServiceUtils.ResponseCallback() {
                         @Override
-                        public void onSuccess3(String result) {
+                        public void onSuccess(String result) {
                             Log.d(tag, "Response(Top up value): " + result);
                             final TransactionListResponse topUpValueResponse = new Gson().fromJson(
                                     result, TransactionListResponse.class);
@@ -261,7 +261,7 @@ public class TopUpFragment extends Fragment {
                         }
 
                         @Override
-                        public void onFailure2(Exception exception) {
+                        public void onFailure(Exception exception) {
                             ((Activity) context).runOnUiThread(() -> {
                                 Log.e(tag, exception.getMessage(), exception);
                                 FirebaseCrashlytics.getInstance().log(String.valueOf(exception.getMessage()));
@@ -288,7 +288,7 @@ public class TopUpFragment extends Fragment {
             }
 
             @Override
-            public void onFailure2(Exception e) {
+            public void onFailure(Exception e) {
                 ((Activity) context).runOnUiThread(() -> {
                     Log.e(tag, e.getMessage(), e);
                     FirebaseCrashlytics.getInstance().log(String.valueOf(e.getMessage()));
@@ -338,7 +338,7 @@ public class TopUpFragment extends Fragment {
             Log.d(tag, "topUp: isTopUpValueValid()");
 
             //request string
-            String userString = prefs.getString2("user", null);
+            String userString = prefs.getString("user", null);
             LoginProfile profile = new Gson().fromJson(userString, LoginProfile.class);
 
             // Each confirmation gets a new random extId.
@@ -354,7 +354,7 @@ public class TopUpFragment extends Fragment {
             View.OnClickListener cancelClickListener = view -> dialog.dismiss();
             // Accept dismisses the dialog and posts the request. Cancel only dismisses it.
             View.OnClickListener acceptClickListener = view -> sendTopUp(dialog, params, view);
-            dialogHelper.showCustomDialog2(dialog, "ยืนยันการเติมเงิน", confirmMessage,
+            dialogHelper.showCustomDialog(dialog, "ยืนยันการเติมเงิน", confirmMessage,
                     getString(R.string.top_up_label_top_up),
                     getString(R.string.top_up_label_cancel),
                     acceptClickListener, cancelClickListener);
@@ -387,7 +387,7 @@ public class TopUpFragment extends Fragment {
         ServiceUtils.sendRawRequest(getContext(), ENDPOINT, ServiceUtils.Method.POST,
                 params, topUpRequest.toString(), new ServiceUtils.ResponseCallback() {
                     @Override
-                    public void onSuccess3(String result) {
+                    public void onSuccess(String result) {
                         dialogHelper.dismissDialog();
 
                         TopUpResponse topUpResponse = new Gson().fromJson(result, TopUpResponse.class);
@@ -416,7 +416,7 @@ public class TopUpFragment extends Fragment {
                     }
 
                     @Override
-                    public void onFailure2(Exception e) {
+                    public void onFailure(Exception e) {
                         dialogHelper.dismissDialog();
 
                         // A failure whose message is not "timeout" shows the error dialog with an

@@ -86,7 +86,7 @@ public class DialogManager {
      * it. Both listeners have to dismiss it themselves. Nothing here is posted to the UI thread,
      * so call it from there.
      */
-    public void showCustomDialog2(Dialog customDialog, String titleMessage, String contentMessage, String btnPositiveText, String btnNegativeText, View.OnClickListener onPositiveClickListener, View.OnClickListener onNegativeClickListener) {
+    public void showCustomDialog(Dialog customDialog, String titleMessage, String contentMessage, String btnPositiveText, String btnNegativeText, View.OnClickListener onPositiveClickListener, View.OnClickListener onNegativeClickListener) {
         Log.i(this.logTag, "showCustomDialog()");
         Dialog dialog = this.dialog;
         if (dialog != null) {
@@ -158,10 +158,10 @@ public class DialogManager {
     }
 
     /**
-     * Same rules as showCustomDialog2: the caller's Dialog is not stored, this must be called from
+     * Same rules as showCustomDialog: the caller's Dialog is not stored, this must be called from
      * the UI thread, and the positive listener must dismiss the dialog.
      */
-    public void showCustomDialogResponse2(Dialog customDialogResponse, Bitmap iconBitmap, String titleMessage, String contentMessage, String btnPositiveText, String btnNegativeText, View.OnClickListener onPositiveClickListener) {
+    public void showCustomDialogResponse(Dialog customDialogResponse, Bitmap iconBitmap, String titleMessage, String contentMessage, String btnPositiveText, String btnNegativeText, View.OnClickListener onPositiveClickListener) {
         Log.i(this.logTag, "showCustomDialogResponse()");
         Dialog dialog = this.dialog;
         if (dialog != null) {

@@ -26,7 +26,7 @@ public class PreferenceStore {
      * Returns defaultValue when the key is absent. A key stored as an Integer makes getString
      * throw ClassCastException.
      */
-    public String getString2(String key, String defaultValue) {
+    public String getString(String key, String defaultValue) {
         return this.context.getSharedPreferences(this.prefsName, Context.MODE_PRIVATE).getString(key, defaultValue);
     }
 

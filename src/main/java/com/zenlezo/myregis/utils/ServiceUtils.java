@@ -48,9 +48,9 @@ public class ServiceUtils {
      * Called on OkHttp's background thread, not the main thread, so UI work must be posted back.
      */
     public interface ResponseCallback {
-        void onSuccess3(String response);
+        void onSuccess(String response);
 
-        void onFailure2(Exception exception);
+        void onFailure(Exception exception);
     }
 
     /**
@@ -115,15 +115,15 @@ public class ServiceUtils {
         client.newCall(requestBuilder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                callback.onFailure2(e);
+                callback.onFailure(e);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Reads the whole body as one string. onSuccess3 gets it for every HTTP status,
+                // Reads the whole body as one string. onSuccess gets it for every HTTP status,
                 // including error codes.
                 String body = response.body().string();
-                callback.onSuccess3(body);
+                callback.onSuccess(body);
             }
         });
     }
@@ -177,7 +177,7 @@ public class ServiceUtils {
             public void onFailure(Call call, IOException e) {
                 Log.i(TAG, "onFailure()");
                 Log.e(TAG, e.getMessage(), e);
-                callback.onFailure2(e);
+                callback.onFailure(e);
             }
 
             @Override
@@ -186,7 +186,7 @@ public class ServiceUtils {
                 // The body may carry the account's token key (sign-in), so only its length is logged
                 Log.d(TAG, "Response: " + body.length() + " characters");
                 Log.d(TAG, "response.code() " + response.code());
-                callback.onSuccess3(body);
+                callback.onSuccess(body);
             }
         });
     }

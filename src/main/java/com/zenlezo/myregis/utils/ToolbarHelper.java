@@ -14,7 +14,7 @@ public class ToolbarHelper {
      * Only ever makes the back and right icons visible. Passing false leaves them as the layout or
      * an earlier call set them.
      */
-    public void initToolbar2(Context context, View mView, boolean isShowBack, String mainTitle, boolean isShowRight) {
+    public void initToolbar(Context context, View mView, boolean isShowBack, String mainTitle, boolean isShowRight) {
         Log.i(logTag, "initToolbar()");
         if (isShowBack) {
             mView.findViewById(R.id.imageViewBackTitle).setVisibility(View.VISIBLE);

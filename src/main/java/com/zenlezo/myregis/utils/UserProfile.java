@@ -64,7 +64,7 @@ public class UserProfile {
      * stored or when fromJson cannot parse it, so callers must check for null.
      */
     public UserProfile loadUser(Context ctx) {
-        String userData = new PreferenceStore(ctx).getString2("user", null);
+        String userData = new PreferenceStore(ctx).getString("user", null);
         // Logs only whether the entry exists, so the stored JSON with tokenKey does not reach the
         // log.
         Log.d("TAG", "userData present: " + (userData != null));

@@ -8,7 +8,7 @@ public class VibrationHelper {
     /**
      * Vibrates once for 50 ms. Requires the VIBRATE permission.
      */
-    public static void vibrate2(Context context) {
+    public static void vibrate(Context context) {
      Vibrator v = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
     v.vibrate(50L);
     }

@@ -125,7 +125,7 @@ public class ViewUtils {
 
             ServiceUtils.sendRawRequest(activity, url, ServiceUtils.Method.POST, new HashMap<String, String>(), requestBody.toString(), new ServiceUtils.ResponseCallback() {
                 @Override
-                public void onSuccess3(String response) {
+                public void onSuccess(String response) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         JSONArray jsonArray = jsonObject.optJSONArray("invtMast");
@@ -139,7 +139,7 @@ public class ViewUtils {
                 }
 
                 @Override
-                public void onFailure2(Exception ex) {
+                public void onFailure(Exception ex) {
                     Log.e(TAG, ex.getMessage(), ex);
                 }
             });

@@ -52,7 +52,7 @@ public class Watermark {
         phonePosition.y = titlePosition.y + (int) ViewUtils.dpToPx(24.0f, context);
 
         // An empty stored number leaves phoneText empty, so only "No. " is drawn.
-        String phoneNumber = preferences.getString2("PHONE_NUMBER", "");
+        String phoneNumber = preferences.getString("PHONE_NUMBER", "");
 
         // Format as xxx-xxx-xxxx
         for (int i = 0; i < phoneNumber.length(); i++) {

@@ -201,7 +201,7 @@ public class VerifyAFragment extends Fragment {
 
         layoutNext.removeAllViews();
         ViewUtils.applyStyle(context, v, 1);
-        String userJson = preferenceStore.getString2("user", null);
+        String userJson = preferenceStore.getString("user", null);
         LoginProfile profile = new Gson().fromJson(userJson, LoginProfile.class);
         // A stored "user" JSON is required here; with none, Gson returns null and profile cannot
         // be used. An emp type flag of "1" fills in the user's own employee id and locks the
@@ -217,7 +217,7 @@ public class VerifyAFragment extends Fragment {
         }
         // Verification runs each time the employee reference field loses focus.
         editTextEmpCodeRef.setOnFocusChangeListener((final View focusedView, boolean gainFocus) -> onEmpRefFocusChanged(context, focusedView, gainFocus));
-        etPhoneNumber.setText(preferenceStore.getString2("PHONE_NUMBER", ""));
+        etPhoneNumber.setText(preferenceStore.getString("PHONE_NUMBER", ""));
         etCustomerType.setText(MyRegisApplication.ready ? getString(R.string.label_individual_th) : getString(R.string.label_corporate_th));
         etCardType.setText(MyRegisApplication.lastName);
         etCardNumber.setText(MyRegisApplication.middleName);
@@ -536,7 +536,7 @@ public class VerifyAFragment extends Fragment {
         ServiceUtils.sendRequest(context, apiUrl, ServiceUtils.Method.GET,
                 new HashMap<>(), parameters, new ServiceUtils.ResponseCallback() {
             @Override
-            public void onSuccess3(String response) {
+            public void onSuccess(String response) {
                 ApiResponse apiResponse = new Gson().fromJson(response, ApiResponse.class);
                 DialogManager.DialogCallback onVerifyOtpCallback = new DialogManager.DialogCallback() {
                     @Override
@@ -599,7 +599,7 @@ public class VerifyAFragment extends Fragment {
             }
 
             @Override
-            public void onFailure2(Exception e) {
+            public void onFailure(Exception e) {
                 requireActivity().runOnUiThread(() -> {
                     showServerError();
                 });
@@ -953,7 +953,7 @@ public class VerifyAFragment extends Fragment {
             ServiceUtils.sendRawRequest(getActivity(), ApiUrls.submitOrderUrl, ServiceUtils.Method.POST, requestHeaders,
                     rawData, new ServiceUtils.ResponseCallback() {
                 @Override
-                public void onSuccess3(String response) {
+                public void onSuccess(String response) {
                     try {
                         Log.d("Log", response);
                         JSONObject json = new JSONObject(response);
@@ -978,7 +978,7 @@ public class VerifyAFragment extends Fragment {
                 }
 
                 @Override
-                public void onFailure2(Exception e) {
+                public void onFailure(Exception e) {
                     Log.e(logTag,e.getMessage(),e);
                     requireActivity().runOnUiThread(() -> {
                         showSubmitError();

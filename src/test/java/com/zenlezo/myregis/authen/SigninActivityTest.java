@@ -83,8 +83,8 @@ public class SigninActivityTest {
         assertEquals(OTPActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         String login = app.server.requests.stream().filter(r -> r.path.endsWith("/userAccountLogin")).findFirst().get().body;
         assertTrue(login, login.contains("\"passwd\":\"" + Md5Util.toMd5("shop1234") + "\""));
-        assertTrue(new PreferenceStore(activity).getString2("user", "").contains("\"userId\":\"shop01\""));
-        assertEquals(Md5Util.toMd5("shop1234"), new PreferenceStore(activity).getString2("password", ""));
+        assertTrue(new PreferenceStore(activity).getString("user", "").contains("\"userId\":\"shop01\""));
+        assertEquals(Md5Util.toMd5("shop1234"), new PreferenceStore(activity).getString("password", ""));
         assertTrue(tokenKeptOutOfLogs());
 
         // the location read for the sign-in stops its updates at the first fix
@@ -145,8 +145,8 @@ public class SigninActivityTest {
         SigninActivity activity = start();
         waitFor(activity::isFinishing);
         assertEquals(PINActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(prefs.getString2("user", "").contains("\"loggedIn\":true"));
-        assertTrue(!prefs.getString2("user", "").contains(account.get("tokenKey").getAsString()));
+        assertTrue(prefs.getString("user", "").contains("\"loggedIn\":true"));
+        assertTrue(!prefs.getString("user", "").contains(account.get("tokenKey").getAsString()));
         assertTrue(tokenKeptOutOfLogs());
     }
 

@@ -64,7 +64,7 @@ public class OTPActivityTest {
         type(activity, app.server.accounts.otps.get("shop01").code, R.id.btnNext);
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(PINActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(new PreferenceStore(activity).getString2("user", "").contains("\"loggedIn\":true"));
+        assertTrue(new PreferenceStore(activity).getString("user", "").contains("\"loggedIn\":true"));
     }
 
     @Test

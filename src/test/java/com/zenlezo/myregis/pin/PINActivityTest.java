@@ -60,7 +60,7 @@ public class PINActivityTest {
         assertEquals(setup.getString(R.string.label_pin_not_match), AppRule.dialogMessage());
         type(setup, "135790135790");
         assertEquals(MainTab.class.getName(), next(setup));
-        assertTrue(new PreferenceStore(setup).getString2("user", "").contains("\"registerPinCode\":true"));
+        assertTrue(new PreferenceStore(setup).getString("user", "").contains("\"registerPinCode\":true"));
 
         PINActivity later = open(null);
         type(later, "135790");
@@ -77,7 +77,7 @@ public class PINActivityTest {
         type(activity, "", R.id.forgot);
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.ok).performClick();
         assertEquals(SigninActivity.class.getName(), next(activity));
-        assertEquals(null, new PreferenceStore(activity).getString2("user", null));
+        assertEquals(null, new PreferenceStore(activity).getString("user", null));
     }
 
     @Test

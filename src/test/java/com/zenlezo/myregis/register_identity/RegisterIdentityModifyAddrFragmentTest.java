@@ -90,7 +90,7 @@ public class RegisterIdentityModifyAddrFragmentTest {
         ((EditText) tab.findViewById(R.id.et_house_number_modify_identity_addr)).setText("7 หมู่ 2");
         tab.findViewById(R.id.ll_btn_next_modify_identity_addr).performClick();
         waitFor(() -> shown(tab) instanceof RegisterModifyImagesFragment);
-        String kept = new PreferenceStore(tab).getString2("PREF_KEY_IDENTITY_ADDRESS", "");
+        String kept = new PreferenceStore(tab).getString("PREF_KEY_IDENTITY_ADDRESS", "");
         assertEquals("{\"district\":\"1201\",\"house_number\":\"7 หมู่ 2\",\"postal_code\":\"11000\",\"province\":\"นนทบุรี\",\"subdistrict\":\"120102\"}",
                 kept.replaceAll("\"(address_type_lkp|country_code_lkp|primary_flag)\":[^,]*,", ""));
         assertTrue(shown(tab).getArguments().getString("response_items").contains(kept));

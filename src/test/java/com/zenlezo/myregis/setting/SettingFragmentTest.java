@@ -54,7 +54,7 @@ public class SettingFragmentTest {
         assertEquals(tab.getString(R.string.label_confirm_logout), AppRule.dialogMessage());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "ออกจากระบบเรียบร้อยแล้ว".equals(AppRule.dialogMessage()));
-        assertEquals(null, new PreferenceStore(tab).getString2("user", null));
+        assertEquals(null, new PreferenceStore(tab).getString("user", null));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(tab::isFinishing);
         assertEquals(SigninActivity.class.getName(), shadowOf(tab).getNextStartedActivity().getComponent().getClassName());
