@@ -70,7 +70,7 @@ public class MainTab extends androidx.appcompat.app.AppCompatActivity {
 
 
     /**
-     * Same sequence as addFragment, plus g("tab"). Use this for flows started from inside a tab,
+     * Same sequence as addFragment, plus addToBackStack("tab"). Use this for flows started from inside a tab,
      * such as SelectionFragment opening ICCIDFragment.
      */
     public void addFragmentToBackStack(Fragment fragment) {
@@ -143,7 +143,7 @@ public class MainTab extends androidx.appcompat.app.AppCompatActivity {
     }
 
     /**
-     * The loop bound is re-read from fragmentManager.l0() on every pass rather than cached.
+     * The loop bound is re-read from fragmentManager.getBackStackEntryCount() on every pass rather than cached.
      */
     public void popAllBackStack() {
         FragmentManager fragmentManager = getSupportFragmentManager();
@@ -168,8 +168,8 @@ public class MainTab extends androidx.appcompat.app.AppCompatActivity {
     }
 
     /**
-     * Uses o instead of b and records the caller's tag through g. replaceFragment is the same
-     * without g.
+     * Uses replace instead of add and records the caller's tag through addToBackStack.
+     * replaceFragment is the same without addToBackStack.
      */
     public void replaceFragmentWithTag(Fragment fragment, String tag) {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
@@ -290,7 +290,7 @@ public class MainTab extends androidx.appcompat.app.AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Forwards every result to whatever g0 returns for R.id.frame, so the fragment currently
+        // Forwards every result to whatever findFragmentById returns for R.id.frame, so the fragment currently
         // in the container receives it.
         getSupportFragmentManager().findFragmentById(R.id.frame).onActivityResult(requestCode, resultCode, data);
     }

@@ -21,7 +21,7 @@ import com.zenlezo.myregis.utils.UserProfile;
 import java.util.Calendar;
 
 /**
- * Lets the user choose postpaid or prepaid before entering ICCIDFragment. The host returned by k()
+ * Lets the user choose postpaid or prepaid before entering ICCIDFragment. The host returned by getActivity()
  * must be a MainTab for the casts below.
  */
 public class SelectionFragment extends Fragment {
