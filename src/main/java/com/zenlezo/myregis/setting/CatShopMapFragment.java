@@ -36,7 +36,7 @@ public class CatShopMapFragment  extends Fragment {
     private DialogManager loader;
 
     private void goBack(View view){
-        // Throws NullPointerException if k() is null, instead of ignoring the tap.
+        // Throws NullPointerException if getActivity() is null, instead of ignoring the tap.
         Objects.requireNonNull(getActivity()).onBackPressed();
     }
 
@@ -44,7 +44,7 @@ public class CatShopMapFragment  extends Fragment {
     public void onResume() {
         super.onResume();
 
-        // Created only when missing, so this and u0 share one DialogManager whichever runs first.
+        // Created only when missing, so this and onCreateView share one DialogManager whichever runs first.
         if (loader == null){
             loader = new DialogManager(getContext());
         }
@@ -52,7 +52,7 @@ public class CatShopMapFragment  extends Fragment {
 
     @SuppressLint("SetJavaScriptEnabled")
     public void setupWebView(Context context, AbstractWebViewBinding binding){
-        // loader must already exist here; u0 creates it before calling this method.
+        // loader must already exist here; onCreateView creates it before calling this method.
         loader.showLoadingDialog();
         ((TextView) binding.placeholderView.findViewById(R.id.tv_label_app_bar)).setText("Demo Store");
         binding.placeholderView.findViewById(R.id.next).setVisibility(View.INVISIBLE);
@@ -138,7 +138,7 @@ public class CatShopMapFragment  extends Fragment {
             loader = new DialogManager(getContext());
         }
 
-        // Throws before any WebView setup if r() is null.
+        // Throws before any WebView setup if getContext() is null.
         setupWebView(Objects.requireNonNull(getContext()), binding);
         return view;
     }
