@@ -235,18 +235,18 @@ public class MainTab extends androidx.appcompat.app.AppCompatActivity {
 
         // A 250 corner radius exceeds half the height of a small badge, so the count background is
         // drawn fully rounded. In-progress uses red, completed uses the green resource.
-        GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setCornerRadius(250);
-        gradientDrawable.setColor(Color.RED);
+        GradientDrawable inProgressBackground = new GradientDrawable();
+        inProgressBackground.setCornerRadius(250);
+        inProgressBackground.setColor(Color.RED);
         // Badges show "0" until ViewUtils.loadStatusCounts sets the real values.
         countInProgress.setText("0");
-        countInProgress.setBackground(gradientDrawable);
+        countInProgress.setBackground(inProgressBackground);
 
-        GradientDrawable gradientDrawable1 = new GradientDrawable();
-        gradientDrawable1.setCornerRadius(250);
-        gradientDrawable1.setColor(getResources().getColor(R.color.green));
+        GradientDrawable completeBackground = new GradientDrawable();
+        completeBackground.setCornerRadius(250);
+        completeBackground.setColor(getResources().getColor(R.color.green));
         countComplete.setText("0");
-        countComplete.setBackground(gradientDrawable1);
+        countComplete.setBackground(completeBackground);
 
         ViewUtils.loadStatusCounts(this, countComplete, countInProgress);
     }
