@@ -128,9 +128,9 @@ public class OTPActivity_ViewBinding implements Unbinder {
                 target.delNumpad();
             }
         });
-        View validateOTPView2 = Utils.findRequiredView(view, R.id.numNext, "field 'numNext' and method 'validateOTP'");
-        target.numNext = Utils.castView(validateOTPView2, R.id.numNext, "field 'numNext'", TextView.class);
-        validateOTPView2.setOnClickListener(new DebouncingOnClickListener() {
+        View numNextView = Utils.findRequiredView(view, R.id.numNext, "field 'numNext' and method 'validateOTP'");
+        target.numNext = Utils.castView(numNextView, R.id.numNext, "field 'numNext'", TextView.class);
+        numNextView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.validateOTP();

@@ -26,9 +26,9 @@ public class FaqActivity_ViewBinding implements Unbinder {
         target.next = Utils.findRequiredViewAsType(view, R.id.next, "field 'next'", LinearLayout.class);
 
         // method
-        View view2 = Utils.findRequiredView(view, R.id.back, "field 'back' and method 'back'");
-        target.back = Utils.castView(view2, R.id.back, "field 'back'", LinearLayout.class);
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View backView = Utils.findRequiredView(view, R.id.back, "field 'back' and method 'back'");
+        target.back = Utils.castView(backView, R.id.back, "field 'back'", LinearLayout.class);
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.back();

@@ -15,19 +15,19 @@ import com.zenlezo.myregis.R;
  */
 public class SelectionFragment_ViewBinding implements Unbinder {
     public SelectionFragment_ViewBinding(SelectionFragment target, View view) {
-        View view2 = Utils.findRequiredView(view, R.id.layoutPrepaid, "field 'layoutPrepaid' and method 'prepaid'");
-        target.layoutPrepaid = Utils.castView(view2, R.id.layoutPrepaid, "field 'layoutPrepaid'", LinearLayout.class);
+        View prepaidView = Utils.findRequiredView(view, R.id.layoutPrepaid, "field 'layoutPrepaid' and method 'prepaid'");
+        target.layoutPrepaid = Utils.castView(prepaidView, R.id.layoutPrepaid, "field 'layoutPrepaid'", LinearLayout.class);
         // DebouncingOnClickListener ignores a second click posted in the same frame, so a double
         // tap calls prepaid() once.
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        prepaidView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.prepaid();
             }
         });
-        View view3 = Utils.findRequiredView(view, R.id.layoutPostpaid, "field 'layoutPostpaid' and method 'postpaid'");
-        target.layoutPostpaid = Utils.castView(view3, R.id.layoutPostpaid, "field 'layoutPostpaid'", LinearLayout.class);
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        View postpaidView = Utils.findRequiredView(view, R.id.layoutPostpaid, "field 'layoutPostpaid' and method 'postpaid'");
+        target.layoutPostpaid = Utils.castView(postpaidView, R.id.layoutPostpaid, "field 'layoutPostpaid'", LinearLayout.class);
+        postpaidView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.postpaid();
