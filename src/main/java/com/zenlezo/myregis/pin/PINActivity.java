@@ -193,12 +193,12 @@ public class PINActivity extends AppCompatActivity {
                     gpsTracker = new GPSTracker(PINActivity.this);
 
                     JSONObject params = new JSONObject();
-                    double longtitude = 0.0d;
-                    double latitude2 = 0.0d;
+                    double loginLongitude = 0.0d;
+                    double loginLatitude = 0.0d;
 
                     if (gpsTracker.getCanGetLocation()) {
-                        longtitude = gpsTracker.getLongitude();
-                        latitude2 = gpsTracker.getLatitude();
+                        loginLongitude = gpsTracker.getLongitude();
+                        loginLatitude = gpsTracker.getLatitude();
                     }
 
                     TelephonyManager tManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -212,8 +212,8 @@ public class PINActivity extends AppCompatActivity {
 
                     JSONObject account = new JSONObject();
                     account.put("userId", session.getUserId());
-                    account.put("loginLatitude", latitude2);
-                    account.put("loginLongtitude", longtitude);
+                    account.put("loginLatitude", loginLatitude);
+                    account.put("loginLongtitude", loginLongitude);
                     account.put("tokenPwd", DeviceUtils.getAndroidId(PINActivity.this, tManager));
                     account.put("pinPasswd", Md5Util.toMd5(pin));
 
