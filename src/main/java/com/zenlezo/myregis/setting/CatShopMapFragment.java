@@ -69,25 +69,25 @@ public class CatShopMapFragment  extends Fragment {
             Log.i(logTag, "Enabling HTML5-Features");
             String appCachePath = context.getFilesDir().getPath();
 
-            Method m1 = WebSettings.class.getMethod("setDomStorageEnabled", Boolean.TYPE);
-            m1.invoke(settings, Boolean.TRUE);
+            Method setDomStorageEnabled = WebSettings.class.getMethod("setDomStorageEnabled", Boolean.TYPE);
+            setDomStorageEnabled.invoke(settings, Boolean.TRUE);
 
-            Method m2 = WebSettings.class.getMethod("setDatabaseEnabled", Boolean.TYPE);
-            m2.invoke(settings, Boolean.TRUE);
+            Method setDatabaseEnabled = WebSettings.class.getMethod("setDatabaseEnabled", Boolean.TYPE);
+            setDatabaseEnabled.invoke(settings, Boolean.TRUE);
 
-            Method m3 = WebSettings.class.getMethod("setDatabasePath", String.class);
-            m3.invoke(settings, appCachePath + getActivity().getPackageName() + "/databases/");
+            Method setDatabasePath = WebSettings.class.getMethod("setDatabasePath", String.class);
+            setDatabasePath.invoke(settings, appCachePath + getActivity().getPackageName() + "/databases/");
 
             // Passes an Integer of 8,388,608 (8 MiB). Method.invoke unboxes it and widens it to
             // the long parameter.
-            Method m4 = WebSettings.class.getMethod("setAppCacheMaxSize", Long.TYPE);
-            m4.invoke(settings, 1024*1024*8);
+            Method setAppCacheMaxSize = WebSettings.class.getMethod("setAppCacheMaxSize", Long.TYPE);
+            setAppCacheMaxSize.invoke(settings, 1024*1024*8);
 
-            Method m5 = WebSettings.class.getMethod("setAppCachePath", String.class);
-            m5.invoke(settings, appCachePath + getActivity().getPackageName() + "/cache/");
+            Method setAppCachePath = WebSettings.class.getMethod("setAppCachePath", String.class);
+            setAppCachePath.invoke(settings, appCachePath + getActivity().getPackageName() + "/cache/");
 
-            Method m6 = WebSettings.class.getMethod("setAppCacheEnabled", Boolean.TYPE);
-            m6.invoke(settings, Boolean.TRUE);
+            Method setAppCacheEnabled = WebSettings.class.getMethod("setAppCacheEnabled", Boolean.TYPE);
+            setAppCacheEnabled.invoke(settings, Boolean.TRUE);
 
             Log.i(logTag, "Enabled HTML5-Features");
 
