@@ -171,7 +171,7 @@ public class OTPActivity extends AppCompatActivity {
     }
 
     public void showRequestOtpError(final String error) {
-        Log.i(TAG, "showErrorOnRequestOTP()");
+        Log.i(TAG, "showRequestOtpError()");
         runOnUiThread(() -> showErrorMessage(error));
     }
 
@@ -223,12 +223,12 @@ public class OTPActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        if (i != 100) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode != 100) {
             return;
         }
 
-        if (iArr.length > 0 && iArr[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == 0) {
             resend();
         } else {
             finish();
@@ -281,19 +281,19 @@ public class OTPActivity extends AppCompatActivity {
                                             }
                                             final int length = 6;
                                             if (responseJson.has("mobileNumber")) {
-                                                StringBuilder builder2 = new StringBuilder();
+                                                StringBuilder maskedNumber = new StringBuilder();
                                                 String mobileNumber = responseJson.getString("mobileNumber");
                                                 for (int i = 0; i < mobileNumber.length(); i++) {
                                                     if (i >= length){
-                                                        builder2.append(mobileNumber.charAt(i));
+                                                        maskedNumber.append(mobileNumber.charAt(i));
                                                     } else {
-                                                        builder2.append("X");
+                                                        maskedNumber.append("X");
                                                     }
                                                     if (i == 2 || i == 5) {
-                                                        builder2.append("-");
+                                                        maskedNumber.append("-");
                                                     }
                                                 }
-                                                tvNumber.setText(builder2.toString());
+                                                tvNumber.setText(maskedNumber.toString());
                                             }
                                         } catch (JSONException jsonException) {
                                             Log.e(TAG, jsonException.getMessage(), jsonException);
@@ -383,10 +383,10 @@ public class OTPActivity extends AppCompatActivity {
             headers.put("Authorization", userProfile.getTokenKey());
             ServiceUtils.sendRawRequest(this, ApiUrls.otpValidateUrl, ServiceUtils.Method.POST, headers, request.toString(), new ServiceUtils.ResponseCallback() {
                 @Override
-                public void onSuccess(String str) {
+                public void onSuccess(String response) {
                     try {
                         dialogs.dismissDialog();
-                        JSONObject responseJson = new JSONObject(str);
+                        JSONObject responseJson = new JSONObject(response);
                         if (responseJson.has("respMsg")) {
                             if (responseJson.getString("respMsg").equalsIgnoreCase("SUCCESS")) {
                                 String userJson = new PreferenceStore(OTPActivity.this).getString("user", null);
@@ -416,15 +416,15 @@ public class OTPActivity extends AppCompatActivity {
                                 });
                             }
                         }
-                    } catch (Exception exception2) {
-                        exception2.printStackTrace();
+                    } catch (Exception exception) {
+                        exception.printStackTrace();
                         dialogs.dismissDialog();
                     }
                 }
 
                 @Override
-                public void onFailure(Exception exception2) {
-                    exception2.printStackTrace();
+                public void onFailure(Exception exception) {
+                    exception.printStackTrace();
                     dialogs.dismissDialog();
                 }
             });
