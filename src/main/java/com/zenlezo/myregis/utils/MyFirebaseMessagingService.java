@@ -10,8 +10,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Passes the received string to the inherited onNewToken first, then writes it to the debug log.
      */
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
-        Log.d("Log", "refreshed token => " + s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        Log.d("Log", "refreshed token => " + token);
     }
 }
