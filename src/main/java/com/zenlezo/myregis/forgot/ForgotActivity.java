@@ -185,11 +185,11 @@ public class ForgotActivity extends AppCompatActivity {
                 // The request is built only once READ_PHONE_STATE is granted. Otherwise the app
                 // asks for it and returns, and onRequestPermissionsResult calls send() again.
                 if (ContextCompat.checkSelfPermission(ForgotActivity.this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-                    String[] PERMISSIONS_STORAGE = {
+                    String[] PERMISSIONS_PHONE_STATE = {
                             Manifest.permission.READ_PHONE_STATE
                     };
                     //Asking request Permissions
-                    ActivityCompat.requestPermissions(ForgotActivity.this, PERMISSIONS_STORAGE, 100);
+                    ActivityCompat.requestPermissions(ForgotActivity.this, PERMISSIONS_PHONE_STATE, 100);
                     dialogHelper.dismissDialog();
                     return;
                 } else {
@@ -203,8 +203,8 @@ public class ForgotActivity extends AppCompatActivity {
                 JSONObject userAccount = new JSONObject();
                 String emailAddressProp = "emailAddress";
                 String empIdProp = "empId";
-                String emailAddress = isValidEmail(empId) ? emailAddressProp : empIdProp;
-                userAccount.put(emailAddress, empId);
+                String idProp = isValidEmail(empId) ? emailAddressProp : empIdProp;
+                userAccount.put(idProp, empId);
                 json.put("userAccount", userAccount);
                 //endregion
 
