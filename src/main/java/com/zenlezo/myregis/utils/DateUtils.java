@@ -67,11 +67,10 @@ public class DateUtils {
     }
 
     /**
-     * Checks whether the second argument contains the first, which is the reverse of what the
-     * parameter names suggest.
+     * Checks whether the second argument contains the first.
      */
-    public boolean contains(String str, String substr) {
-        return substr.contains(str);
+    public boolean contains(String keyword, String text) {
+        return text.contains(keyword);
     }
 
     public DateTime parseDate(String text, String pattern) {
