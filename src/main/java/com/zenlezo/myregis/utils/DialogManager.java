@@ -40,8 +40,7 @@ public class DialogManager {
      * Context throws ClassCastException.
      */
     public DialogManager(Context context) {
-        String simpleName = DialogManager.class.getSimpleName();
-        this.logTag = "myRegis: " + simpleName;
+        this.logTag = "myRegis: " + DialogManager.class.getSimpleName();
         this.context = context;
         this.activity = (Activity) context;
     }
@@ -119,12 +118,12 @@ public class DialogManager {
         activity.runOnUiThread(() -> {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             Objects.requireNonNull(activity);
-            ((Activity) activity).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             int height = displayMetrics.heightPixels / 5;
             int width = displayMetrics.widthPixels;
             final Dialog dialog = new Dialog(context);
             View view = activity.getLayoutInflater().inflate(R.layout.custom_dialog_blockblacklist, null);
-            AbstractIdCardDialogBinding binding = (AbstractIdCardDialogBinding) DataBindingUtil.bind(view);
+            AbstractIdCardDialogBinding binding = DataBindingUtil.bind(view);
             Objects.requireNonNull(binding);
             binding.tvMsg.setText(message);
             // A null or empty id card hides both its label and its value. The customer name below
@@ -147,7 +146,7 @@ public class DialogManager {
             // A transparent window background leaves only the layout's own background drawn.
             Window window = dialog.getWindow();
             Objects.requireNonNull(window);
-            ((Window) window).setBackgroundDrawableResource(android.R.color.transparent);
+            window.setBackgroundDrawableResource(android.R.color.transparent);
             // The height is a fifth of the screen, times three. For example, 1920 px gives 384,
             // then 1152 px, about 60%. The width is the full screen.
             dialog.getWindow().setLayout(width, height * 3);
