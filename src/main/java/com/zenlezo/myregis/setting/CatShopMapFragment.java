@@ -131,7 +131,7 @@ public class CatShopMapFragment  extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View  view = inflater.inflate(R.layout.fragment_cat_shop_map_with_web_view, container, false);
-        AbstractWebViewBinding binding = (AbstractWebViewBinding) androidx.databinding.DataBindingUtil.bind(view);
+        AbstractWebViewBinding binding = androidx.databinding.DataBindingUtil.bind(view);
 
         // Must exist before setupWebView, which shows the loading dialog first.
         if (loader == null){
