@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -102,7 +103,7 @@ public class DialogManager {
         btnPositive.setOnClickListener(onPositiveClickListener);
         btnNegative.setText(btnNegativeText);
         btnNegative.setOnClickListener(onNegativeClickListener);
-        ViewUtils.applyStyle(customDialog.getContext(), view, 1);
+        ViewUtils.applyStyle(customDialog.getContext(), view, Typeface.BOLD);
         customDialog.setContentView(view);
         if (!this.activity.isFinishing()) {
             customDialog.show();
@@ -129,14 +130,14 @@ public class DialogManager {
             // A null or empty id card hides both its label and its value. The customer name below
             // follows the same rule.
             if (idCard == null || "".equals(idCard)) {
-                binding.tvLabelIdCard.setVisibility(8);
-                binding.tvIdCard.setVisibility(8);
+                binding.tvLabelIdCard.setVisibility(View.GONE);
+                binding.tvIdCard.setVisibility(View.GONE);
             } else {
                 binding.tvIdCard.setText(idCard);
             }
             if (customerName == null || "".equals(customerName)) {
-                binding.tvLabelCustomerName.setVisibility(8);
-                binding.tvCustomerName.setVisibility(8);
+                binding.tvLabelCustomerName.setVisibility(View.GONE);
+                binding.tvCustomerName.setVisibility(View.GONE);
             } else {
                 binding.tvCustomerName.setText(customerName);
             }
