@@ -3,6 +3,7 @@ package com.zenlezo.myregis.otp;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -214,7 +215,7 @@ public class OTPActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         setupViews();
         this.dialogs = new DialogManager(this);
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 100);
             return;
         }
@@ -228,7 +229,7 @@ public class OTPActivity extends AppCompatActivity {
             return;
         }
 
-        if (grantResults.length > 0 && grantResults[0] == 0) {
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             resend();
         } else {
             finish();
@@ -249,7 +250,7 @@ public class OTPActivity extends AppCompatActivity {
 
             UserProfile userProfile = new UserProfile().loadUser(this);
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != 0)
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED)
                 return;
             JSONObject request = new JSONObject();
             request.put("channel", "PM-Mobile");
