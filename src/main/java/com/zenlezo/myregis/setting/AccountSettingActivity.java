@@ -122,7 +122,7 @@ public class AccountSettingActivity extends androidx.appcompat.app.AppCompatActi
         ws.setAllowFileAccess(true);
 
         // probably obsolete
-        if (Build.VERSION.SDK_INT >= 5) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ECLAIR) {
             try {
                 Log.e(logTag, "Enabling HTML5-Features");
                 WebSettings.class.getMethod("setDomStorageEnabled", Boolean.TYPE).invoke(ws, Boolean.TRUE);

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -163,7 +164,7 @@ public class SettingFragment extends androidx.fragment.app.Fragment {
 
         ViewUtils.applyFont(Objects.requireNonNull(getActivity()), textViewTitle, tvName, tvPIN, tvCallCenter);
 
-        ViewUtils.applyStyle(getContext(), v, 1);
+        ViewUtils.applyStyle(getContext(), v, Typeface.BOLD);
         fetchCallCenterNumber();
     }
 
