@@ -40,81 +40,81 @@ public class OTPActivity_ViewBinding implements Unbinder {
                 target.validateOTP();
             }
         });
-        View tabNumpadView = Utils.findRequiredView(view, R.id.num1, "field 'num1' and method 'tabNumpad'");
-        target.num1 = Utils.castView(tabNumpadView, R.id.num1, "field 'num1'", TextView.class);
-        tabNumpadView.setOnClickListener(new DebouncingOnClickListener() {
+        View num1View = Utils.findRequiredView(view, R.id.num1, "field 'num1' and method 'tabNumpad'");
+        target.num1 = Utils.castView(num1View, R.id.num1, "field 'num1'", TextView.class);
+        num1View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.tabNumpad(view);
             }
         });
-        View numpadView = Utils.findRequiredView(view, R.id.num2, "field 'num2' and method 'tabNumpad'");
-        target.num2 = Utils.castView(numpadView, R.id.num2, "field 'num2'", TextView.class);
-        numpadView.setOnClickListener(new DebouncingOnClickListener() {
+        View num2View = Utils.findRequiredView(view, R.id.num2, "field 'num2' and method 'tabNumpad'");
+        target.num2 = Utils.castView(num2View, R.id.num2, "field 'num2'", TextView.class);
+        num2View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.tabNumpad(view);
             }
         });
-        View numpadView2 = Utils.findRequiredView(view, R.id.num3, "field 'num3' and method 'tabNumpad'");
-        target.num3 = Utils.castView(numpadView2, R.id.num3, "field 'num3'", TextView.class);
-        numpadView2.setOnClickListener(new DebouncingOnClickListener() {
+        View num3View = Utils.findRequiredView(view, R.id.num3, "field 'num3' and method 'tabNumpad'");
+        target.num3 = Utils.castView(num3View, R.id.num3, "field 'num3'", TextView.class);
+        num3View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.tabNumpad(view);
             }
         });
-        View numpadView3 = Utils.findRequiredView(view, R.id.num4, "field 'num4' and method 'tabNumpad'");
-        target.num4 = Utils.castView(numpadView3, R.id.num4, "field 'num4'", TextView.class);
-        numpadView3.setOnClickListener(new DebouncingOnClickListener() {
+        View num4View = Utils.findRequiredView(view, R.id.num4, "field 'num4' and method 'tabNumpad'");
+        target.num4 = Utils.castView(num4View, R.id.num4, "field 'num4'", TextView.class);
+        num4View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.tabNumpad(view);
             }
         });
-        View numpadView4 = Utils.findRequiredView(view, R.id.num5, "field 'num5' and method 'tabNumpad'");
-        target.num5 = Utils.castView(numpadView4, R.id.num5, "field 'num5'", TextView.class);
-        numpadView4.setOnClickListener(new DebouncingOnClickListener() {
+        View num5View = Utils.findRequiredView(view, R.id.num5, "field 'num5' and method 'tabNumpad'");
+        target.num5 = Utils.castView(num5View, R.id.num5, "field 'num5'", TextView.class);
+        num5View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.tabNumpad(view);
             }
         });
-        View numpadView5 = Utils.findRequiredView(view, R.id.num6, "field 'num6' and method 'tabNumpad'");
-        target.num6 = Utils.castView(numpadView5, R.id.num6, "field 'num6'", TextView.class);
-        numpadView5.setOnClickListener(new DebouncingOnClickListener() {
+        View num6View = Utils.findRequiredView(view, R.id.num6, "field 'num6' and method 'tabNumpad'");
+        target.num6 = Utils.castView(num6View, R.id.num6, "field 'num6'", TextView.class);
+        num6View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.tabNumpad(view);
             }
         });
-        View numpadView6 = Utils.findRequiredView(view, R.id.num7, "field 'num7' and method 'tabNumpad'");
-        target.num7 = Utils.castView(numpadView6, R.id.num7, "field 'num7'", TextView.class);
-        numpadView6.setOnClickListener(new DebouncingOnClickListener() {
+        View num7View = Utils.findRequiredView(view, R.id.num7, "field 'num7' and method 'tabNumpad'");
+        target.num7 = Utils.castView(num7View, R.id.num7, "field 'num7'", TextView.class);
+        num7View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.tabNumpad(view);
             }
         });
-        View numpadView7 = Utils.findRequiredView(view, R.id.num8, "field 'num8' and method 'tabNumpad'");
-        target.num8 = Utils.castView(numpadView7, R.id.num8, "field 'num8'", TextView.class);
-        numpadView7.setOnClickListener(new DebouncingOnClickListener() {
+        View num8View = Utils.findRequiredView(view, R.id.num8, "field 'num8' and method 'tabNumpad'");
+        target.num8 = Utils.castView(num8View, R.id.num8, "field 'num8'", TextView.class);
+        num8View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.tabNumpad(view);
             }
         });
-        View numpadView8 = Utils.findRequiredView(view, R.id.num9, "field 'num9' and method 'tabNumpad'");
-        target.num9 = Utils.castView(numpadView8, R.id.num9, "field 'num9'", TextView.class);
-        numpadView8.setOnClickListener(new DebouncingOnClickListener() {
+        View num9View = Utils.findRequiredView(view, R.id.num9, "field 'num9' and method 'tabNumpad'");
+        target.num9 = Utils.castView(num9View, R.id.num9, "field 'num9'", TextView.class);
+        num9View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.tabNumpad(view);
             }
         });
-        View numpadView9 = Utils.findRequiredView(view, R.id.num0, "field 'num0' and method 'tabNumpad'");
-        target.num0 = Utils.castView(numpadView9, R.id.num0, "field 'num0'", TextView.class);
-        numpadView9.setOnClickListener(new DebouncingOnClickListener() {
+        View num0View = Utils.findRequiredView(view, R.id.num0, "field 'num0' and method 'tabNumpad'");
+        target.num0 = Utils.castView(num0View, R.id.num0, "field 'num0'", TextView.class);
+        num0View.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 target.tabNumpad(view);
