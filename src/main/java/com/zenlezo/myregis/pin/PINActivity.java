@@ -781,12 +781,12 @@ public class PINActivity extends AppCompatActivity {
         }
         vibrate();
 
-        String t = ((TextView) v).getText().toString();
+        String digit = ((TextView) v).getText().toString();
 
         if(confirmMode == false) {
-            enteredPin += t;
+            enteredPin += digit;
         } else {
-            confirmPin += t;
+            confirmPin += digit;
         }
 
         updatePinDisplay();
