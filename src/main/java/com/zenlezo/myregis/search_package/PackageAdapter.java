@@ -43,7 +43,7 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.PackageV
     }
 
     @Override
-    public PackageAdapter.PackageViewHolder onCreateViewHolder(ViewGroup viewParent, int i) {
+    public PackageAdapter.PackageViewHolder onCreateViewHolder(ViewGroup viewParent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(context);
 
         View view = inflater.inflate(R.layout.custom_search_package, viewParent, false);

@@ -48,7 +48,7 @@ public class SearchPackageAdapter extends RecyclerView.Adapter<SearchPackageAdap
     }
 
     @Override
-    public PackageHolder onCreateViewHolder(ViewGroup viewParent, int i) {
+    public PackageHolder onCreateViewHolder(ViewGroup viewParent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.fragment_secondary_package_list, viewParent, false);
 
         if (selectedPackages == null) {

@@ -79,13 +79,13 @@ public class SearchPackageFragment extends Fragment {
         step4.setBackground(gradientDrawable);
 
         // One drawable instance is shared by three views, so changing it later changes all three.
-        GradientDrawable gradientDrawable1 = new GradientDrawable();
-        gradientDrawable1.setCornerRadius(250);
-        gradientDrawable1.setStroke(5, getResources().getColor(R.color.colorPrimary));
-        gradientDrawable1.setColor(Color.WHITE);
-        step2.setBackground(gradientDrawable1);
-        step1.setBackground(gradientDrawable1);
-        step3.setBackground(gradientDrawable1);
+        GradientDrawable stepRing = new GradientDrawable();
+        stepRing.setCornerRadius(250);
+        stepRing.setStroke(5, getResources().getColor(R.color.colorPrimary));
+        stepRing.setColor(Color.WHITE);
+        step2.setBackground(stepRing);
+        step1.setBackground(stepRing);
+        step3.setBackground(stepRing);
 
         step4.setTextColor(getResources().getColor(R.color.colorPrimary));
         tvStep4.setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -96,10 +96,10 @@ public class SearchPackageFragment extends Fragment {
         titleView.setTextColor(getResources().getColor(R.color.colorPrimary));
         center.addView(titleView);
 
-        GradientDrawable gradientDrawable2 = new GradientDrawable();
-        gradientDrawable2.setCornerRadius(20);
-        gradientDrawable2.setColor(Color.LTGRAY);
-        etSearch.setBackground(gradientDrawable2);
+        GradientDrawable searchBackground = new GradientDrawable();
+        searchBackground.setCornerRadius(20);
+        searchBackground.setColor(Color.LTGRAY);
+        etSearch.setBackground(searchBackground);
         etSearch.setOnEditorActionListener(this::onSearchAction);
         etSearch.setOnTouchListener(this::onSearchIconTouch);
 

@@ -32,17 +32,17 @@ public class SearchPackageFragment_ViewBinding implements Unbinder {
 		fragment.etSearch = Utils.findRequiredViewAsType(view, R.id.etSearch, "field 'etSearch'", EditText.class);
 		// These lookups, not the @OnClick annotations, are what tie R.id.back to back()
 		// and R.id.next to next().
-		View view2 = Utils.findRequiredView(view, R.id.back, "method 'back'");
+		View backView = Utils.findRequiredView(view, R.id.back, "method 'back'");
 		// DebouncingOnClickListener ignores further clicks until the next frame, so a rapid double
 		// tap calls back() only once.
-		view2.setOnClickListener(new DebouncingOnClickListener() {
+		backView.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				fragment.back();
 			}
 		});
-		View view3 = Utils.findRequiredView(view, R.id.next, "method 'next'");
-		view3.setOnClickListener(new DebouncingOnClickListener() {
+		View nextView = Utils.findRequiredView(view, R.id.next, "method 'next'");
+		nextView.setOnClickListener(new DebouncingOnClickListener() {
 			@Override
 			public void doClick(View v) {
 				fragment.next();

@@ -287,9 +287,9 @@ public class SecondaryPackageListFragment extends Fragment implements PackageSel
                             } else {
                                 // when service give data then update page
                                 try {
-                                    Type t = new TypeToken<List<SearchPackageResponse>>() {
+                                    Type listType = new TypeToken<List<SearchPackageResponse>>() {
                                     }.getType();
-                                    List<SearchPackageResponse> responses = new Gson().fromJson(response, t);
+                                    List<SearchPackageResponse> responses = new Gson().fromJson(response, listType);
 
                                     // A null or empty parse result leaves the views untouched.
                                     // Unlike the "[]" branch, it does not show the no-package
