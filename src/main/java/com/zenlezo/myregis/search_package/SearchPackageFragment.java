@@ -103,7 +103,7 @@ public class SearchPackageFragment extends Fragment {
         etSearch.setOnEditorActionListener(this::onSearchAction);
         etSearch.setOnTouchListener(this::onSearchIconTouch);
 
-        // Throws here, instead of inside applyTextStyle, when getActivity() returns null.
+        // Throws here, instead of inside applyFont, when getActivity() returns null.
         Objects.requireNonNull(getActivity());
         ViewUtils.applyFont(getActivity()
                 , step1
