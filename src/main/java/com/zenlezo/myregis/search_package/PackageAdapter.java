@@ -164,7 +164,7 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.PackageV
 
         // Dialog height is three fifths of the screen, and the division happens first. For
         // example, 2000 px gives 400, which becomes 1200; 1999 px gives 399, which becomes 1197.
-        int dialogHeight = (int) (displayMetrics.heightPixels / 5);
+        int dialogHeight = displayMetrics.heightPixels / 5;
         int dialogWidth = displayMetrics.widthPixels;
 
         final Dialog dialog = new Dialog(context);
