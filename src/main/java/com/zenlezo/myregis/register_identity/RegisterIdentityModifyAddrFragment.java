@@ -104,9 +104,9 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
      */
     private void onBackClicked(View view) {
         saveAddress(identityAddress);
-        FragmentManager activity = getFragmentManager();
-        Objects.requireNonNull(activity);
-        Objects.requireNonNull(activity).popBackStack();
+        FragmentManager fragmentManager = getFragmentManager();
+        Objects.requireNonNull(fragmentManager);
+        Objects.requireNonNull(fragmentManager).popBackStack();
     }
     private void onNextClicked(View view) {
         // Validation reads the edit texts, not the spinners, so a value counts only once a
@@ -117,9 +117,9 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
             // screen receives it.
             identityInfo.getCustomer().setAddress(identityAddress);
             saveAddress(identityAddress);
-            FragmentManager activity = getFragmentManager();
-            Objects.requireNonNull(activity);
-            FragmentTransaction ft = Objects.requireNonNull(activity).beginTransaction();
+            FragmentManager fragmentManager = getFragmentManager();
+            Objects.requireNonNull(fragmentManager);
+            FragmentTransaction ft = Objects.requireNonNull(fragmentManager).beginTransaction();
             // The next fragment gets identityInfo as a string, the same form newInstance here
             // expects and onCreate parses with Gson.
             ft.replace(R.id.frame, RegisterModifyImagesFragment.newInstance(identityInfo.toString()));

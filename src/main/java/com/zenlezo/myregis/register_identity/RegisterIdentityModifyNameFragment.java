@@ -195,8 +195,8 @@ public class RegisterIdentityModifyNameFragment extends Fragment {
     }
 
     private void goBack(View view) {
-        FragmentManager activity = getFragmentManager();
-        Objects.requireNonNull(activity).popBackStack();
+        FragmentManager fragmentManager = getFragmentManager();
+        Objects.requireNonNull(fragmentManager).popBackStack();
     }
 
     private void onNextClicked(View view) {
@@ -217,8 +217,8 @@ public class RegisterIdentityModifyNameFragment extends Fragment {
                 prefHelper.putPreference("PREF_KEY_IDENTITY_ADDRESS", identityInfo.getCustomer().getAddress().toString());
             }
 
-            FragmentManager activity = getFragmentManager();
-            FragmentTransaction ft = Objects.requireNonNull(activity).beginTransaction();
+            FragmentManager fragmentManager = getFragmentManager();
+            FragmentTransaction ft = Objects.requireNonNull(fragmentManager).beginTransaction();
             // The next screen receives identityInfo.toString(), so whatever that method produces
             // is what it gets.
             ft.replace(R.id.frame, RegisterIdentityModifyAddrFragment.newInstance(identityInfo.toString()));

@@ -286,11 +286,11 @@ public class RegisterModifyImagesFragment extends Fragment {
         if ("SUCCESS".equals(modifyResponse.getRespMsg())) {
             // On success, closing the dialog clears the stored images and the saved address key
             // and returns to RegisterIdentityFragment, so a new registration starts empty.
-            onClick = view1 -> {
+            onClick = view -> {
                 MyRegisApplication.idBackImage = null;
                 MyRegisApplication.faceImage = null;
-                FragmentManager activity = getFragmentManager();
-                FragmentTransaction ft = Objects.requireNonNull(activity).beginTransaction();
+                FragmentManager fragmentManager = getFragmentManager();
+                FragmentTransaction ft = Objects.requireNonNull(fragmentManager).beginTransaction();
                 ft.replace(R.id.frame, new RegisterIdentityFragment());
                 ft.commit();
                 prefHelper.removePreference("PREF_KEY_IDENTITY_ADDRESS");
