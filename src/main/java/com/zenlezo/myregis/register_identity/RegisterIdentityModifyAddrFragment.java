@@ -417,8 +417,8 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
         });
     }
 
-    public void loadZipCodes(String districtCode) {
-        if (districtCode == null) {
+    public void loadZipCodes(String tumbolCode) {
+        if (tumbolCode == null) {
             // Reached on every reset cascade: it shows only the prompt row and leaves
             // editTextZipCode and the stored zip code unchanged.
             String[] spinnerDataArr = {"กรุณาเลือกรหัสไปรษณีย์"};
@@ -439,7 +439,7 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
             };
             spinnerZipCode.setAdapter(spinnerAdapter);
         } else {
-            String url = ApiUrls.provinceCodeUrl + districtCode + "&district=" + identityAddress.getDistrict();
+            String url = ApiUrls.provinceCodeUrl + tumbolCode + "&district=" + identityAddress.getDistrict();
             HashMap params = new HashMap();
             ServiceUtils.sendRequest(getActivity(), url, ServiceUtils.Method.GET, params, null, new ServiceUtils.ResponseCallback() {
                 @Override
@@ -462,8 +462,8 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
                                     JSONObject zipCode = zipCodeList.getJSONObject(i);
                                     // Zip entries are labelled by "postal_code" rather than
                                     // "desc_t". A missing value shows "-".
-                                    String descT = !zipCode.has("postal_code") ? "-" : zipCode.getString("postal_code");
-                                    spinnerDataArr[i + 1] = descT;
+                                    String postalCode = !zipCode.has("postal_code") ? "-" : zipCode.getString("postal_code");
+                                    spinnerDataArr[i + 1] = postalCode;
                                 }
                                 ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, spinnerDataArr) {
                                     @Override
