@@ -171,8 +171,7 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
     public Address loadSavedAddress() {
         try {
             Gson gson = new Gson();
-            Address identityAddress2 = gson.fromJson(sharedPrefs.getString("PREF_KEY_IDENTITY_ADDRESS", ""), Address.class);
-            return identityAddress2;
+            return gson.fromJson(sharedPrefs.getString("PREF_KEY_IDENTITY_ADDRESS", ""), Address.class);
         } catch (JsonSyntaxException e) {
             return null;
         }
