@@ -113,7 +113,7 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
         // selection listener has copied it into its field.
         if (isAddressValid()) {
             saveHouseNumber();
-            // The address goes onto the identity before identityInfo is serialized, so the next
+            // The address goes onto the customer before identityInfo is serialized, so the next
             // screen receives it.
             identityInfo.getCustomer().setAddress(identityAddress);
             saveAddress(identityAddress);
@@ -664,8 +664,8 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
                 if(dateUtils.validateAll("", identityAddress.getHouseNumber(),
                         identityAddress.getMoo(), identityAddress.getTrokSoi(),
                         identityAddress.getRoad())){
-                    // Joins the four parts with single spaces, e.g. addressNo "12", villageNo "4",
-                    // soi "S", road "R" give "12 4 S R".
+                    // Joins the four parts with single spaces, e.g. houseNumber "12", moo "4",
+                    // trokSoi "S", road "R" give "12 4 S R".
                     String addressLine = String.format("%s %s %s %s",
                             identityAddress.getHouseNumber(),
                             identityAddress.getMoo(),
@@ -680,7 +680,7 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
         if (identityAddress != null) {
 
             // A non-empty house number wins. The parts are only joined into the field when no
-            // house number is set and isComplete accepts them.
+            // house number is set and validateAll accepts them.
             if((identityAddress.getHouseNumber() != null && !"".equals(identityAddress.getHouseNumber())) ||
                     !dateUtils.validateAll("", identityAddress.getHouseNumber(),
                             identityAddress.getMoo(), identityAddress.getTrokSoi(),
@@ -729,7 +729,7 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
                 editTextZipCode.getText().toString());
     }
     public void saveAddress(Address address) {
-        // Nothing is stored or attached when identityInfo has no identity.
+        // Nothing is stored or attached when identityInfo has no customer.
         if(identityInfo.getCustomer() != null) {
             identityInfo.getCustomer().setAddress(address);
             // loadSavedAddress reads this text back with Gson, so it has to be JSON for Address.
