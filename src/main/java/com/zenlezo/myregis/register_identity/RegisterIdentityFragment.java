@@ -180,9 +180,9 @@ public class RegisterIdentityFragment extends Fragment{
 
                     Window window = dialogEndRegis.getWindow();
                     Objects.requireNonNull(window);
-                    // Applied after show(). -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full
+                    // Applied after show(). MATCH_PARENT and WRAP_CONTENT: full
                     // width, content height.
-                    window.setLayout(-1, -2);
+                    window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
 
                 private void goToModifyName(ResponseItems responseItems, Dialog dialogFailure, View view) {
