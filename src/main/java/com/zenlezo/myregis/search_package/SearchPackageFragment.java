@@ -72,11 +72,11 @@ public class SearchPackageFragment extends Fragment {
      * share a thinner 5px ring.
      */
     private void setupViews() {
-        GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setCornerRadius(250);
-        gradientDrawable.setColor(Color.WHITE);
-        gradientDrawable.setStroke(12, getResources().getColor(R.color.colorPrimary));
-        step4.setBackground(gradientDrawable);
+        GradientDrawable currentStepRing = new GradientDrawable();
+        currentStepRing.setCornerRadius(250);
+        currentStepRing.setColor(Color.WHITE);
+        currentStepRing.setStroke(12, getResources().getColor(R.color.colorPrimary));
+        step4.setBackground(currentStepRing);
 
         // One drawable instance is shared by three views, so changing it later changes all three.
         GradientDrawable stepRing = new GradientDrawable();
