@@ -237,14 +237,14 @@ public class SearchPackageFragment extends Fragment {
             if ("".equalsIgnoreCase(searchKeyword)) {
                 adapter = new PackageAdapter(context, packages);
             } else {
-                List<SearchPackageResponse> listUniq = new ArrayList<>();
+                List<SearchPackageResponse> matches = new ArrayList<>();
                 DateUtils dateUtils = new DateUtils();
                 for (SearchPackageResponse searchPackageResponse : packages) {
                     if (dateUtils.contains(searchKeyword, searchPackageResponse.getDescT())) {
-                        listUniq.add(searchPackageResponse);
+                        matches.add(searchPackageResponse);
                     }
                 }
-                adapter = new PackageAdapter(context, listUniq);
+                adapter = new PackageAdapter(context, matches);
             }
             adapter.notifyDataSetChanged();
             mRecyclerView.setAdapter(adapter);
