@@ -104,22 +104,22 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
      */
     private void onBackClicked(View view) {
         saveAddress(identityAddress);
-        FragmentManager activity = getFragmentManager();
-        Objects.requireNonNull(activity);
-        Objects.requireNonNull(activity).popBackStack();
+        FragmentManager fragmentManager = getFragmentManager();
+        Objects.requireNonNull(fragmentManager);
+        Objects.requireNonNull(fragmentManager).popBackStack();
     }
     private void onNextClicked(View view) {
         // Validation reads the edit texts, not the spinners, so a value counts only once a
         // selection listener has copied it into its field.
         if (isAddressValid()) {
             saveHouseNumber();
-            // The address goes onto the identity before identityInfo is serialized, so the next
+            // The address goes onto the customer before identityInfo is serialized, so the next
             // screen receives it.
             identityInfo.getCustomer().setAddress(identityAddress);
             saveAddress(identityAddress);
-            FragmentManager activity = getFragmentManager();
-            Objects.requireNonNull(activity);
-            FragmentTransaction ft = Objects.requireNonNull(activity).beginTransaction();
+            FragmentManager fragmentManager = getFragmentManager();
+            Objects.requireNonNull(fragmentManager);
+            FragmentTransaction ft = Objects.requireNonNull(fragmentManager).beginTransaction();
             // The next fragment gets identityInfo as a string, the same form newInstance here
             // expects and onCreate parses with Gson.
             ft.replace(R.id.frame, RegisterModifyImagesFragment.newInstance(identityInfo.toString()));
@@ -171,8 +171,7 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
     public Address loadSavedAddress() {
         try {
             Gson gson = new Gson();
-            Address identityAddress2 = gson.fromJson(sharedPrefs.getString("PREF_KEY_IDENTITY_ADDRESS", ""), Address.class);
-            return identityAddress2;
+            return gson.fromJson(sharedPrefs.getString("PREF_KEY_IDENTITY_ADDRESS", ""), Address.class);
         } catch (JsonSyntaxException e) {
             return null;
         }
@@ -417,8 +416,8 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
         });
     }
 
-    public void loadZipCodes(String districtCode) {
-        if (districtCode == null) {
+    public void loadZipCodes(String tumbolCode) {
+        if (tumbolCode == null) {
             // Reached on every reset cascade: it shows only the prompt row and leaves
             // editTextZipCode and the stored zip code unchanged.
             String[] spinnerDataArr = {"กรุณาเลือกรหัสไปรษณีย์"};
@@ -439,7 +438,7 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
             };
             spinnerZipCode.setAdapter(spinnerAdapter);
         } else {
-            String url = ApiUrls.provinceCodeUrl + districtCode + "&district=" + identityAddress.getDistrict();
+            String url = ApiUrls.provinceCodeUrl + tumbolCode + "&district=" + identityAddress.getDistrict();
             HashMap params = new HashMap();
             ServiceUtils.sendRequest(getActivity(), url, ServiceUtils.Method.GET, params, null, new ServiceUtils.ResponseCallback() {
                 @Override
@@ -462,8 +461,8 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
                                     JSONObject zipCode = zipCodeList.getJSONObject(i);
                                     // Zip entries are labelled by "postal_code" rather than
                                     // "desc_t". A missing value shows "-".
-                                    String descT = !zipCode.has("postal_code") ? "-" : zipCode.getString("postal_code");
-                                    spinnerDataArr[i + 1] = descT;
+                                    String postalCode = !zipCode.has("postal_code") ? "-" : zipCode.getString("postal_code");
+                                    spinnerDataArr[i + 1] = postalCode;
                                 }
                                 ArrayAdapter<String> spinnerAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, spinnerDataArr) {
                                     @Override
@@ -665,8 +664,8 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
                 if(dateUtils.validateAll("", identityAddress.getHouseNumber(),
                         identityAddress.getMoo(), identityAddress.getTrokSoi(),
                         identityAddress.getRoad())){
-                    // Joins the four parts with single spaces, e.g. addressNo "12", villageNo "4",
-                    // soi "S", road "R" give "12 4 S R".
+                    // Joins the four parts with single spaces, e.g. houseNumber "12", moo "4",
+                    // trokSoi "S", road "R" give "12 4 S R".
                     String addressLine = String.format("%s %s %s %s",
                             identityAddress.getHouseNumber(),
                             identityAddress.getMoo(),
@@ -681,7 +680,7 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
         if (identityAddress != null) {
 
             // A non-empty house number wins. The parts are only joined into the field when no
-            // house number is set and isComplete accepts them.
+            // house number is set and validateAll accepts them.
             if((identityAddress.getHouseNumber() != null && !"".equals(identityAddress.getHouseNumber())) ||
                     !dateUtils.validateAll("", identityAddress.getHouseNumber(),
                             identityAddress.getMoo(), identityAddress.getTrokSoi(),
@@ -730,7 +729,7 @@ public class RegisterIdentityModifyAddrFragment extends Fragment {
                 editTextZipCode.getText().toString());
     }
     public void saveAddress(Address address) {
-        // Nothing is stored or attached when identityInfo has no identity.
+        // Nothing is stored or attached when identityInfo has no customer.
         if(identityInfo.getCustomer() != null) {
             identityInfo.getCustomer().setAddress(address);
             // loadSavedAddress reads this text back with Gson, so it has to be JSON for Address.

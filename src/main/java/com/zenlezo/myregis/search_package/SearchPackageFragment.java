@@ -72,20 +72,20 @@ public class SearchPackageFragment extends Fragment {
      * share a thinner 5px ring.
      */
     private void setupViews() {
-        GradientDrawable gradientDrawable = new GradientDrawable();
-        gradientDrawable.setCornerRadius(250);
-        gradientDrawable.setColor(Color.WHITE);
-        gradientDrawable.setStroke(12, getResources().getColor(R.color.colorPrimary));
-        step4.setBackground(gradientDrawable);
+        GradientDrawable currentStepRing = new GradientDrawable();
+        currentStepRing.setCornerRadius(250);
+        currentStepRing.setColor(Color.WHITE);
+        currentStepRing.setStroke(12, getResources().getColor(R.color.colorPrimary));
+        step4.setBackground(currentStepRing);
 
         // One drawable instance is shared by three views, so changing it later changes all three.
-        GradientDrawable gradientDrawable1 = new GradientDrawable();
-        gradientDrawable1.setCornerRadius(250);
-        gradientDrawable1.setStroke(5, getResources().getColor(R.color.colorPrimary));
-        gradientDrawable1.setColor(Color.WHITE);
-        step2.setBackground(gradientDrawable1);
-        step1.setBackground(gradientDrawable1);
-        step3.setBackground(gradientDrawable1);
+        GradientDrawable stepRing = new GradientDrawable();
+        stepRing.setCornerRadius(250);
+        stepRing.setStroke(5, getResources().getColor(R.color.colorPrimary));
+        stepRing.setColor(Color.WHITE);
+        step2.setBackground(stepRing);
+        step1.setBackground(stepRing);
+        step3.setBackground(stepRing);
 
         step4.setTextColor(getResources().getColor(R.color.colorPrimary));
         tvStep4.setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -96,14 +96,14 @@ public class SearchPackageFragment extends Fragment {
         titleView.setTextColor(getResources().getColor(R.color.colorPrimary));
         center.addView(titleView);
 
-        GradientDrawable gradientDrawable2 = new GradientDrawable();
-        gradientDrawable2.setCornerRadius(20);
-        gradientDrawable2.setColor(Color.LTGRAY);
-        etSearch.setBackground(gradientDrawable2);
+        GradientDrawable searchBackground = new GradientDrawable();
+        searchBackground.setCornerRadius(20);
+        searchBackground.setColor(Color.LTGRAY);
+        etSearch.setBackground(searchBackground);
         etSearch.setOnEditorActionListener(this::onSearchAction);
         etSearch.setOnTouchListener(this::onSearchIconTouch);
 
-        // Throws here, instead of inside applyTextStyle, when getActivity() returns null.
+        // Throws here, instead of inside applyFont, when getActivity() returns null.
         Objects.requireNonNull(getActivity());
         ViewUtils.applyFont(getActivity()
                 , step1
@@ -237,14 +237,14 @@ public class SearchPackageFragment extends Fragment {
             if ("".equalsIgnoreCase(searchKeyword)) {
                 adapter = new PackageAdapter(context, packages);
             } else {
-                List<SearchPackageResponse> listUniq = new ArrayList<>();
+                List<SearchPackageResponse> matches = new ArrayList<>();
                 DateUtils dateUtils = new DateUtils();
                 for (SearchPackageResponse searchPackageResponse : packages) {
                     if (dateUtils.contains(searchKeyword, searchPackageResponse.getDescT())) {
-                        listUniq.add(searchPackageResponse);
+                        matches.add(searchPackageResponse);
                     }
                 }
-                adapter = new PackageAdapter(context, listUniq);
+                adapter = new PackageAdapter(context, matches);
             }
             adapter.notifyDataSetChanged();
             mRecyclerView.setAdapter(adapter);
