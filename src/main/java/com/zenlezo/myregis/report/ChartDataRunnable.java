@@ -13,8 +13,8 @@ class ChartDataRunnable implements Runnable {
     final List prepaidValues;
     final List postpaidValues;
 
-    ChartDataRunnable(SummaryCallback summaryCallback1, List prepaid, List postpaid) {
-        summaryCallback = summaryCallback1;
+    ChartDataRunnable(SummaryCallback summaryCallback, List prepaid, List postpaid) {
+        this.summaryCallback = summaryCallback;
         prepaidValues = prepaid;
         postpaidValues = postpaid;
     }

@@ -8,8 +8,8 @@ class ChartSelectionListener implements OnChartValueSelectedListener {
 
     final ChartDataRunnable runnable;
 
-    ChartSelectionListener(ChartDataRunnable runnable1) {
-        runnable = runnable1;
+    ChartSelectionListener(ChartDataRunnable runnable) {
+        this.runnable = runnable;
     }
 
     @Override

@@ -31,8 +31,8 @@ class SummaryCallback implements ServiceUtils.ResponseCallback {
     final ReportSummaryOpenSimFragment fragment;
     final Context context;
 
-    SummaryCallback(ReportSummaryOpenSimFragment fragment1, Context context) {
-        fragment = fragment1;
+    SummaryCallback(ReportSummaryOpenSimFragment fragment, Context context) {
+        this.fragment = fragment;
         this.context = context;
     }
 
