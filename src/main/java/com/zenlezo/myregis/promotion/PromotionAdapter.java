@@ -52,9 +52,9 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.Prom
 			PromotionArticle item = items.get(i);
 
 			// Date
-			DateUtils u = new DateUtils();
+			DateUtils dateUtils = new DateUtils();
 			// Uses the same date pattern and locale as the detail screen.
-			holder.dateText.setText(u.formatDate("dd MMMM yyyy", ThaiLocale.THAI_LOCALE, item.getCreateDate()));
+			holder.dateText.setText(dateUtils.formatDate("dd MMMM yyyy", ThaiLocale.THAI_LOCALE, item.getCreateDate()));
 
 			// Image
 			byte[] imageBytes = Base64.decode(item.getImageUrl(), Base64.DEFAULT);
@@ -70,7 +70,7 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.Prom
 	}
 
 	@Override
-	public PromotionViewHolder onCreateViewHolder(ViewGroup parent, int arg1) {
+	public PromotionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View outView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_promotion_list_item, parent, false);
 		return new PromotionViewHolder(outView);
 	}

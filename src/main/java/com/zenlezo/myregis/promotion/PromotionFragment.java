@@ -91,7 +91,7 @@ public class PromotionFragment extends Fragment {
 		Log.d(logTag, "Token: " + (profile.getTokenKey() != null ? "present" : "missing"));
 		this.loadingHelper.showLoadingDialog();
 		// One DateUtils instance is shared by every click on this list.
-		DateUtils u = new DateUtils();
+		DateUtils dateUtils = new DateUtils();
 		ServiceUtils.sendRequest(getContext(), ApiUrls.articlesUrl, ServiceUtils.Method.GET, headers, null, new ServiceUtils.ResponseCallback() {
 			@Override
 			public void onSuccess(String response) {
@@ -101,7 +101,7 @@ public class PromotionFragment extends Fragment {
 				final PromotionArticleListResponse articleList = gson.fromJson(response, PromotionArticleListResponse.class);
 				// View changes are posted to the UI thread, because the callback gives no
 				// guarantee about which thread it runs on.
-				((Activity) context).runOnUiThread(() -> showPromotions(articleList, recyclerView, context, u));
+				((Activity) context).runOnUiThread(() -> showPromotions(articleList, recyclerView, context, dateUtils));
 				loadingHelper.dismissDialog();
 			}
 

@@ -12,8 +12,8 @@ public class PromotionIdList {
 		return ids;
 	}
 
-	public void setIds(List<String> id) {
-		this.ids = id;
+	public void setIds(List<String> ids) {
+		this.ids = ids;
 	}
 
 	/**

@@ -96,10 +96,10 @@ public class PromotionItemFragment extends Fragment {
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		initView2(getContext());
+		initView(getContext());
 	}
 
-	public void initView2(Context context) {
+	public void initView(Context context) {
 		Log.i(logTag, "initView()");
 
 
