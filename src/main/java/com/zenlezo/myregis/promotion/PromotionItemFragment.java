@@ -52,7 +52,7 @@ public class PromotionItemFragment extends Fragment {
 	TextView textViewDetailPromotion;
 
 	/**
-	 * These argument keys must match the ones read back in q0.
+	 * These argument keys must match the ones read back in onCreate.
 	 */
 	public static PromotionItemFragment newInstance(String images, String title, String content, String date) {
 		PromotionItemFragment myFragment = new PromotionItemFragment();
