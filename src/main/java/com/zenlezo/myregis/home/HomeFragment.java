@@ -115,12 +115,12 @@ public class HomeFragment extends Fragment {
             public void onSuccess(final String responseBody) {
                 // Parsing happens before the try, so only failures while building and committing
                 // the article screen show the warning dialog.
-                PromotionArticle articles = new Gson().fromJson(responseBody, PromotionArticleResponse.class).getArticle();
+                PromotionArticle article = new Gson().fromJson(responseBody, PromotionArticleResponse.class).getArticle();
                 ((Activity) context).runOnUiThread(() -> {
                 try {
                     DateUtils dateUtils = new DateUtils();
                     FragmentTransaction transection = getFragmentManager().beginTransaction();
-                    transection.add(R.id.frame,PromotionItemFragment.newInstance(articles.getImageUrlDetail(), articles.getTitle(), articles.getContent(), dateUtils.formatDate("dd MMMM yyyy", ThaiLocale.THAI_LOCALE, articles.getCreateDate())));
+                    transection.add(R.id.frame,PromotionItemFragment.newInstance(article.getImageUrlDetail(), article.getTitle(), article.getContent(), dateUtils.formatDate("dd MMMM yyyy", ThaiLocale.THAI_LOCALE, article.getCreateDate())));
                     transection.addToBackStack("promotion");
                     transection.commit();
                     // The popup closes only after the article screen is set up; on failure it
@@ -234,11 +234,11 @@ public class HomeFragment extends Fragment {
 
         // Checking stores the promotion id as "do not show" and unchecking removes it. The toast
         // reports whether the save succeeded.
-        dismissPopupCheckBox.setOnCheckedChangeListener((buttonView, b) -> {
+        dismissPopupCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> {
             final PromotionPrefs appPrefs = new PromotionPrefs(context);
             boolean result;
             final String promoIdString = String.valueOf(promotionId);
-            if (b) {
+            if (isChecked) {
                 result = appPrefs.addDoNotShowPromotion(promoIdString);
             } else {
                 result = appPrefs.removeDoNotShowPromotion(promoIdString);
@@ -468,10 +468,10 @@ public class HomeFragment extends Fragment {
                 public void onSuccess(final String responseBody) {
                     // The loading dialog is dismissed before parsing, on both success and failure.
                     progressHelper.dismissDialog();
-                    final PartnerListResponse getPartnerListResponse = new Gson().fromJson(responseBody, PartnerListResponse.class);
+                    final PartnerListResponse partnerListResponse = new Gson().fromJson(responseBody, PartnerListResponse.class);
                     // The context must be an Activity for this cast and the UI-thread update.
                     final Activity activity = (Activity)context;
-                    activity.runOnUiThread(() -> updateBalance(getPartnerListResponse));
+                    activity.runOnUiThread(() -> updateBalance(partnerListResponse));
                 }
 
                 @Override
