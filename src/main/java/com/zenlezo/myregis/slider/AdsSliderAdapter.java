@@ -131,10 +131,9 @@ public class AdsSliderAdapter extends SliderViewAdapter<AdsSliderAdapter.ViewHol
         View layout = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.layout_ads_slider_home, null);
 
-        AdsImageBaseBinding view = (AdsImageBaseBinding) DataBindingUtil.bind(layout);
+        AdsImageBaseBinding binding = DataBindingUtil.bind(layout);
         // Fails fast with NullPointerException if the inflated layout has no data binding.
-        Objects.requireNonNull(view);
-        AdsImageBaseBinding binding = (AdsImageBaseBinding) view;
+        Objects.requireNonNull(binding);
         return new AdsSliderAdapter.ViewHolder(binding);
     }
 
