@@ -59,7 +59,7 @@ public class AdsSliderAdapter extends SliderViewAdapter<AdsSliderAdapter.ViewHol
      * Fetches the full article behind a tapped slide and opens it in R.id.frame, with a loading
      * dialog shown while the request runs.
      */
-    private void openPromotion(PromotionArticle property, View view) {
+    private void openPromotion(PromotionArticle item, View view) {
         dialogs.showLoadingDialog();
 
         ServiceUtils.ResponseCallback responseCallback = new ServiceUtils.ResponseCallback() {
@@ -101,7 +101,7 @@ public class AdsSliderAdapter extends SliderViewAdapter<AdsSliderAdapter.ViewHol
         };
 
         // Builds the article URL from its ID, e.g. ID 42 gives articlesUrl + "/42?type=slide".
-        ServiceUtils.sendRequest(context, ApiUrls.articlesUrl.concat("/").concat(String.valueOf(property.getArticleId()).concat("?type=slide")),
+        ServiceUtils.sendRequest(context, ApiUrls.articlesUrl.concat("/").concat(String.valueOf(item.getArticleId()).concat("?type=slide")),
                 ServiceUtils.Method.GET, new HashMap<>(), null, responseCallback);
     }
 
