@@ -22,17 +22,17 @@ public class TopUpFragment_ViewBinding implements Unbinder {
         target.textViewPartnerCredit = Utils.findRequiredViewAsType(view, R.id.tv_partner_credit_topup, "field 'textViewPartnerCredit'", TextView.class);
         target.editTextPhoneNumber = Utils.findRequiredViewAsType(view, R.id.et_phone_number_topup, "field 'editTextPhoneNumber'", EditText.class);
         target.spinnerAmount = Utils.findRequiredViewAsType(view, R.id.spinner_amount_topup, "field 'spinnerAmount'", Spinner.class);
-        View view3 = Utils.findRequiredView(view, R.id.btn_topup, "field 'buttonTopUp' and method 'topUp'");
-        target.buttonTopUp = Utils.castView(view3, R.id.btn_topup, "field 'buttonTopUp'", Button.class);
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        View topUpView = Utils.findRequiredView(view, R.id.btn_topup, "field 'buttonTopUp' and method 'topUp'");
+        target.buttonTopUp = Utils.castView(topUpView, R.id.btn_topup, "field 'buttonTopUp'", Button.class);
+        topUpView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.topUp();
             }
         });
         // Only the click method is bound to the cancel button; no field holds it.
-        View view2 = Utils.findRequiredView(view, R.id.btn_cancel_topup, "method 'cancelTopUp'");
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View cancelView = Utils.findRequiredView(view, R.id.btn_cancel_topup, "method 'cancelTopUp'");
+        cancelView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 // castParam passes the clicked view as a Button. Binding this to a view that is

@@ -20,9 +20,9 @@ import com.google.android.material.tabs.TabLayout;
 public class TopUpPagerFragment_ViewBinding implements Unbinder {
     public TopUpPagerFragment_ViewBinding(TopUpPagerFragment target, View view) {
         // Back
-        View view2 = Utils.findRequiredView(view, R.id.back, "field 'backLinearLayout' and method 'goToHome'");
-        target.backLinearLayout = Utils.castView(view2, R.id.back, "field 'backLinearLayout'", LinearLayout.class);
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View backView = Utils.findRequiredView(view, R.id.back, "field 'backLinearLayout' and method 'goToHome'");
+        target.backLinearLayout = Utils.castView(backView, R.id.back, "field 'backLinearLayout'", LinearLayout.class);
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.goToHome();
