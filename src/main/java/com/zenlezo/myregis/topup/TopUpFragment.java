@@ -460,8 +460,8 @@ public class TopUpFragment extends Fragment {
                         });
                     }
 
-                    private void showReloadFailureDialog(String resultod) {
-                        dialogHelper.showWarningDialog(resultod, new DialogManager.DialogCallback() {
+                    private void showReloadFailureDialog(String description) {
+                        dialogHelper.showWarningDialog(description, new DialogManager.DialogCallback() {
                             @Override
                             public void onPositive() {
                                 reloadFragment();
@@ -502,7 +502,7 @@ public class TopUpFragment extends Fragment {
     }
 
     @OnClick(R.id.btn_cancel_topup)
-    public void cancelTopUp(Button b) {
+    public void cancelTopUp(Button button) {
         goToHome();
     }
 

@@ -86,7 +86,7 @@ public class TopUpPagerFragment extends Fragment {
         nextLinearLayout.setVisibility(View.INVISIBLE);
 
         //go to home
-        backLinearLayout.setOnClickListener(v1 -> onBackClicked(v1));
+        backLinearLayout.setOnClickListener(backView -> onBackClicked(backView));
 
         dialogHelper.dismissDialog();
     }

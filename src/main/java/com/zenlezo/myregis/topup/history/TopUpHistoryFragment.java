@@ -63,7 +63,7 @@ public class TopUpHistoryFragment extends Fragment {
             } else {
                 recyclerView.setLayoutManager(new GridLayoutManager(context, columnCount));
             }
-            TopUpResponse r = new TopUpResponse();
+            TopUpResponse response = new TopUpResponse();
 
             List<TopUpRecord> records = new ArrayList<>();
             TopUpRecord record = new TopUpRecord();
@@ -77,8 +77,8 @@ public class TopUpHistoryFragment extends Fragment {
             // Both rows hold the same TopUpRecord instance, so changing it changes both rows.
             records.add(record);
 
-            r.setResults(records);
-            recyclerView.setAdapter(new TopUpHistoryAdapter(r.getResults()));
+            response.setResults(records);
+            recyclerView.setAdapter(new TopUpHistoryAdapter(response.getResults()));
         }
         return view;
     }
