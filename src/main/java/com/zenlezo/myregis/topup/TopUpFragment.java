@@ -167,7 +167,7 @@ public class TopUpFragment extends Fragment {
                     if (partnerResponse.getPartnerMast() != null && !partnerResponse.getPartnerMast().isEmpty()) {
                         // Only the first partner is used. A credit of exactly 0 is shown in red
                         // and any other value in green.
-                        PartnerInfo info = (PartnerInfo) partnerResponse.getPartnerMast().get(0);
+                        PartnerInfo info = partnerResponse.getPartnerMast().get(0);
                         partnerCredit = info.getCreditAvailable();
                         String partnerCreditDisplay = String.format(context.getString(R.string.top_up_credit_available), partnerCredit);
                         Log.d(tag, "partnerCreditDisplay: " + partnerCreditDisplay);
