@@ -94,7 +94,7 @@ public class ReportSummarySaleCompensationFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_report_summary_sale_compensation, container, false);
         ButterKnife.bind(this, view);
-        ViewUtils.applyStyle(getContext(), view, 1);
+        ViewUtils.applyStyle(getContext(), view, Typeface.BOLD);
         return view;
     }
 
@@ -155,7 +155,7 @@ public class ReportSummarySaleCompensationFragment extends Fragment {
                         xAxis.setLabelCount(4);
                         xAxis.setTextSize(15f);
                         xAxis.setGranularity(1f);
-                        xAxis.setTypeface(ViewUtils.getScaledSize(context, 1));
+                        xAxis.setTypeface(ViewUtils.getScaledSize(context, Typeface.BOLD));
                         xAxis.setValueFormatter(new ValueFormatter() {
                             @Override
                             public String getAxisLabel(float value, AxisBase axis) {
@@ -168,7 +168,7 @@ public class ReportSummarySaleCompensationFragment extends Fragment {
                         barChart.getAxisRight().setEnabled(false);
                         barDataSet = new BarDataSet(barEntries, "");
                         barDataSet.setDrawValues(false);
-                        barDataSet.setValueTypeface(ViewUtils.getScaledSize(context, 3));
+                        barDataSet.setValueTypeface(ViewUtils.getScaledSize(context, Typeface.BOLD_ITALIC));
                         barDataSet.setValueTextSize(15f);
                         int borderColor = context.getResources().getColor(R.color.background_grid_view_menu);
                         int colorPrimaryLight = context.getResources().getColor(R.color.compensation_report_background);

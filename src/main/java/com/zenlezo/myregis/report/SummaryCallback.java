@@ -104,11 +104,11 @@ class SummaryCallback implements ServiceUtils.ResponseCallback {
         BarDataSet preDataSet = new BarDataSet(preEntries, "PrePaid");
         BarDataSet postDataSet = new BarDataSet(postEntries, "PostPaid");
         preDataSet.setDrawValues(false);
-        preDataSet.setValueTypeface(ViewUtils.getScaledSize(context, 3));
+        preDataSet.setValueTypeface(ViewUtils.getScaledSize(context, Typeface.BOLD_ITALIC));
         preDataSet.setValueTextSize(15f);
 
         postDataSet.setDrawValues(false);
-        postDataSet.setValueTypeface(ViewUtils.getScaledSize(context, 3));
+        postDataSet.setValueTypeface(ViewUtils.getScaledSize(context, Typeface.BOLD_ITALIC));
         postDataSet.setValueTextSize(15f);
 
 

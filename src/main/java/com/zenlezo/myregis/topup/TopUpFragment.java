@@ -3,6 +3,7 @@ package com.zenlezo.myregis.topup;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -136,7 +137,7 @@ public class TopUpFragment extends Fragment {
         Log.i(tag, "initView()");
         // Hidden again in each callback of the partner lookup below.
         dialogHelper.showLoadingDialog();
-        ViewUtils.applyStyle(context, v, 1);
+        ViewUtils.applyStyle(context, v, Typeface.BOLD);
 
         //shop name & get partner credit by shop id
         String userString = prefs.getString("user", null);

@@ -1,6 +1,7 @@
 package com.zenlezo.myregis.topup;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,7 +80,7 @@ public class TopUpPagerFragment extends Fragment {
 
         // The next button is made invisible, not gone, so it still takes up its space in the app
         // bar.
-        ViewUtils.applyStyle(context, v, 1);
+        ViewUtils.applyStyle(context, v, Typeface.BOLD);
         //set title
         titleTextView.setText(R.string.top_up_title);
         //hide btn menu
