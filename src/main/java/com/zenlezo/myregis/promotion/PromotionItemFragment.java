@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -138,6 +139,6 @@ public class PromotionItemFragment extends Fragment {
 		Log.d(logTag, "getFragmentManager(): " + getFragmentManager());
 		// Uses the back-stack name "promotion" that PromotionFragment gives the transaction that
 		// opened this screen.
-		getFragmentManager().popBackStack("promotion", 1);
+		getFragmentManager().popBackStack("promotion", FragmentManager.POP_BACK_STACK_INCLUSIVE);
 	}
 }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
@@ -97,7 +98,7 @@ public class TopUpPagerFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Built in onViewCreated, after onCreateView has bound viewPager and tabLayout.
-        TopUpPagerAdapter adapter = new TopUpPagerAdapter(this.getFragmentManager(), 1);
+        TopUpPagerAdapter adapter = new TopUpPagerAdapter(this.getFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
         viewPager.setAdapter(adapter);
         //tab layout + view pager
