@@ -83,7 +83,7 @@ public class PromotionPrefs {
     }
 
     public boolean addDoNotShowPromotion(String promotionId) {
-        Log.i(TAG, "saveDoNotShowPromotionPopup()");
+        Log.i(TAG, "addDoNotShowPromotion()");
         editor = preferences.edit();
         PromotionIdList currentIds = getDoNotShowPromotion();
         // No duplicate check: adding the same id twice stores it twice.
@@ -100,7 +100,7 @@ public class PromotionPrefs {
     }
 
     public boolean setRegisterStatus(boolean status) {
-        Log.i(TAG, "saveRegisterPrefs()");
+        Log.i(TAG, "setRegisterStatus()");
         editor = preferences.edit();
         editor = editor.putBoolean(PROMOTION_KEY, status);
         return editor.commit();

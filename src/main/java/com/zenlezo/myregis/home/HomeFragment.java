@@ -350,7 +350,7 @@ public class HomeFragment extends Fragment {
      * @return List<PromotionArticle>
      */
     public List<PromotionArticle> getImageUrlsFromResponse(final PromotionArticleListResponse promotionResponse) {
-        Log.i(logTag, "getImageURLFromAdvertisingResponse()");
+        Log.i(logTag, "getImageUrlsFromResponse()");
         // A new list is returned, so the adapter's list is separate from the response's list.
         return new ArrayList<>(promotionResponse.getArticles());
     }

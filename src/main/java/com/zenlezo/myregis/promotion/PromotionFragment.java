@@ -107,7 +107,7 @@ public class PromotionFragment extends Fragment {
 
 			@Override
 			public void onFailure(Exception ex) {
-				Log.i(logTag, "onFail()");
+				Log.i(logTag, "onFailure()");
 				Log.e(logTag, ex.getMessage(), ex);
 				loadingHelper.dismissDialog();
 			}

@@ -135,7 +135,7 @@ public class PromotionItemFragment extends Fragment {
 	}
 
 	private void onBackClick(View v) {
-		Log.i(logTag, "onClick()");
+		Log.i(logTag, "onBackClick()");
 		Log.d(logTag, "getFragmentManager(): " + getFragmentManager());
 		// Uses the back-stack name "promotion" that PromotionFragment gives the transaction that
 		// opened this screen.

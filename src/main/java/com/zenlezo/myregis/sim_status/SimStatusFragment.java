@@ -122,7 +122,7 @@ public class SimStatusFragment extends Fragment {
     /*** Init Views ***/
     private void showProfile(final Context context) {
 
-        Log.i(logTag, "initView()");
+        Log.i(logTag, "showProfile()");
 
         ViewUtils.applyFont(context, shopNameTextView);
 
@@ -196,7 +196,7 @@ public class SimStatusFragment extends Fragment {
     /*** Data for SIM Complete ***/
     private void loadCompleteMobileNumbers(final Context context){
 
-        Log.i(logTag, "getOpenMobileNoComplete()");
+        Log.i(logTag, "loadCompleteMobileNumbers()");
 
         try {
             // Clears rows from the previous load so repeated loads don't stack them.
@@ -326,7 +326,7 @@ public class SimStatusFragment extends Fragment {
     /*** Data for SIM InComplete ***/
     private void loadIncompleteMobileNumbers(final Context context) {
 
-        Log.i(logTag, "getOpenMobileNoInComplete()");
+        Log.i(logTag, "loadIncompleteMobileNumbers()");
 
         try {
             loader.showLoadingDialog();
