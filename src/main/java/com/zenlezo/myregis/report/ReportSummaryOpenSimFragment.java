@@ -81,7 +81,7 @@ public class ReportSummaryOpenSimFragment extends Fragment {
 
 
     public void loadSummary(Context context){
-        Log.i(logTag, "getOpenSimReport()");
+        Log.i(logTag, "loadSummary()");
         UserProfile profile = new UserProfile().loadUser(context);
         Map<String , String> headers = new HashMap<String , String>();
         // The userId header comes from the saved profile. The GET carries an empty body.
@@ -98,7 +98,7 @@ public class ReportSummaryOpenSimFragment extends Fragment {
      * callback.
      */
     public void initChart(Context context, View view){
-        Log.i(logTag, "initView()");
+        Log.i(logTag, "initChart()");
         progressHelper.showLoadingDialog();
         ViewUtils.applyStyle(context ,view,Typeface.BOLD);
         barChart.setDrawBarShadow(false);

@@ -112,7 +112,7 @@ public class ReportSummarySaleCompensationFragment extends Fragment {
      * total.
      */
     public void loadCommissionReport(Context context) {
-        Log.i(logTag, "getCommissionReport()");
+        Log.i(logTag, "loadCommissionReport()");
         UserProfile userProfile = new UserProfile().loadUser(context);
         Map<String, String> headers = new HashMap<>();
         headers.put("userId", userProfile.getUserId());
