@@ -46,10 +46,10 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.Prom
 	}
 
 	@Override
-	public void onBindViewHolder(PromotionAdapter.PromotionViewHolder holder, final int i) {
+	public void onBindViewHolder(PromotionAdapter.PromotionViewHolder holder, final int position) {
 		Log.i(logTag, "onBindViewHolder()");
 		if (items != null && items.size() != 0) {
-			PromotionArticle item = items.get(i);
+			PromotionArticle item = items.get(position);
 
 			// Date
 			DateUtils dateUtils = new DateUtils();

@@ -119,18 +119,18 @@ public class PromotionFragment extends Fragment {
 	 * onPromotionClick.
 	 */
 	private void showPromotions(PromotionArticleListResponse articleList, RecyclerView recyclerView, Context context, DateUtils dateUtility) {
-		PromotionAdapter nAdapter = new PromotionAdapter(articleList.getArticles(), getContext());
-		recyclerView.setAdapter(nAdapter);
-		nAdapter.setOnItemClickListener(v -> onPromotionClick(articleList, context, dateUtility, v));
+		PromotionAdapter adapter = new PromotionAdapter(articleList.getArticles(), getContext());
+		recyclerView.setAdapter(adapter);
+		adapter.setOnItemClickListener(v -> onPromotionClick(articleList, context, dateUtility, v));
 	}
 
 	private void onPromotionClick(PromotionArticleListResponse articleList, Context context, DateUtils dateUtility, View v) {
 		// The tag is the holder that PromotionViewHolder stores on its own item view.
 		RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) v.getTag();
-		final int i = holder.getAdapterPosition();
+		final int position = holder.getAdapterPosition();
 
 		// Notify the server about the selected promotion
-		PromotionArticle article = articleList.getArticles().get(i);
+		PromotionArticle article = articleList.getArticles().get(position);
 
 		PromotionRequest request = new PromotionRequest(article.getArticleId(), "feed");
 		// The report is fire-and-forget. Both callbacks are empty, and navigation below does not
