@@ -91,7 +91,7 @@ public class PromotionFragment extends Fragment {
 		Log.d(logTag, "Token: " + (profile.getTokenKey() != null ? "present" : "missing"));
 		this.loadingHelper.showLoadingDialog();
 		// One DateUtils instance is shared by every click on this list.
-		DateUtils u = new DateUtils();
+		DateUtils dateUtils = new DateUtils();
 		ServiceUtils.sendRequest(getContext(), ApiUrls.articlesUrl, ServiceUtils.Method.GET, headers, null, new ServiceUtils.ResponseCallback() {
 			@Override
 			public void onSuccess(String response) {
@@ -101,13 +101,13 @@ public class PromotionFragment extends Fragment {
 				final PromotionArticleListResponse articleList = gson.fromJson(response, PromotionArticleListResponse.class);
 				// View changes are posted to the UI thread, because the callback gives no
 				// guarantee about which thread it runs on.
-				((Activity) context).runOnUiThread(() -> showPromotions(articleList, recyclerView, context, u));
+				((Activity) context).runOnUiThread(() -> showPromotions(articleList, recyclerView, context, dateUtils));
 				loadingHelper.dismissDialog();
 			}
 
 			@Override
 			public void onFailure(Exception ex) {
-				Log.i(logTag, "onFail()");
+				Log.i(logTag, "onFailure()");
 				Log.e(logTag, ex.getMessage(), ex);
 				loadingHelper.dismissDialog();
 			}
@@ -119,18 +119,18 @@ public class PromotionFragment extends Fragment {
 	 * onPromotionClick.
 	 */
 	private void showPromotions(PromotionArticleListResponse articleList, RecyclerView recyclerView, Context context, DateUtils dateUtility) {
-		PromotionAdapter nAdapter = new PromotionAdapter(articleList.getArticles(), getContext());
-		recyclerView.setAdapter(nAdapter);
-		nAdapter.setOnItemClickListener(v -> onPromotionClick(articleList, context, dateUtility, v));
+		PromotionAdapter adapter = new PromotionAdapter(articleList.getArticles(), getContext());
+		recyclerView.setAdapter(adapter);
+		adapter.setOnItemClickListener(v -> onPromotionClick(articleList, context, dateUtility, v));
 	}
 
 	private void onPromotionClick(PromotionArticleListResponse articleList, Context context, DateUtils dateUtility, View v) {
 		// The tag is the holder that PromotionViewHolder stores on its own item view.
 		RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) v.getTag();
-		final int i = holder.getAdapterPosition();
+		final int position = holder.getAdapterPosition();
 
 		// Notify the server about the selected promotion
-		PromotionArticle article = articleList.getArticles().get(i);
+		PromotionArticle article = articleList.getArticles().get(position);
 
 		PromotionRequest request = new PromotionRequest(article.getArticleId(), "feed");
 		// The report is fire-and-forget. Both callbacks are empty, and navigation below does not

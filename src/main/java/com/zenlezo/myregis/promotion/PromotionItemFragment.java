@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -52,7 +53,7 @@ public class PromotionItemFragment extends Fragment {
 	TextView textViewDetailPromotion;
 
 	/**
-	 * These argument keys must match the ones read back in q0.
+	 * These argument keys must match the ones read back in onCreate.
 	 */
 	public static PromotionItemFragment newInstance(String images, String title, String content, String date) {
 		PromotionItemFragment myFragment = new PromotionItemFragment();
@@ -96,10 +97,10 @@ public class PromotionItemFragment extends Fragment {
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
-		initView2(getContext());
+		initView(getContext());
 	}
 
-	public void initView2(Context context) {
+	public void initView(Context context) {
 		Log.i(logTag, "initView()");
 
 
@@ -134,10 +135,10 @@ public class PromotionItemFragment extends Fragment {
 	}
 
 	private void onBackClick(View v) {
-		Log.i(logTag, "onClick()");
+		Log.i(logTag, "onBackClick()");
 		Log.d(logTag, "getFragmentManager(): " + getFragmentManager());
 		// Uses the back-stack name "promotion" that PromotionFragment gives the transaction that
 		// opened this screen.
-		getFragmentManager().popBackStack("promotion", 1);
+		getFragmentManager().popBackStack("promotion", FragmentManager.POP_BACK_STACK_INCLUSIVE);
 	}
 }

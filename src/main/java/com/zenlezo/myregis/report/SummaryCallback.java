@@ -31,8 +31,8 @@ class SummaryCallback implements ServiceUtils.ResponseCallback {
     final ReportSummaryOpenSimFragment fragment;
     final Context context;
 
-    SummaryCallback(ReportSummaryOpenSimFragment fragment1, Context context) {
-        fragment = fragment1;
+    SummaryCallback(ReportSummaryOpenSimFragment fragment, Context context) {
+        this.fragment = fragment;
         this.context = context;
     }
 
@@ -104,11 +104,11 @@ class SummaryCallback implements ServiceUtils.ResponseCallback {
         BarDataSet preDataSet = new BarDataSet(preEntries, "PrePaid");
         BarDataSet postDataSet = new BarDataSet(postEntries, "PostPaid");
         preDataSet.setDrawValues(false);
-        preDataSet.setValueTypeface(ViewUtils.getScaledSize(context, 3));
+        preDataSet.setValueTypeface(ViewUtils.getScaledSize(context, Typeface.BOLD_ITALIC));
         preDataSet.setValueTextSize(15f);
 
         postDataSet.setDrawValues(false);
-        postDataSet.setValueTypeface(ViewUtils.getScaledSize(context, 3));
+        postDataSet.setValueTypeface(ViewUtils.getScaledSize(context, Typeface.BOLD_ITALIC));
         postDataSet.setValueTextSize(15f);
 
 

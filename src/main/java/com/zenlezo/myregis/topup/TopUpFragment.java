@@ -3,6 +3,7 @@ package com.zenlezo.myregis.topup;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -136,7 +137,7 @@ public class TopUpFragment extends Fragment {
         Log.i(tag, "initView()");
         // Hidden again in each callback of the partner lookup below.
         dialogHelper.showLoadingDialog();
-        ViewUtils.applyStyle(context, v, 1);
+        ViewUtils.applyStyle(context, v, Typeface.BOLD);
 
         //shop name & get partner credit by shop id
         String userString = prefs.getString("user", null);
@@ -167,7 +168,7 @@ public class TopUpFragment extends Fragment {
                     if (partnerResponse.getPartnerMast() != null && !partnerResponse.getPartnerMast().isEmpty()) {
                         // Only the first partner is used. A credit of exactly 0 is shown in red
                         // and any other value in green.
-                        PartnerInfo info = (PartnerInfo) partnerResponse.getPartnerMast().get(0);
+                        PartnerInfo info = partnerResponse.getPartnerMast().get(0);
                         partnerCredit = info.getCreditAvailable();
                         String partnerCreditDisplay = String.format(context.getString(R.string.top_up_credit_available), partnerCredit);
                         Log.d(tag, "partnerCreditDisplay: " + partnerCreditDisplay);
@@ -460,8 +461,8 @@ public class TopUpFragment extends Fragment {
                         });
                     }
 
-                    private void showReloadFailureDialog(String resultod) {
-                        dialogHelper.showWarningDialog(resultod, new DialogManager.DialogCallback() {
+                    private void showReloadFailureDialog(String description) {
+                        dialogHelper.showWarningDialog(description, new DialogManager.DialogCallback() {
                             @Override
                             public void onPositive() {
                                 reloadFragment();
@@ -502,7 +503,7 @@ public class TopUpFragment extends Fragment {
     }
 
     @OnClick(R.id.btn_cancel_topup)
-    public void cancelTopUp(Button b) {
+    public void cancelTopUp(Button button) {
         goToHome();
     }
 

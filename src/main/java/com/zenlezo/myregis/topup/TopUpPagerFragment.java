@@ -1,6 +1,7 @@
 package com.zenlezo.myregis.topup;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
@@ -79,14 +81,14 @@ public class TopUpPagerFragment extends Fragment {
 
         // The next button is made invisible, not gone, so it still takes up its space in the app
         // bar.
-        ViewUtils.applyStyle(context, v, 1);
+        ViewUtils.applyStyle(context, v, Typeface.BOLD);
         //set title
         titleTextView.setText(R.string.top_up_title);
         //hide btn menu
         nextLinearLayout.setVisibility(View.INVISIBLE);
 
         //go to home
-        backLinearLayout.setOnClickListener(v1 -> onBackClicked(v1));
+        backLinearLayout.setOnClickListener(backView -> onBackClicked(backView));
 
         dialogHelper.dismissDialog();
     }
@@ -96,7 +98,7 @@ public class TopUpPagerFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
 
         // Built in onViewCreated, after onCreateView has bound viewPager and tabLayout.
-        TopUpPagerAdapter adapter = new TopUpPagerAdapter(this.getFragmentManager(), 1);
+        TopUpPagerAdapter adapter = new TopUpPagerAdapter(this.getFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
 
         viewPager.setAdapter(adapter);
         //tab layout + view pager
