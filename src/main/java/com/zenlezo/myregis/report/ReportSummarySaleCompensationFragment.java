@@ -155,7 +155,7 @@ public class ReportSummarySaleCompensationFragment extends Fragment {
                         xAxis.setLabelCount(4);
                         xAxis.setTextSize(15f);
                         xAxis.setGranularity(1f);
-                        xAxis.setTypeface(ViewUtils.getScaledSize(context, Typeface.BOLD));
+                        xAxis.setTypeface(ViewUtils.getTypeface(context, Typeface.BOLD));
                         xAxis.setValueFormatter(new ValueFormatter() {
                             @Override
                             public String getAxisLabel(float value, AxisBase axis) {
@@ -168,7 +168,7 @@ public class ReportSummarySaleCompensationFragment extends Fragment {
                         barChart.getAxisRight().setEnabled(false);
                         barDataSet = new BarDataSet(barEntries, "");
                         barDataSet.setDrawValues(false);
-                        barDataSet.setValueTypeface(ViewUtils.getScaledSize(context, Typeface.BOLD_ITALIC));
+                        barDataSet.setValueTypeface(ViewUtils.getTypeface(context, Typeface.BOLD_ITALIC));
                         barDataSet.setValueTextSize(15f);
                         int borderColor = context.getResources().getColor(R.color.background_grid_view_menu);
                         int colorPrimaryLight = context.getResources().getColor(R.color.compensation_report_background);

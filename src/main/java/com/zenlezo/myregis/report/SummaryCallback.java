@@ -86,7 +86,7 @@ class SummaryCallback implements ServiceUtils.ResponseCallback {
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setLabelCount(4);
         xAxis.setTextSize(15f);
-        xAxis.setTypeface(ViewUtils.getScaledSize(context, Typeface.BOLD));
+        xAxis.setTypeface(ViewUtils.getTypeface(context, Typeface.BOLD));
         xAxis.setGranularity(1f);
         // x axis labels are the month names of the postpaid items
         xAxis.setValueFormatter(new ValueFormatter() {
@@ -104,11 +104,11 @@ class SummaryCallback implements ServiceUtils.ResponseCallback {
         BarDataSet preDataSet = new BarDataSet(preEntries, "PrePaid");
         BarDataSet postDataSet = new BarDataSet(postEntries, "PostPaid");
         preDataSet.setDrawValues(false);
-        preDataSet.setValueTypeface(ViewUtils.getScaledSize(context, Typeface.BOLD_ITALIC));
+        preDataSet.setValueTypeface(ViewUtils.getTypeface(context, Typeface.BOLD_ITALIC));
         preDataSet.setValueTextSize(15f);
 
         postDataSet.setDrawValues(false);
-        postDataSet.setValueTypeface(ViewUtils.getScaledSize(context, Typeface.BOLD_ITALIC));
+        postDataSet.setValueTypeface(ViewUtils.getTypeface(context, Typeface.BOLD_ITALIC));
         postDataSet.setValueTextSize(15f);
 
 

@@ -27,7 +27,7 @@ public class ViewUtils {
      * The app's font for a Typeface style: a style with BOLD gets CatBoldPc, any other CatLightPc.
      * Used as the typeface of chart labels.
      */
-    public static Typeface getScaledSize(Context context, int style) {
+    public static Typeface getTypeface(Context context, int style) {
         String path = (style & Typeface.BOLD) != 0 ? "fonts/CatBoldPc.ttf" : "fonts/CatLightPc.ttf";
         return Typeface.createFromAsset(context.getAssets(), path);
     }
@@ -36,7 +36,7 @@ public class ViewUtils {
      * Sets the text font on each TextView, keeping its own bold or italic style.
      */
     public static void applyFont(Context context, View... views) {
-        Typeface typeface = getScaledSize(context, Typeface.NORMAL);
+        Typeface typeface = getTypeface(context, Typeface.NORMAL);
         for (View view : views) {
             if (view instanceof TextView) {
                 setTypeface((TextView) view, typeface, Typeface.BOLD_ITALIC);
@@ -61,7 +61,7 @@ public class ViewUtils {
      * the bits in style are kept; callers pass 1 (BOLD), so bold labels stay bold.
      */
     public static void applyStyle(Context context, View view, int style) {
-        applyStyle(view, getScaledSize(context, Typeface.NORMAL), style);
+        applyStyle(view, getTypeface(context, Typeface.NORMAL), style);
     }
 
     private static void applyStyle(View view, Typeface typeface, int style) {
