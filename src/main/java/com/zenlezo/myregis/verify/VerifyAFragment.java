@@ -91,7 +91,7 @@ public class VerifyAFragment extends Fragment {
     @BindView(R.id.label6) TextView label6;
     @BindView(R.id.label7) TextView label7;
     @BindView(R.id.label8) TextView label8;
-    @BindView(R.id.label_name) TextView label9;
+    @BindView(R.id.label_name) TextView labelName;
     @BindView(R.id.etPhoneNumber)
     EditText etPhoneNumber;
     @BindView(R.id.etCustomerType)
@@ -229,7 +229,7 @@ public class VerifyAFragment extends Fragment {
         etName.setText(String.format("%s %s %s", requestId, branchCode, channel));
         if (!MyRegisApplication.ready) {
             etName.setText(MyRegisApplication.address);
-            label9.setText("ชื่อองค์กร");
+            labelName.setText("ชื่อองค์กร");
             etCorpType.setText(MyRegisApplication.nationality);
             etCorpShortCode.setText(MyRegisApplication.province);
             etCorpCode.setText(MyRegisApplication.district);
@@ -382,22 +382,22 @@ public class VerifyAFragment extends Fragment {
         mRecyclerView.setLayoutManager(mLayoutManager);
         // End Recycler View
         if (MyRegisApplication.readerMode == READER.OCR) {
-            int x0 = (int) ViewUtils.dpToPx(0, requireActivity());
-            int x1 = x0 + (int) ViewUtils.dpToPx(0, requireActivity());
-            int x2 = x0 - (int) ViewUtils.dpToPx(0, requireActivity());
-            int y0 = (int) ViewUtils.dpToPx(120, requireActivity());
-            int y1 = y0 + (int) ViewUtils.dpToPx(20, requireActivity());
-            int y2 = y1 + (int) ViewUtils.dpToPx(24, requireActivity());
-            Point start = new Point();
-            Point title = new Point();
-            Point filePath = new Point();
-            start.set(x0, y0);
+            int headerX = (int) ViewUtils.dpToPx(0, requireActivity());
+            int titleX = headerX + (int) ViewUtils.dpToPx(0, requireActivity());
+            int phoneX = headerX - (int) ViewUtils.dpToPx(0, requireActivity());
+            int headerY = (int) ViewUtils.dpToPx(120, requireActivity());
+            int titleY = headerY + (int) ViewUtils.dpToPx(20, requireActivity());
+            int phoneY = titleY + (int) ViewUtils.dpToPx(24, requireActivity());
+            Point headerPosition = new Point();
+            Point titlePosition = new Point();
+            Point phonePosition = new Point();
+            headerPosition.set(headerX, headerY);
 
-            title.set(x1, y1);
-            filePath.set(x2, y2);
+            titlePosition.set(titleX, titleY);
+            phonePosition.set(phoneX, phoneY);
             Watermark.setFontSize(20);
 
-            this.imageProcessor.setPositions(start, title, filePath);
+            this.imageProcessor.setPositions(headerPosition, titlePosition, phonePosition);
         }
         // The positions set above apply only to this call, made once for each new image. The
         // processor is then replaced with a fresh Watermark, so nothing configured here carries
@@ -538,7 +538,7 @@ public class VerifyAFragment extends Fragment {
             @Override
             public void onSuccess(String response) {
                 ApiResponse apiResponse = new Gson().fromJson(response, ApiResponse.class);
-                DialogManager.DialogCallback onVerifyOtpCallback = new DialogManager.DialogCallback() {
+                DialogManager.DialogCallback onReloadCallback = new DialogManager.DialogCallback() {
                     @Override
                     public void onPositive() {
                         ((MainTab) requireActivity()).replaceFragment(new VerifyAFragment());
@@ -554,7 +554,7 @@ public class VerifyAFragment extends Fragment {
                 // button reloads this screen as a new VerifyAFragment.
                 if (null == apiResponse) {
                     requireActivity().runOnUiThread(() -> {
-                        showErrorWithCallback(onVerifyOtpCallback);
+                        showErrorWithCallback(onReloadCallback);
                     });
                 } else {
                     // The 401 test must stay ahead of the plain FAILED branch. Otherwise an
@@ -583,7 +583,7 @@ public class VerifyAFragment extends Fragment {
                         });
                     } else if ("FAILED".equals(apiResponse.getRespMsg())) {
                         requireActivity().runOnUiThread(() -> {
-                            showRetryDialog(apiResponse, onVerifyOtpCallback);
+                            showRetryDialog(apiResponse, onReloadCallback);
                         });
                     } else {
                         // The reloaded screen gets the checked code back, so the order still sends it.

@@ -36,8 +36,8 @@ public class VerifyAFragment_ViewBinding implements Unbinder {
     target.label6 = Utils.findRequiredViewAsType(source, R.id.label6, "field 'label6'", TextView.class);
     target.label7 = Utils.findRequiredViewAsType(source, R.id.label7, "field 'label7'", TextView.class);
     target.label8 = Utils.findRequiredViewAsType(source, R.id.label8, "field 'label8'", TextView.class);
-    // The field label9 is filled from R.id.label_name, not from an id called label9.
-    target.label9 = Utils.findRequiredViewAsType(source, R.id.label_name, "field 'label9'", TextView.class);
+    // The field labelName is filled from R.id.label_name.
+    target.labelName = Utils.findRequiredViewAsType(source, R.id.label_name, "field 'labelName'", TextView.class);
     target.etPhoneNumber = Utils.findRequiredViewAsType(source, R.id.etPhoneNumber, "field 'etPhoneNumber'", EditText.class);
     target.etCustomerType = Utils.findRequiredViewAsType(source, R.id.etCustomerType, "field 'etCustomerType'", EditText.class);
     target.etCardType = Utils.findRequiredViewAsType(source, R.id.etCardType, "field 'etCardType'", EditText.class);
