@@ -225,7 +225,7 @@ public class VerifyAFragment extends Fragment {
         String channel = MyRegisApplication.profile.channel==null?"":MyRegisApplication.profile.channel;
         String requestId = MyRegisApplication.profile.requestId==null?"":MyRegisApplication.profile.requestId;
         // For individuals the name line is requestId, branchCode and channel, with each null part
-        // shown as "". Corporate customers overwrite it at 184 with address.
+        // shown as "". Corporate customers overwrite it below with address.
         etName.setText(String.format("%s %s %s", requestId, branchCode, channel));
         if (!MyRegisApplication.ready) {
             etName.setText(MyRegisApplication.address);
@@ -417,7 +417,7 @@ public class VerifyAFragment extends Fragment {
         titleArray.put(getString(R.string.label_photo_sim)); //index = 0
         titleArray.put(getString(R.string.label_picture_confirm_person));
         // The face and signature titles are added here, ahead of their images, and the images
-        // follow at 362 and 365. Both pairs use the same conditions in the same order, so the
+        // follow below. Both pairs use the same conditions in the same order, so the
         // indexes still match.
         if(MyRegisApplication.faceImage!=null) {
             titleArray.put(getString(R.string.label_picture_sim_card));
@@ -666,7 +666,7 @@ public class VerifyAFragment extends Fragment {
             jsonObject.put("custType", MyRegisApplication.ready ? "1" : "2");
             jsonObject.put("custIdCard", MyRegisApplication.ready ? MyRegisApplication.middleName : MyRegisApplication.gender);
             jsonObject.put("custIdType", MyRegisApplication.firstName);
-            // This must match custMast.custFullName at 605. Unlike the on-screen name at 182, a
+            // This must match custMast.custFullName below. Unlike the on-screen name in populateViews, a
             // null part is concatenated as the text "null" here.
             jsonObject.put("custFullName", MyRegisApplication.ready ? MyRegisApplication.profile.requestId + " " + MyRegisApplication.profile.branchCode + " " + MyRegisApplication.profile.channel : MyRegisApplication.nationality + " " + MyRegisApplication.address + " " + MyRegisApplication.religion);
             jsonObject.put("transType", "60");
