@@ -3,6 +3,7 @@ package com.zenlezo.myregis.verify;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -653,8 +654,8 @@ public class VerifyAFragment extends Fragment {
             TelephonyManager tm = (TelephonyManager) requireActivity().getSystemService(Context.TELEPHONY_SERVICE);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("channel", "PM-Mobile");
-            // Nothing is sent unless this check returns 0.
-            if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_PHONE_STATE) != 0) {
+            // Nothing is sent unless this check returns PERMISSION_GRANTED.
+            if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 dialog.dismissDialog();
                 return;
             }
