@@ -51,7 +51,6 @@ import com.google.gson.Gson;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -930,8 +929,7 @@ public class VerifyAFragment extends Fragment {
                     ordDetailObject.put("packageId", jsonOCR.has("packageId")?jsonOCR.getString("packageId"):"");
                 } else {
                     ordDetailObject.put("po", MyRegisApplication.lastError==null?"":MyRegisApplication.lastError);
-                    List<String> ss = MyRegisApplication.getTextLines();
-                    JSONArray soArray = new JSONArray(ss);
+                    JSONArray soArray = new JSONArray(MyRegisApplication.getTextLines());
                     ordDetailObject.put("so", soArray);
                 }
 
