@@ -197,14 +197,14 @@ public class TakePhotoOwnerSIMActivity extends androidx.appcompat.app.AppCompatA
                                     if (data != null) {
                                         JSONObject detectedFace = data.has("detectedFace") ? MyRegisApplication.jsonData.getJSONObject("detectedFace") : null;
                                         if (detectedFace != null) {
-                                            String myFaceId = detectedFace.has("faceId") ? detectedFace.getString("faceId") : null;
-                                            if (myFaceId != null) {
+                                            String referenceFaceId = detectedFace.has("faceId") ? detectedFace.getString("faceId") : null;
+                                            if (referenceFaceId != null) {
                                                 // Faces are compared only when firstName is "1".
                                                 // Otherwise the flow moves straight to
                                                 // TakePhotoIdCardAndOwnerActivity without a
                                                 // comparison.
                                                 if (MyRegisApplication.firstName.equalsIgnoreCase("1")) {
-                                                    compareFaces(myFaceId, faceId);
+                                                    compareFaces(referenceFaceId, faceId);
                                                 } else {
                                                     Intent intent = new Intent(TakePhotoOwnerSIMActivity.this, TakePhotoIdCardAndOwnerActivity.class);
                                                     startActivity(intent);
@@ -323,11 +323,11 @@ public class TakePhotoOwnerSIMActivity extends androidx.appcompat.app.AppCompatA
      * when ocrEnabled, else to TakePhotoIdCardAndOwnerActivity. A false or missing flag, a parse
      * error or a request failure each reset the screen.
      */
-    public void compareFaces(String capturedFaceId, String personImageId) {
+    public void compareFaces(String referenceFaceId, String photoFaceId) {
         try {
             JSONObject requestObject = new JSONObject();
-            requestObject.put("faceId1", capturedFaceId);
-            requestObject.put("faceId2", personImageId);
+            requestObject.put("faceId1", referenceFaceId);
+            requestObject.put("faceId2", photoFaceId);
             ServiceUtils.sendRawRequest(TakePhotoOwnerSIMActivity.this, ApiUrls.verifyFacesUrl, ServiceUtils.Method.POST, new HashMap<>(), requestObject.toString(), new ServiceUtils.ResponseCallback() {
                 @Override
                 public void onSuccess(String response) {
