@@ -136,14 +136,14 @@ public class TakePhotoIdCardActivity extends AppCompatActivity {
         try {
             String base64Image = ImageEncoder.encodeBase64(MyRegisApplication.idBackImage);
 
-            JSONObject createAccountData = new JSONObject();
-            createAccountData.put("image", base64Image);
+            JSONObject detectFaceData = new JSONObject();
+            detectFaceData.put("image", base64Image);
 
             HashMap<String, String> headers = new HashMap<>();
             // Counted before sending so that the callback's attempt checks include this request.
             attemptCount++;
 
-            ServiceUtils.sendRawRequest(this, ApiUrls.detectFacesUrl, ServiceUtils.Method.POST, headers, createAccountData.toString(), new ServiceUtils.ResponseCallback() {
+            ServiceUtils.sendRawRequest(this, ApiUrls.detectFacesUrl, ServiceUtils.Method.POST, headers, detectFaceData.toString(), new ServiceUtils.ResponseCallback() {
                 @Override
                 public void onSuccess(String response) {
                     try {
