@@ -370,7 +370,6 @@ public class TakePhotoIdCardActivity extends AppCompatActivity {
                                         layoutCamera.setOnClickListener(v -> takePhoto());
 
                                         String msg = "";
-                                        DialogManager dialog = dialogHelper;
                                         DialogManager.DialogCallback cb = null;
 
                                         // On the first failure the image is cleared so onResume
@@ -389,7 +388,7 @@ public class TakePhotoIdCardActivity extends AppCompatActivity {
                                                 } else if (MyRegisApplication.firstName.equalsIgnoreCase("10")) {
                                                     msg = "ไม่สามารถอ่านข้อมูลบัตรแรงงานต่างด้าว(Work Permit)ได้ กรุณาลองใหม่อีกครั้ง";
                                                 }
-                                                dialog.showOkDialog(msg, new DialogManager.DialogCallback() {
+                                                dialogHelper.showOkDialog(msg, new DialogManager.DialogCallback() {
                                                     @Override
                                                     public void onPositive() {
                                                     }
@@ -410,7 +409,7 @@ public class TakePhotoIdCardActivity extends AppCompatActivity {
                                                     public void onNegative() {
                                                     }
                                                 };
-                                                dialog.showOkDialog(msg, cb);
+                                                dialogHelper.showOkDialog(msg, cb);
                                             }
                                         } else {
                                             // The second and any later failure ends the step. Card
@@ -424,7 +423,7 @@ public class TakePhotoIdCardActivity extends AppCompatActivity {
                                                 msg = "ประเภทบัตรไม่ถูกต้องตามกำหนด กรุณาทำรายการใหม่";
                                                 MyRegisApplication.cardReaderConnected = false;
                                             }
-                                            dialog.showOkDialog(msg, new DialogManager.DialogCallback() {
+                                            dialogHelper.showOkDialog(msg, new DialogManager.DialogCallback() {
                                                 @Override
                                                 public void onPositive() {
                                                     onBackPressed();
