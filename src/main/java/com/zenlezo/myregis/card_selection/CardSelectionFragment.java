@@ -179,7 +179,7 @@ public class CardSelectionFragment extends Fragment {
     private void setupLayout() {
         int border = 12;
         int radius = 250;
-        int padding = 5;
+        int thinBorder = 5;
 
         GradientDrawable gd = new GradientDrawable();
         gd.setCornerRadius(radius);
@@ -190,7 +190,7 @@ public class CardSelectionFragment extends Fragment {
         // One drawable instance is shared by steps 1, 3 and 4, so changing it changes all three.
         gd = new GradientDrawable();
         gd.setCornerRadius(radius);
-        gd.setStroke(padding, getResources().getColor(R.color.colorPrimary));
+        gd.setStroke(thinBorder, getResources().getColor(R.color.colorPrimary));
         gd.setColor(Color.WHITE);
 
         step1.setBackground(gd);
@@ -899,7 +899,7 @@ public class CardSelectionFragment extends Fragment {
 
         // The dialog is full screen width and three fifths of the height, using integer division.
         // For example, a 1920 px screen gives 384 * 3 = 1152 px.
-        int screenHeight = metrics.heightPixels / 5;
+        int heightFifth = metrics.heightPixels / 5;
         int screenWidth = metrics.widthPixels;
 
         final Dialog dialog = new Dialog(getActivity());
@@ -925,16 +925,16 @@ public class CardSelectionFragment extends Fragment {
         tvCancel.setOnClickListener(v -> dialog.dismiss());
 
         dialog.setContentView(dialogView);
-        dialog.getWindow().setLayout(screenWidth, screenHeight * 3);
+        dialog.getWindow().setLayout(screenWidth, heightFifth * 3);
         dialog.show();
 
     }
 
     public void checkBlackList(String identificationNumber) {
-        // The serial number comes from the SERVICE_CLASS preference, defaulting to empty. The URL
-        // template takes the id number first and the serial second.
-        String serialNumber = prefs.getString("SERVICE_CLASS", "");
-        String callCheckBlockBlackUrl = String.format(ApiUrls.blockBlacklistVerifyUrl, identificationNumber, serialNumber);
+        // The service class comes from the SERVICE_CLASS preference, defaulting to empty. The URL
+        // template takes the id number first and the service class second.
+        String serviceClass = prefs.getString("SERVICE_CLASS", "");
+        String callCheckBlockBlackUrl = String.format(ApiUrls.blockBlacklistVerifyUrl, identificationNumber, serviceClass);
 
         ServiceUtils.sendRequest(getContext(), callCheckBlockBlackUrl, ServiceUtils.Method.GET, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
