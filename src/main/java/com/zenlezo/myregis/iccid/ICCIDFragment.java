@@ -174,7 +174,7 @@ TextView tvStep4;
      * whose OK clears both fields. Clearing the phone field also clears ocrText through the
      * watcher.
      */
-    public void searchInventory(String searchMdn) {
+    public void searchInventory(String searchTerm) {
         try {
             // The loading dialog is dismissed in onSuccess, onFailure, the outer catch and
             // without the phone-state permission.
@@ -192,7 +192,7 @@ TextView tvStep4;
             String androidId = DeviceUtils.getAndroidId(getActivity(), tm);
             body.put("extId", androidId);
             // a 10-digit value is a phone number, anything else an ICCID
-            body.put(searchMdn.length() == 10 ? "mdn" : "iccid", searchMdn);
+            body.put(searchTerm.length() == 10 ? "mdn" : "iccid", searchTerm);
             body.put("userId", userProfile.getUserId());
             body.put("status", "AVL");
             JSONObject paginationInfo = new JSONObject();
@@ -360,7 +360,7 @@ TextView tvStep4;
                                     getActivity().runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (searchMdn.length() == 10)
+                                            if (searchTerm.length() == 10)
                                                 dialogHelper.showOkDialog(getString(R.string.label_wrong_number), new DialogManager.DialogCallback() {
                                                     @Override
                                                     public void onPositive() {
