@@ -1,6 +1,7 @@
 package com.zenlezo.myregis.custom_camera;
 
 import android.content.Context;
+import android.content.res.Configuration;
 import android.hardware.Camera;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -69,7 +70,7 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         Camera.Size selected = findBestSize(sizes, this.getMeasuredWidth(), this.getMeasuredHeight());
         int angle;
         //2 for landscape
-        if (getResources().getConfiguration().orientation == 2) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             angle = 0;
             parameters.set("orientation", "landscape");
         } else {

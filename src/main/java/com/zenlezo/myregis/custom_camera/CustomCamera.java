@@ -395,7 +395,7 @@ public class CustomCamera extends AppCompatActivity {
         textView.measure(0, 0);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(textView.getMeasuredWidth(), textView.getMeasuredHeight());
         // -1 is RelativeLayout.TRUE, which enables centring.
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         textView.setLayoutParams(layoutParams);
 
         relative.addView(textView);
