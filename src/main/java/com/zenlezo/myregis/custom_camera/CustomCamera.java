@@ -82,7 +82,7 @@ public class CustomCamera extends AppCompatActivity {
     /**
      * Passed as the second argument to every BitmapScaler.scaleBitmap call here.
      */
-    int quality = 530;
+    int longSide = 530;
 
     /**
      * Decoding and EXIF reading run before the extras check. With no extras nothing is stored and
@@ -128,11 +128,11 @@ public class CustomCamera extends AppCompatActivity {
 
             switch (type) {
                 case "sim":
-                    MyRegisApplication.idFrontImage = watermark.addWatermark(BitmapScaler.scaleBitmap(bitmap, quality));
+                    MyRegisApplication.idFrontImage = watermark.addWatermark(BitmapScaler.scaleBitmap(bitmap, longSide));
                     break;
 
                 case "commercial_registration":
-                    MyRegisApplication.fingerprintImage = watermark.addWatermark(BitmapScaler.scaleBitmap(bitmap, quality));
+                    MyRegisApplication.fingerprintImage = watermark.addWatermark(BitmapScaler.scaleBitmap(bitmap, longSide));
                     break;
 
                 // Unlike most types, "idcard" and "idcard_and_person" are stored without a
@@ -164,12 +164,12 @@ public class CustomCamera extends AppCompatActivity {
                         // Only crop when the frame fits inside the picture
                         if (cropX + cropWidth <= bitmap.getWidth() && cropY + cropHeight <= bitmap.getHeight()) {
                             Bitmap croppedImage = Bitmap.createBitmap(bitmap, cropX, cropY, cropWidth, cropHeight);
-                            croppedBitmap = BitmapScaler.scaleBitmap(croppedImage, quality);
+                            croppedBitmap = BitmapScaler.scaleBitmap(croppedImage, longSide);
                         }
                         MyRegisApplication.idBackImage = croppedBitmap;
                     } else {
                         // Outside the ready state the whole picture is scaled and kept uncropped.
-                        croppedBitmap = BitmapScaler.scaleBitmap(bitmap, quality);
+                        croppedBitmap = BitmapScaler.scaleBitmap(bitmap, longSide);
                         MyRegisApplication.idBackImage = croppedBitmap;
                     }
                     // The new image has no watermark yet; TakePhotoIdCardActivity adds one.
@@ -178,34 +178,34 @@ public class CustomCamera extends AppCompatActivity {
                     break;
 
                 case "person":
-                    MyRegisApplication.faceImage = watermark.addWatermark(BitmapScaler.scaleBitmap(bitmap, quality));
+                    MyRegisApplication.faceImage = watermark.addWatermark(BitmapScaler.scaleBitmap(bitmap, longSide));
 
                     break;
 
                 case "idcard_and_person":
-                    MyRegisApplication.signatureImage = BitmapScaler.scaleBitmap(bitmap, quality);
+                    MyRegisApplication.signatureImage = BitmapScaler.scaleBitmap(bitmap, longSide);
                     break;
 
                 case "authorize_card":
-                    MyRegisApplication.ocrPhotoImage = watermark.addWatermark(BitmapScaler.scaleBitmap(bitmap, quality));
+                    MyRegisApplication.ocrPhotoImage = watermark.addWatermark(BitmapScaler.scaleBitmap(bitmap, longSide));
                     break;
                 case "request_service":
-                    MyRegisApplication.scaledImage = watermark.addWatermark(BitmapScaler.scaleBitmap(bitmap, quality));
+                    MyRegisApplication.scaledImage = watermark.addWatermark(BitmapScaler.scaleBitmap(bitmap, longSide));
                     break;
                 case "copy_card_send":
-                    MyRegisApplication.croppedImage = watermark.addWatermark(BitmapScaler.scaleBitmap(bitmap, quality));
+                    MyRegisApplication.croppedImage = watermark.addWatermark(BitmapScaler.scaleBitmap(bitmap, longSide));
                     break;
                 case "copy_card_receive":
-                    MyRegisApplication.rotatedImage = watermark.addWatermark(BitmapScaler.scaleBitmap(bitmap, quality));
+                    MyRegisApplication.rotatedImage = watermark.addWatermark(BitmapScaler.scaleBitmap(bitmap, longSide));
                     break;
                 case "corporate_copy_id":
-                    MyRegisApplication.cardPhotoImage = watermark.addWatermark(BitmapScaler.scaleBitmap(bitmap, quality));
+                    MyRegisApplication.cardPhotoImage = watermark.addWatermark(BitmapScaler.scaleBitmap(bitmap, longSide));
                     break;
                 case "individual_copy_id":
-                    MyRegisApplication.watermarkedImage = watermark.addWatermark(BitmapScaler.scaleBitmap(bitmap, quality));
+                    MyRegisApplication.watermarkedImage = watermark.addWatermark(BitmapScaler.scaleBitmap(bitmap, longSide));
                     break;
                 case "rule_20":
-                    MyRegisApplication.thumbnailImage = watermark.addWatermark(BitmapScaler.scaleBitmap(bitmap, quality));
+                    MyRegisApplication.thumbnailImage = watermark.addWatermark(BitmapScaler.scaleBitmap(bitmap, longSide));
                     break;
 
                 default:
