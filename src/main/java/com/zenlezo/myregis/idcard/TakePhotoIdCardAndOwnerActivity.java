@@ -94,13 +94,13 @@ public class TakePhotoIdCardAndOwnerActivity extends androidx.appcompat.app.AppC
         if (!MyRegisApplication.firstName.equalsIgnoreCase("1")) {
             layoutSuccess.setVisibility(View.GONE);
         }
-        GradientDrawable gradientDrawable3 = new GradientDrawable();
-        gradientDrawable3.setCornerRadius(250);
-        gradientDrawable3.setColor(Color.WHITE);
+        GradientDrawable currentStepDrawable = new GradientDrawable();
+        currentStepDrawable.setCornerRadius(250);
+        currentStepDrawable.setColor(Color.WHITE);
         // Step 2 gets its own drawable with a 12px stroke, against 5px on the others, which marks
         // it as the current step.
-        gradientDrawable3.setStroke(12, getResources().getColor(R.color.colorPrimary));
-        step2.setBackground(gradientDrawable3);
+        currentStepDrawable.setStroke(12, getResources().getColor(R.color.colorPrimary));
+        step2.setBackground(currentStepDrawable);
 
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setCornerRadius(250);

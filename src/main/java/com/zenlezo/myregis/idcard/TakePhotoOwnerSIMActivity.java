@@ -110,11 +110,11 @@ public class TakePhotoOwnerSIMActivity extends androidx.appcompat.app.AppCompatA
     int attemptCount = 0;
 
     private void setupViews() {
-        GradientDrawable gradientDrawable3 = new GradientDrawable();
-        gradientDrawable3.setCornerRadius(250);
-        gradientDrawable3.setColor(Color.WHITE);
-        gradientDrawable3.setStroke(12, getResources().getColor(R.color.colorPrimary));
-        step2.setBackground(gradientDrawable3);
+        GradientDrawable currentStepDrawable = new GradientDrawable();
+        currentStepDrawable.setCornerRadius(250);
+        currentStepDrawable.setColor(Color.WHITE);
+        currentStepDrawable.setStroke(12, getResources().getColor(R.color.colorPrimary));
+        step2.setBackground(currentStepDrawable);
 
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setCornerRadius(250);
