@@ -178,15 +178,15 @@ public class VerifyAFragment extends Fragment {
         drawable.setStroke(12, this.getResources().getColor(R.color.colorPrimary));
         step4.setBackground(drawable);
 
-        GradientDrawable drawable2 = new GradientDrawable();
-        drawable2.setCornerRadius(250); // <- set a radius
-        drawable2.setStroke(5, this.getResources().getColor(R.color.colorPrimary));
-        drawable2.setColor(Color.WHITE); // <- set the color
+        GradientDrawable otherStepsDrawable = new GradientDrawable();
+        otherStepsDrawable.setCornerRadius(250); // <- set a radius
+        otherStepsDrawable.setStroke(5, this.getResources().getColor(R.color.colorPrimary));
+        otherStepsDrawable.setColor(Color.WHITE); // <- set the color
 
-        // One drawable is shared by three badges; a change to drawable2 would show on all of them.
-        step2.setBackground(drawable2);
-        step1.setBackground(drawable2);
-        step3.setBackground(drawable2);
+        // One drawable is shared by three badges; a change to otherStepsDrawable would show on all of them.
+        step2.setBackground(otherStepsDrawable);
+        step1.setBackground(otherStepsDrawable);
+        step3.setBackground(otherStepsDrawable);
         step4.setTextColor(this.getResources().getColor(R.color.colorPrimary));
         tvStep4.setTextColor(this.getResources().getColor(R.color.colorPrimary));
 

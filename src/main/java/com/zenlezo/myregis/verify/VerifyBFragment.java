@@ -81,13 +81,13 @@ public class VerifyBFragment  extends Fragment {
         step4.setBackground(shape);
 
         // One instance backs step1, step2 and step3, so a change to it shows on all three.
-        GradientDrawable shape2 = new GradientDrawable();
-        shape2.setCornerRadius(250);
-        shape2.setStroke(5,getResources().getColor(R.color.colorPrimary));
-        shape2.setColor(Color.WHITE);
-        step2.setBackground(shape2);
-        step1.setBackground(shape2);
-        step3.setBackground(shape2);
+        GradientDrawable otherStepsDrawable = new GradientDrawable();
+        otherStepsDrawable.setCornerRadius(250);
+        otherStepsDrawable.setStroke(5,getResources().getColor(R.color.colorPrimary));
+        otherStepsDrawable.setColor(Color.WHITE);
+        step2.setBackground(otherStepsDrawable);
+        step1.setBackground(otherStepsDrawable);
+        step3.setBackground(otherStepsDrawable);
 
         step4.setTextColor(getResources().getColor(R.color.colorPrimary));
         tvStep4.setTextColor(getResources().getColor(R.color.colorPrimary));
