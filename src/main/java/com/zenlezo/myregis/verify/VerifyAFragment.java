@@ -3,6 +3,7 @@ package com.zenlezo.myregis.verify;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -50,7 +51,6 @@ import com.google.gson.Gson;
 import java.nio.charset.StandardCharsets;
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
@@ -91,7 +91,7 @@ public class VerifyAFragment extends Fragment {
     @BindView(R.id.label6) TextView label6;
     @BindView(R.id.label7) TextView label7;
     @BindView(R.id.label8) TextView label8;
-    @BindView(R.id.label_name) TextView label9;
+    @BindView(R.id.label_name) TextView labelName;
     @BindView(R.id.etPhoneNumber)
     EditText etPhoneNumber;
     @BindView(R.id.etCustomerType)
@@ -178,15 +178,15 @@ public class VerifyAFragment extends Fragment {
         drawable.setStroke(12, this.getResources().getColor(R.color.colorPrimary));
         step4.setBackground(drawable);
 
-        GradientDrawable drawable2 = new GradientDrawable();
-        drawable2.setCornerRadius(250); // <- set a radius
-        drawable2.setStroke(5, this.getResources().getColor(R.color.colorPrimary));
-        drawable2.setColor(Color.WHITE); // <- set the color
+        GradientDrawable otherStepsDrawable = new GradientDrawable();
+        otherStepsDrawable.setCornerRadius(250); // <- set a radius
+        otherStepsDrawable.setStroke(5, this.getResources().getColor(R.color.colorPrimary));
+        otherStepsDrawable.setColor(Color.WHITE); // <- set the color
 
-        // One drawable is shared by three badges; a change to drawable2 would show on all of them.
-        step2.setBackground(drawable2);
-        step1.setBackground(drawable2);
-        step3.setBackground(drawable2);
+        // One drawable is shared by three badges; a change to otherStepsDrawable would show on all of them.
+        step2.setBackground(otherStepsDrawable);
+        step1.setBackground(otherStepsDrawable);
+        step3.setBackground(otherStepsDrawable);
         step4.setTextColor(this.getResources().getColor(R.color.colorPrimary));
         tvStep4.setTextColor(this.getResources().getColor(R.color.colorPrimary));
 
@@ -225,11 +225,11 @@ public class VerifyAFragment extends Fragment {
         String channel = MyRegisApplication.profile.channel==null?"":MyRegisApplication.profile.channel;
         String requestId = MyRegisApplication.profile.requestId==null?"":MyRegisApplication.profile.requestId;
         // For individuals the name line is requestId, branchCode and channel, with each null part
-        // shown as "". Corporate customers overwrite it at 184 with address.
+        // shown as "". Corporate customers overwrite it below with address.
         etName.setText(String.format("%s %s %s", requestId, branchCode, channel));
         if (!MyRegisApplication.ready) {
             etName.setText(MyRegisApplication.address);
-            label9.setText("ชื่อองค์กร");
+            labelName.setText("ชื่อองค์กร");
             etCorpType.setText(MyRegisApplication.nationality);
             etCorpShortCode.setText(MyRegisApplication.province);
             etCorpCode.setText(MyRegisApplication.district);
@@ -382,22 +382,22 @@ public class VerifyAFragment extends Fragment {
         mRecyclerView.setLayoutManager(mLayoutManager);
         // End Recycler View
         if (MyRegisApplication.readerMode == READER.OCR) {
-            int x0 = (int) ViewUtils.dpToPx(0, requireActivity());
-            int x1 = x0 + (int) ViewUtils.dpToPx(0, requireActivity());
-            int x2 = x0 - (int) ViewUtils.dpToPx(0, requireActivity());
-            int y0 = (int) ViewUtils.dpToPx(120, requireActivity());
-            int y1 = y0 + (int) ViewUtils.dpToPx(20, requireActivity());
-            int y2 = y1 + (int) ViewUtils.dpToPx(24, requireActivity());
-            Point start = new Point();
-            Point title = new Point();
-            Point filePath = new Point();
-            start.set(x0, y0);
+            int headerX = (int) ViewUtils.dpToPx(0, requireActivity());
+            int titleX = headerX + (int) ViewUtils.dpToPx(0, requireActivity());
+            int phoneX = headerX - (int) ViewUtils.dpToPx(0, requireActivity());
+            int headerY = (int) ViewUtils.dpToPx(120, requireActivity());
+            int titleY = headerY + (int) ViewUtils.dpToPx(20, requireActivity());
+            int phoneY = titleY + (int) ViewUtils.dpToPx(24, requireActivity());
+            Point headerPosition = new Point();
+            Point titlePosition = new Point();
+            Point phonePosition = new Point();
+            headerPosition.set(headerX, headerY);
 
-            title.set(x1, y1);
-            filePath.set(x2, y2);
+            titlePosition.set(titleX, titleY);
+            phonePosition.set(phoneX, phoneY);
             Watermark.setFontSize(20);
 
-            this.imageProcessor.setPositions(start, title, filePath);
+            this.imageProcessor.setPositions(headerPosition, titlePosition, phonePosition);
         }
         // The positions set above apply only to this call, made once for each new image. The
         // processor is then replaced with a fresh Watermark, so nothing configured here carries
@@ -417,7 +417,7 @@ public class VerifyAFragment extends Fragment {
         titleArray.put(getString(R.string.label_photo_sim)); //index = 0
         titleArray.put(getString(R.string.label_picture_confirm_person));
         // The face and signature titles are added here, ahead of their images, and the images
-        // follow at 362 and 365. Both pairs use the same conditions in the same order, so the
+        // follow below. Both pairs use the same conditions in the same order, so the
         // indexes still match.
         if(MyRegisApplication.faceImage!=null) {
             titleArray.put(getString(R.string.label_picture_sim_card));
@@ -538,7 +538,7 @@ public class VerifyAFragment extends Fragment {
             @Override
             public void onSuccess(String response) {
                 ApiResponse apiResponse = new Gson().fromJson(response, ApiResponse.class);
-                DialogManager.DialogCallback onVerifyOtpCallback = new DialogManager.DialogCallback() {
+                DialogManager.DialogCallback onReloadCallback = new DialogManager.DialogCallback() {
                     @Override
                     public void onPositive() {
                         ((MainTab) requireActivity()).replaceFragment(new VerifyAFragment());
@@ -554,7 +554,7 @@ public class VerifyAFragment extends Fragment {
                 // button reloads this screen as a new VerifyAFragment.
                 if (null == apiResponse) {
                     requireActivity().runOnUiThread(() -> {
-                        showErrorWithCallback(onVerifyOtpCallback);
+                        showErrorWithCallback(onReloadCallback);
                     });
                 } else {
                     // The 401 test must stay ahead of the plain FAILED branch. Otherwise an
@@ -583,7 +583,7 @@ public class VerifyAFragment extends Fragment {
                         });
                     } else if ("FAILED".equals(apiResponse.getRespMsg())) {
                         requireActivity().runOnUiThread(() -> {
-                            showRetryDialog(apiResponse, onVerifyOtpCallback);
+                            showRetryDialog(apiResponse, onReloadCallback);
                         });
                     } else {
                         // The reloaded screen gets the checked code back, so the order still sends it.
@@ -653,8 +653,8 @@ public class VerifyAFragment extends Fragment {
             TelephonyManager tm = (TelephonyManager) requireActivity().getSystemService(Context.TELEPHONY_SERVICE);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("channel", "PM-Mobile");
-            // Nothing is sent unless this check returns 0.
-            if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_PHONE_STATE) != 0) {
+            // Nothing is sent unless this check returns PERMISSION_GRANTED.
+            if (ContextCompat.checkSelfPermission(requireActivity(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 dialog.dismissDialog();
                 return;
             }
@@ -666,7 +666,7 @@ public class VerifyAFragment extends Fragment {
             jsonObject.put("custType", MyRegisApplication.ready ? "1" : "2");
             jsonObject.put("custIdCard", MyRegisApplication.ready ? MyRegisApplication.middleName : MyRegisApplication.gender);
             jsonObject.put("custIdType", MyRegisApplication.firstName);
-            // This must match custMast.custFullName at 605. Unlike the on-screen name at 182, a
+            // This must match custMast.custFullName below. Unlike the on-screen name in populateViews, a
             // null part is concatenated as the text "null" here.
             jsonObject.put("custFullName", MyRegisApplication.ready ? MyRegisApplication.profile.requestId + " " + MyRegisApplication.profile.branchCode + " " + MyRegisApplication.profile.channel : MyRegisApplication.nationality + " " + MyRegisApplication.address + " " + MyRegisApplication.religion);
             jsonObject.put("transType", "60");
@@ -929,8 +929,7 @@ public class VerifyAFragment extends Fragment {
                     ordDetailObject.put("packageId", jsonOCR.has("packageId")?jsonOCR.getString("packageId"):"");
                 } else {
                     ordDetailObject.put("po", MyRegisApplication.lastError==null?"":MyRegisApplication.lastError);
-                    List<String> ss = MyRegisApplication.getTextLines();
-                    JSONArray soArray = new JSONArray(ss);
+                    JSONArray soArray = new JSONArray(MyRegisApplication.getTextLines());
                     ordDetailObject.put("so", soArray);
                 }
 
