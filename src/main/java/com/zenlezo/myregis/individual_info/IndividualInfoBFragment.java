@@ -610,7 +610,7 @@ public class IndividualInfoBFragment extends Fragment {
             spinnerZipcode.setAdapter(adp);
             return;
         }
-        // The district is read from the profile, not passed in, so profile.info.district must
+        // The district is read from the profile, not passed in, so profile.info.prefix must
         // already hold the code of this tumbol's district when this runs.
         String url = ApiUrls.provinceCodeUrl + tumbolCode + "&district=" + MyRegisApplication.profile.info.prefix;
         ServiceUtils.Method m = ServiceUtils.Method.GET;
@@ -663,7 +663,7 @@ public class IndividualInfoBFragment extends Fragment {
                                             JSONObject obj = zipcodes.getJSONObject(position-1);
                                             // etZipCode is hidden in Thai mode but is still
                                             // filled, so it carries the same value as
-                                            // profile.info.zipCode. A missing key stores "", which
+                                            // profile.info.postcode. A missing key stores "", which
                                             // next() rejects as empty.
                                             etZipCode.setText(obj.has("postal_code") ? obj.getString("postal_code") : "");
                                             MyRegisApplication.profile.info.postcode = obj.has("postal_code") ? obj.getString("postal_code") : "";
@@ -767,7 +767,7 @@ public class IndividualInfoBFragment extends Fragment {
                                                 String code = obj.getString("code");
                                                 // The tumbol code is stored before loadZipcodes,
                                                 // which sends it together with
-                                                // profile.info.district.
+                                                // profile.info.prefix.
                                                 MyRegisApplication.profile.info.address = code;
                                                 loadZipcodes(code);
                                             }

@@ -434,7 +434,7 @@ public class IndividualInfoCFragment extends Fragment {
                             }
 
                             // Runs after the billing match, so the card address takes precedence
-                            // when both match. getCardAddress().middleName must be non-null here.
+                            // when both match. profile.getInfo().middleName must be non-null here.
                             // Otherwise the exception is caught and only ends this step.
                             if (MyRegisApplication.readerMode == READER.CARD_READER && MyRegisApplication.profile != null) {
                                 for(int i = 0 ; i < provinceList.length ; i++){
@@ -836,7 +836,7 @@ public class IndividualInfoCFragment extends Fragment {
      * Switches to free-text entry. clearFields runs first; the resulting spinner resets null the
      * code slots and empty the inputs. The saved billing values are restored only when the saved
      * address is also non-TH, so switching countries does not carry values over. Expects
-     * billingAddress.district to be set.
+     * frontScanResult.district to be set.
      */
     public void showForeignAddressFields(){
 
@@ -884,7 +884,7 @@ public class IndividualInfoCFragment extends Fragment {
     /**
      * Switches to spinner entry. Only the four free-text values are restored here; province,
      * district, sub-district and postal code come back through the name matching in each loader.
-     * Expects billingAddress.district to be set.
+     * Expects frontScanResult.district to be set.
      */
     public void showThaiAddressFields(){
 
