@@ -331,9 +331,9 @@ public class IndividualInfoCFragment extends Fragment {
                         if(MyRegisApplication.frontScanResult.district!=null) {
                             try {
                                 for (int i = 0; i < countries.length(); i++) {
-                                    JSONObject district = countries.getJSONObject(i);
-                                    String district_code = district.getString("code");
-                                    if (MyRegisApplication.frontScanResult.district.equalsIgnoreCase(district_code)) {
+                                    JSONObject country = countries.getJSONObject(i);
+                                    String country_code = country.getString("code");
+                                    if (MyRegisApplication.frontScanResult.district.equalsIgnoreCase(country_code)) {
                                         spinnerCounties.setSelection(i);
                                     }
                                 }
@@ -718,7 +718,7 @@ public class IndividualInfoCFragment extends Fragment {
         if(subDistrictCode==null){
             String [] postalCodeList = new String[1];
             postalCodeList[0] = "กรุณาเลือกรหัสไปรษณีย์";
-            ArrayAdapter<String> subDistrictAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, postalCodeList){
+            ArrayAdapter<String> postalCodeAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, postalCodeList){
                 @Override
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                     TextView item = (TextView) super.getView(position, convertView, parent);
@@ -733,7 +733,7 @@ public class IndividualInfoCFragment extends Fragment {
                     return item;
                 }
             };
-            spinnerZipcode.setAdapter(subDistrictAdapter);
+            spinnerZipcode.setAdapter(postalCodeAdapter);
 
             return;
         }

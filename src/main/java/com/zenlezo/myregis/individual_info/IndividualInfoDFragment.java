@@ -1100,9 +1100,9 @@ public class IndividualInfoDFragment extends Fragment {
 
             try {
 
-                JSONObject temp = MyRegisApplication.cardData.getAddressJson();
+                JSONObject addressJson = MyRegisApplication.cardData.getAddressJson();
 
-                Iterator<String> iterator = temp.keys();
+                Iterator<String> iterator = addressJson.keys();
 
                 String key = null;
 
@@ -1116,7 +1116,7 @@ public class IndividualInfoDFragment extends Fragment {
 
                     // Every key of the address JSON goes on its own line. getString throws on a
                     // null value, which aborts the whole dialog.
-                    sb.append("\n" + key + ": " + temp.getString(key));
+                    sb.append("\n" + key + ": " + addressJson.getString(key));
 
                 }
 
@@ -1175,7 +1175,7 @@ public class IndividualInfoDFragment extends Fragment {
 
         String provinceLabel;
 
-        String provinceCodeLabel;
+        String postalCodeLabel;
 
         // For non-Thai countries the province, district, subdistrict and postcode come from the
         // free-text fields. For TH they were already set as codes by the spinner listeners. A null
@@ -1194,14 +1194,14 @@ public class IndividualInfoDFragment extends Fragment {
             // and the Thai form asks for a spinner choice.
             provinceLabel = "กรุณาระบุจังหวัด";
 
-            provinceCodeLabel = "กรุณาระบุรหัสไปรษณีย์";
+            postalCodeLabel = "กรุณาระบุรหัสไปรษณีย์";
 
         }
         else {
 
             provinceLabel = "กรุณาเลือกจังหวัด";
 
-            provinceCodeLabel = "กรุณาเลือกรหัสไปรษณีย์";
+            postalCodeLabel = "กรุณาเลือกรหัสไปรษณีย์";
 
         }
 
@@ -1307,7 +1307,7 @@ public class IndividualInfoDFragment extends Fragment {
         // listener, not from etZipCode.
         if (MyRegisApplication.backScanResult.postcode == null || MyRegisApplication.backScanResult.postcode.equalsIgnoreCase("")) {
 
-            new DialogManager(getActivity()).showOkDialog(provinceCodeLabel, new DialogManager.DialogCallback() {
+            new DialogManager(getActivity()).showOkDialog(postalCodeLabel, new DialogManager.DialogCallback() {
                 @Override
                 public void onPositive() {
 
