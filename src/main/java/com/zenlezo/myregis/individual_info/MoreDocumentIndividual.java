@@ -184,7 +184,7 @@ public class MoreDocumentIndividual extends AppCompatActivity {
   }
 
   @OnClick({R.id.layoutRequestService, R.id.refresh1})
-  public void cameraCommercialRegistration() {
+  public void requestService() {
     Intent i = new Intent(this, CustomCamera.class);
     i.putExtra("type", "request_service");
     startActivity(i);

@@ -100,20 +100,20 @@ public class MoreDocumentIndividual_ViewBinding implements Unbinder {
       }
     });
     target.imageCopyIdReceive = Utils.findRequiredViewAsType(source, R.id.imageCopyIdCardReceive, "field 'imageCopyIdReceive'", ImageView.class);
-    // layoutRequestService and refresh1 both start cameraCommercialRegistration. Neither view is
+    // layoutRequestService and refresh1 both start requestService. Neither view is
     // kept as a field.
-    view = Utils.findRequiredView(source, R.id.layoutRequestService, "method 'cameraCommercialRegistration'");
+    view = Utils.findRequiredView(source, R.id.layoutRequestService, "method 'requestService'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.cameraCommercialRegistration();
+        target.requestService();
       }
     });
-    view = Utils.findRequiredView(source, R.id.refresh1, "method 'cameraCommercialRegistration'");
+    view = Utils.findRequiredView(source, R.id.refresh1, "method 'requestService'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.cameraCommercialRegistration();
+        target.requestService();
       }
     });
     view = Utils.findRequiredView(source, R.id.cameraCopyIdCard, "method 'copyIdCard'");
