@@ -94,8 +94,8 @@ public class ChooseBillingAccountFragment extends Fragment {
         oval.setColor(Color.WHITE);
         oval.setStroke(12, getResources().getColor(R.color.colorPrimary));
 
-        TextView x = binding.divider.findViewById(R.id.step3);
-        x.setBackground(oval);
+        TextView step3 = binding.divider.findViewById(R.id.step3);
+        step3.setBackground(oval);
 
         //setup list
         loadBillingAccounts(context ,binding ,"");

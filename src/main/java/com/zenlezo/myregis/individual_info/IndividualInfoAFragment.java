@@ -228,14 +228,14 @@ public class IndividualInfoAFragment extends Fragment {
                 year += 543;
                 birthDates[2] = String.valueOf(year);
 
-                StringBuilder str = new StringBuilder();
+                StringBuilder joined = new StringBuilder();
                 for (String birthDate : birthDates) {
-                    if (!"".equals(str.toString())) {
-                        str.append("/");
+                    if (!"".equals(joined.toString())) {
+                        joined.append("/");
                     }
-                    str.append(birthDate);
+                    joined.append(birthDate);
                 }
-                String dateString = str.toString();
+                String dateString = joined.toString();
 
                 // Parsed with the default chronology and printed with month names in the default
                 // locale. next() re-parses the field with the same "dd MMMM yyyy" pattern, so both

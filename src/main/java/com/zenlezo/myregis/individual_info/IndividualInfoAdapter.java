@@ -51,7 +51,7 @@ public class IndividualInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         final Dialog dialog = new Dialog(context);
         ContactInfo address1 = new ContactInfo();
         ContactInfo address2 = new ContactInfo();
-        View.OnClickListener onClickListener = view -> {
+        View.OnClickListener confirmListener = view -> {
             // Both addresses are stored before SearchPackageFragment is handed to the transaction,
             // and the dialog closes last.
             MyRegisApplication.setFrontScanResult(address1);
@@ -64,7 +64,7 @@ public class IndividualInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             transaction.commit();
             dialog.dismiss();
         };
-        View.OnClickListener onClickListener2 = view -> dialog.dismiss();
+        View.OnClickListener cancelListener = view -> dialog.dismiss();
 
         // Address type "1" is the billing address, "2" the tax invoice address
         for (Address address : billingAccount.getAddresses() == null ? Collections.<Address>emptyList() : billingAccount.getAddresses()) {
@@ -98,7 +98,7 @@ public class IndividualInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
         }
         String message = context.getString(R.string.label_ba_summary) + billingAccount.getBillingAccountNumber() + "\n ที่อยู่ใบแจ้งค่าบริการ: " + address1.toString() + "\n  ที่อยู่ออกใบกำกับภาษี:" + address2.toString();
-        dialogHelper.showCustomDialog(dialog, "ยืนยันการเลือก", message, "ยืนยัน", "ยกเลิก", onClickListener, onClickListener2);
+        dialogHelper.showCustomDialog(dialog, "ยืนยันการเลือก", message, "ยืนยัน", "ยกเลิก", confirmListener, cancelListener);
         // This is stored as soon as the dialog opens, not on confirm, so cancelling leaves the
         // BA number set.
         MyRegisApplication.setToken(billingAccount.getBillingAccountNumber());
