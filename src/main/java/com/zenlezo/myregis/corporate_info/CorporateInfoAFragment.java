@@ -238,13 +238,13 @@ public class CorporateInfoAFragment extends Fragment {
                                 @Override
                                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                     try {
-                                        JSONObject obj = rows.get(position);
+                                        JSONObject row = rows.get(position);
                                         // The type code goes to profile.status, and
                                         // desc2_t/desc2_e go to nationality/religion. A missing
                                         // key throws, is caught, and keeps the earlier values.
-                                        MyRegisApplication.profile.status = obj.getString("code");
-                                        MyRegisApplication.nationality = obj.getString("desc2_t");
-                                        MyRegisApplication.religion = obj.getString("desc2_e");
+                                        MyRegisApplication.profile.status = row.getString("code");
+                                        MyRegisApplication.nationality = row.getString("desc2_t");
+                                        MyRegisApplication.religion = row.getString("desc2_e");
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                     }

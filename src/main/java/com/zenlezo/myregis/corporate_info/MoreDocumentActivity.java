@@ -291,7 +291,7 @@ public class MoreDocumentActivity extends AppCompatActivity {
         int slot = ++slotCount;
         // dp values become pixels here. For example, 80dp is the margin on all four sides of the
         // button column, and 26dp is the gap above each slot.
-        int padding0 = (int) ViewUtils.dpToPx(80, this);
+        int buttonMargin = (int) ViewUtils.dpToPx(80, this);
         int margin = (int) ViewUtils.dpToPx(26, this);
         int padding = (int) ViewUtils.dpToPx(60, this);
 
@@ -311,7 +311,7 @@ public class MoreDocumentActivity extends AppCompatActivity {
                 LinearLayout.LayoutParams.WRAP_CONTENT
 
         );
-        layoutBtnParams.setMargins(padding0, padding0, padding0, padding0);
+        layoutBtnParams.setMargins(buttonMargin, buttonMargin, buttonMargin, buttonMargin);
         LinearLayout btnLayout = new LinearLayout(this);
         btnLayout.setOrientation(LinearLayout.VERTICAL);
         btnLayout.setLayoutParams(layoutBtnParams);
