@@ -170,15 +170,15 @@ public class IndividualInfoCFragment extends Fragment {
         shape.setStroke(12, getResources().getColor(R.color.colorPrimary));
         step3.setBackground(shape);
 
-        GradientDrawable shape2 = new GradientDrawable();
-        shape2.setCornerRadius(250);
-        shape2.setStroke(5, getResources().getColor(R.color.colorPrimary));
-        shape2.setColor(Color.WHITE);
-        step2.setBackground(shape2);
-        // One drawable instance is shared by three views, so any later change to shape2 shows on
-        // all of them.
-        step1.setBackground(shape2);
-        step4.setBackground(shape2);
+        GradientDrawable otherStepsShape = new GradientDrawable();
+        otherStepsShape.setCornerRadius(250);
+        otherStepsShape.setStroke(5, getResources().getColor(R.color.colorPrimary));
+        otherStepsShape.setColor(Color.WHITE);
+        step2.setBackground(otherStepsShape);
+        // One drawable instance is shared by three views, so any later change to otherStepsShape
+        // shows on all of them.
+        step1.setBackground(otherStepsShape);
+        step4.setBackground(otherStepsShape);
 
         step3.setTextColor(getResources().getColor(R.color.colorPrimary));
         tvStep3.setTextColor(getResources().getColor(R.color.colorPrimary));

@@ -187,13 +187,13 @@ public class IndividualInfoDFragment extends Fragment {
         gdDefault.setStroke(12, getResources().getColor(R.color.colorPrimary));
         step3.setBackground(gdDefault);
 
-        GradientDrawable gdDefault2 = new GradientDrawable();
-        gdDefault2.setCornerRadius(250);
-        gdDefault2.setStroke(5, getResources().getColor(R.color.colorPrimary));
-        gdDefault2.setColor(Color.WHITE);
-        step2.setBackground(gdDefault2);
-        step1.setBackground(gdDefault2);
-        step4.setBackground(gdDefault2);
+        GradientDrawable gdOtherSteps = new GradientDrawable();
+        gdOtherSteps.setCornerRadius(250);
+        gdOtherSteps.setStroke(5, getResources().getColor(R.color.colorPrimary));
+        gdOtherSteps.setColor(Color.WHITE);
+        step2.setBackground(gdOtherSteps);
+        step1.setBackground(gdOtherSteps);
+        step4.setBackground(gdOtherSteps);
         step3.setTextColor(getResources().getColor(R.color.colorPrimary));
         tvStep3.setTextColor(getResources().getColor(R.color.colorPrimary));
 

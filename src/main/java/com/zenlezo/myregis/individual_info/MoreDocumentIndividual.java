@@ -139,14 +139,15 @@ public class MoreDocumentIndividual extends AppCompatActivity {
     gd.setStroke(12, getResources().getColor(R.color.colorPrimary));
     step2.setBackground(gd);
 
-    // One drawable is shared by step1, step3 and step4, so a later change to g shows on all three.
-    GradientDrawable g = new GradientDrawable();
-    g.setCornerRadius(250);
-    g.setStroke(5, getResources().getColor(R.color.colorPrimary));
-    g.setColor(Color.WHITE);
-    step1.setBackground(g);
-    step3.setBackground(g);
-    step4.setBackground(g);
+    // One drawable is shared by step1, step3 and step4, so a later change to gdOtherSteps shows on
+    // all three.
+    GradientDrawable gdOtherSteps = new GradientDrawable();
+    gdOtherSteps.setCornerRadius(250);
+    gdOtherSteps.setStroke(5, getResources().getColor(R.color.colorPrimary));
+    gdOtherSteps.setColor(Color.WHITE);
+    step1.setBackground(gdOtherSteps);
+    step3.setBackground(gdOtherSteps);
+    step4.setBackground(gdOtherSteps);
     step2.setTextColor(getResources().getColor(R.color.colorPrimary));
     tvStep2.setTextColor(getResources().getColor(R.color.colorPrimary));
     // This view is created in code, not bound. Each call adds another label to center, so this
