@@ -1,6 +1,5 @@
 package com.zenlezo.myregis.individual_info;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -109,7 +108,7 @@ public class IndividualInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * and any other activity fails the cast.
      */
     private void openIndividualInfo(View v) {
-        ((MainTab) Objects.requireNonNull((Activity) context)).replaceFragmentWithTag(new IndividualInfoBFragment(), "tab");
+        ((MainTab) Objects.requireNonNull(context)).replaceFragmentWithTag(new IndividualInfoBFragment(), "tab");
     }
 
     @Override
@@ -174,10 +173,10 @@ public class IndividualInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 1) {
             // Inflated with attachToRoot false, since RecyclerView attaches rows itself.
-            @NonNull AbstractCreateNewBaBinding footerBinding = (AbstractCreateNewBaBinding) androidx.databinding.DataBindingUtil.bind(LayoutInflater.from(context).inflate(R.layout.fragment_choose_billing_account_footer, parent, false));
+            @NonNull AbstractCreateNewBaBinding footerBinding = androidx.databinding.DataBindingUtil.bind(LayoutInflater.from(context).inflate(R.layout.fragment_choose_billing_account_footer, parent, false));
             return new FooterViewHolder(footerBinding);
         } else {
-            @NonNull AbstractBillingAccountBinding binding = (AbstractBillingAccountBinding) Objects.requireNonNull(androidx.databinding.DataBindingUtil.bind(LayoutInflater.from(context).inflate(R.layout.fragment_choose_billing_account, parent, false)));
+            @NonNull AbstractBillingAccountBinding binding = Objects.requireNonNull(androidx.databinding.DataBindingUtil.bind(LayoutInflater.from(context).inflate(R.layout.fragment_choose_billing_account, parent, false)));
             return new ItemViewHolder(binding);
         }
     }
