@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -226,7 +227,7 @@ public class MoreDocumentActivity extends AppCompatActivity {
 
         takePhotoLabel = new TextView(this);
         takePhotoLabel.setText(getString(R.string.label_take_photo));
-        takePhotoLabel.setTextSize(0, getResources().getDimension(R.dimen.font_label_toolbar_size));
+        takePhotoLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_label_toolbar_size));
         takePhotoLabel.setTextColor(getResources().getColor(R.color.colorPrimary));
         center.addView(takePhotoLabel);
         ViewUtils.applyFont(
