@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.text.Editable;
@@ -123,7 +124,7 @@ public class ChooseBillingAccountFragment extends Fragment {
         });
         //end setup list
 
-        ViewUtils.applyStyle(context, binding.getRoot(), 1);
+        ViewUtils.applyStyle(context, binding.getRoot(), Typeface.BOLD);
     }
 
     public void loadBillingAccounts(Context context, AbstractBaListBinding binding, String keyword) {

@@ -2,6 +2,7 @@ package com.zenlezo.myregis.individual_info;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -182,7 +183,7 @@ public class IndividualInfoAFragment extends Fragment {
         center.addView(logo);
         center.addView(headerLabel);
 
-        ViewUtils.applyStyle(context, view, 1);
+        ViewUtils.applyStyle(context, view, Typeface.BOLD);
 
         if(MyRegisApplication.readerMode == READER.OCR) {
             if(MyRegisApplication.cardData != null) {

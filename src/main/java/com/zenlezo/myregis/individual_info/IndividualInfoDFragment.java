@@ -3,6 +3,7 @@ package com.zenlezo.myregis.individual_info;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -227,7 +228,7 @@ public class IndividualInfoDFragment extends Fragment {
         }
 
         titleLabel.setText(getString(R.string.label_enter_customer_detail_by_tax));
-        titleLabel.setTextSize(0, getResources().getDimension(R.dimen.font_label_toolbar_size));
+        titleLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_label_toolbar_size));
         titleLabel.setTextColor(getResources().getColor(R.color.colorPrimary));
 
         center.addView(titleLabel);
