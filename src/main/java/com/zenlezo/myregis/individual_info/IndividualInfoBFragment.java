@@ -253,8 +253,7 @@ public class IndividualInfoBFragment extends Fragment {
      */
     public void loadCounties() {
         String url = ApiUrls.countriesUrl;
-        ServiceUtils.Method m = ServiceUtils.Method.GET;
-        ServiceUtils.sendRequest(getActivity(), url, m, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
+        ServiceUtils.sendRequest(getActivity(), url, ServiceUtils.Method.GET, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
             public void onSuccess(String response) {
                 // The response is applied through runOnUiThread because it touches views.
@@ -371,8 +370,7 @@ public class IndividualInfoBFragment extends Fragment {
             return;
         }
         String url = ApiUrls.districtsUrl + provinceCode;
-        ServiceUtils.Method m = ServiceUtils.Method.GET;
-        ServiceUtils.sendRequest(getActivity(), url, m, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
+        ServiceUtils.sendRequest(getActivity(), url, ServiceUtils.Method.GET, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
             public void onSuccess(String response) {
                 if (getActivity() == null) return;
@@ -485,8 +483,7 @@ public class IndividualInfoBFragment extends Fragment {
      */
     public void loadProvinces() {
         String url = ApiUrls.provincesUrl;
-        ServiceUtils.Method m = ServiceUtils.Method.GET;
-        ServiceUtils.sendRequest(getActivity(), url, m, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
+        ServiceUtils.sendRequest(getActivity(), url, ServiceUtils.Method.GET, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
             public void onSuccess(String response) {
                 if (getActivity() == null) return;
@@ -613,8 +610,7 @@ public class IndividualInfoBFragment extends Fragment {
         // The district is read from the profile, not passed in, so profile.info.prefix must
         // already hold the code of this tumbol's district when this runs.
         String url = ApiUrls.provinceCodeUrl + tumbolCode + "&district=" + MyRegisApplication.profile.info.prefix;
-        ServiceUtils.Method m = ServiceUtils.Method.GET;
-        ServiceUtils.sendRequest(getActivity(), url, m, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
+        ServiceUtils.sendRequest(getActivity(), url, ServiceUtils.Method.GET, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
             public void onSuccess(String response) {
                 if (getActivity() == null) return;
@@ -723,8 +719,7 @@ public class IndividualInfoBFragment extends Fragment {
             return;
         }
         String url = ApiUrls.subDistrictsUrl + districtCode;
-        ServiceUtils.Method m = ServiceUtils.Method.GET;
-        ServiceUtils.sendRequest(getActivity(), url, m, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
+        ServiceUtils.sendRequest(getActivity(), url, ServiceUtils.Method.GET, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
             public void onSuccess(String response) {
                 if (getActivity() == null) return;
