@@ -1052,7 +1052,7 @@ public class IndividualInfoCFragment extends Fragment {
             postalCodeMessage = "กรุณาระบุรหัสไปรษณีย์";
         }
         // Count of filled required fields
-        int i = 0;
+        int count = 0;
         // The house number is required only for TH addresses.
         if( "TH".equalsIgnoreCase(MyRegisApplication.frontScanResult.district)) {
             if(null==MyRegisApplication.frontScanResult.firstName || MyRegisApplication.frontScanResult.firstName.equalsIgnoreCase("")){
@@ -1067,7 +1067,7 @@ public class IndividualInfoCFragment extends Fragment {
                     public void onNegative() {}});
                 return;
             } else{
-                i++;
+                count++;
             }
         }
 
@@ -1085,7 +1085,7 @@ public class IndividualInfoCFragment extends Fragment {
                 public void onNegative() {}});
             return;
         } else{
-            i++;
+            count++;
         }
 
         // District and sub-district are required only for TH addresses and only come from the
@@ -1103,7 +1103,7 @@ public class IndividualInfoCFragment extends Fragment {
                     public void onNegative() {}});
                 return;
             } else{
-                i++;
+                count++;
             }
             if(null== MyRegisApplication.frontScanResult.address || MyRegisApplication.frontScanResult.address.equalsIgnoreCase("")){
                 DialogManager dialogManager = new DialogManager(getActivity());
@@ -1117,7 +1117,7 @@ public class IndividualInfoCFragment extends Fragment {
                     public void onNegative() {}});
                 return;
             } else{
-                i++;
+                count++;
             }
         }
         // The postal code is required for every country.
@@ -1133,19 +1133,19 @@ public class IndividualInfoCFragment extends Fragment {
                 public void onNegative() {}});
             return;
         } else{
-            i++;
+            count++;
         }
 
-        // i counts passed checks, and every failed check returns earlier. Reaching here, i is 5
-        // for TH and 2 otherwise, so the threshold is always met.
+        // count counts passed checks, and every failed check returns earlier. Reaching here, count
+        // is 5 for TH and 2 otherwise, so the threshold is always met.
         if( "TH".equalsIgnoreCase(MyRegisApplication.frontScanResult.district)) {
             // At least 5 fields should be filled for Thai address.
-            if(i>=5){
+            if(count>=5){
                 ((MainTab)getActivity()).replaceFragmentWithTag(new IndividualInfoDFragment(), "tab");
             }
         }else{
             // At least 2 fields should be filled for other countries.
-            if(i>=2){
+            if(count>=2){
                 ((MainTab)getActivity()).replaceFragmentWithTag(new IndividualInfoDFragment(), "tab");
             }
         }
