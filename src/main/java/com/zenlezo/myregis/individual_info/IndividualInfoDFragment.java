@@ -327,10 +327,10 @@ public class IndividualInfoDFragment extends Fragment {
                             spinnerCounties.setAdapter(adapter);
                             spinnerCounties.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                 @Override
-                                public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
                                     try {
-                                        JSONObject jrow = countries.getJSONObject(i);
+                                        JSONObject jrow = countries.getJSONObject(position);
 
                                         String code = null;
 
@@ -499,11 +499,11 @@ public class IndividualInfoDFragment extends Fragment {
                             // resets the lower levels, so next() sees an unselected district.
                             spinnerDistrict.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                 @Override
-                                public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
                                     try {
-                                        if (i > 0) {
-                                            JSONObject jrow = districts.getJSONObject(i - 1);
+                                        if (position > 0) {
+                                            JSONObject jrow = districts.getJSONObject(position - 1);
                                             if (jrow.has("code")) {
                                                 String code = jrow.getString("code");
                                                 // Stores the district code, not the display name.
@@ -606,13 +606,13 @@ public class IndividualInfoDFragment extends Fragment {
                             });
                             spinnerProvince.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                 @Override
-                                public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
                                     try {
-                                        if (i > 0) {
+                                        if (position > 0) {
                                             // The placeholder shifts every position by one, so the
-                                            // JSON row is i - 1.
-                                            JSONObject jrow = provinces.getJSONObject(i - 1);
+                                            // JSON row is position - 1.
+                                            JSONObject jrow = provinces.getJSONObject(position - 1);
                                             if (jrow.has("code")) {
                                                 String code = jrow.getString("code");
                                                 // Stores the province code in
@@ -748,11 +748,11 @@ public class IndividualInfoDFragment extends Fragment {
 
                             spinnerZipcode.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                 @Override
-                                public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
                                     try {
-                                        if (i > 0) {
-                                            JSONObject jrow = postalCodes.getJSONObject(i - 1);
+                                        if (position > 0) {
+                                            JSONObject jrow = postalCodes.getJSONObject(position - 1);
                                             // The chosen code is written both to the hidden
                                             // etZipCode and to backScanResult.postcode. On the
                                             // Thai path, next() reads only the latter.
@@ -883,11 +883,11 @@ public class IndividualInfoDFragment extends Fragment {
                             });
                             spinnerTumbol.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                 @Override
-                                public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
                                     try {
-                                        if (i > 0) {
-                                            JSONObject jrow = subdistricts.getJSONObject(i - 1);
+                                        if (position > 0) {
+                                            JSONObject jrow = subdistricts.getJSONObject(position - 1);
                                             if (jrow.has("code")) {
                                                 String code = jrow.getString("code");
                                                 // Stores the subdistrict code in
