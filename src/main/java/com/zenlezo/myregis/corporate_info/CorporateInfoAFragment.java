@@ -188,7 +188,7 @@ public class CorporateInfoAFragment extends Fragment {
     public void loadTitleOptions() {
         ServiceUtils.sendRequest(getActivity(), ApiUrls.titleCorporateUrl, ServiceUtils.Method.GET, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
                 // The callback is not assumed to be on the UI thread, so adapter and spinner
                 // changes are posted to it.
                 if (getActivity() == null) return;
@@ -196,7 +196,7 @@ public class CorporateInfoAFragment extends Fragment {
                     @Override
                     public void run() {
                         try {
-                            JSONArray jsonArray = new JSONArray(s);
+                            JSONArray jsonArray = new JSONArray(response);
 
                             List<String> values = new ArrayList<>();
                             List<JSONObject> rows = new ArrayList<>();
