@@ -125,14 +125,14 @@ public class IndividualInfoBFragment extends Fragment {
      * These hold the last server response for each level. Spinner listeners index into them, so
      * each array must match the adapter currently set on its spinner.
      */
-    JSONArray counties;
+    JSONArray countries;
     JSONArray provinces;
     JSONArray districts;
     JSONArray tumbols;
     JSONArray zipcodes;
 
     // The first county selection comes from the adapter itself and must not reset the form
-    boolean countySelected = false;
+    boolean countrySelected = false;
 
     /**
      * Resets the Thai spinners to their placeholder row and empties the text fields. Moving a
@@ -248,10 +248,10 @@ public class IndividualInfoBFragment extends Fragment {
 
     /**
      * Loads the country list. There is no placeholder row, so spinner positions map straight to
-     * counties indices. Provinces are requested only after this adapter is set, so the whole chain
+     * countries indices. Provinces are requested only after this adapter is set, so the whole chain
      * starts here.
      */
-    public void loadCounties() {
+    public void loadCountries() {
         String url = ApiUrls.countriesUrl;
         ServiceUtils.sendRequest(getActivity(), url, ServiceUtils.Method.GET, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
@@ -262,11 +262,11 @@ public class IndividualInfoBFragment extends Fragment {
                     @Override
                     public void run() {
                         try {
-                            counties = new JSONArray(response);
+                            countries = new JSONArray(response);
 
-                            String[] itemList = new String[counties.length()];
-                            for (int i = 0; i < counties.length(); i++) {
-                                JSONObject obj = counties.getJSONObject(i);
+                            String[] itemList = new String[countries.length()];
+                            for (int i = 0; i < countries.length(); i++) {
+                                JSONObject obj = countries.getJSONObject(i);
                                 itemList[i] = obj.has("desc_t") ? obj.getString("desc_t") : "-";
                             }
 
@@ -290,13 +290,13 @@ public class IndividualInfoBFragment extends Fragment {
                             };
                             // Setting the adapter makes the spinner report its initial position 0
                             // to the listener below. That first call only stores the first
-                            // country's code, because countySelected is still false.
+                            // country's code, because countrySelected is still false.
                             spinnerCounties.setAdapter(adp);
                             spinnerCounties.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                 @Override
                                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                     try {
-                                        JSONObject obj = counties.getJSONObject(position);
+                                        JSONObject obj = countries.getJSONObject(position);
                                         if (obj.has("code")) {
                                             String code = obj.getString("code");
                                             // The code is stored even on the initial call, so
@@ -304,7 +304,7 @@ public class IndividualInfoBFragment extends Fragment {
                                             // profile must be non-null here.
                                             MyRegisApplication.profile.info.district = code;
 
-                                            if (countySelected) {
+                                            if (countrySelected) {
                                                 // Every later change runs clearForm through one of
                                                 // these calls and sets profile.verified.
                                                 if (code.equalsIgnoreCase("TH")) {
@@ -313,7 +313,7 @@ public class IndividualInfoBFragment extends Fragment {
                                                     showForeignAddressFields();
                                                 }
                                             }
-                                            countySelected = true;
+                                            countrySelected = true;
                                         }
                                     } catch (Exception ex) {
                                         Log.e(logTag, ex.getMessage(), ex);
@@ -1085,12 +1085,12 @@ public class IndividualInfoBFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // ButterKnife.bind must come first because loadCounties and initView both use bound views.
-        // loadCounties only sends the request; its response is applied later on the UI thread.
+        // ButterKnife.bind must come first because loadCountries and initView both use bound views.
+        // loadCountries only sends the request; its response is applied later on the UI thread.
         View v = inflater.inflate(R.layout.fragment_individual_info_b, container, false);
         ButterKnife.bind(this, v);
 
-        loadCounties();
+        loadCountries();
         initView();
 
         return v;
