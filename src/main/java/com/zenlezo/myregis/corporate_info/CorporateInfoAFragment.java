@@ -188,7 +188,7 @@ public class CorporateInfoAFragment extends Fragment {
     public void loadTitleOptions() {
         ServiceUtils.sendRequest(getActivity(), ApiUrls.titleCorporateUrl, ServiceUtils.Method.GET, new HashMap<>(), null, new ServiceUtils.ResponseCallback() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String response) {
                 // The callback is not assumed to be on the UI thread, so adapter and spinner
                 // changes are posted to it.
                 if (getActivity() == null) return;
@@ -196,7 +196,7 @@ public class CorporateInfoAFragment extends Fragment {
                     @Override
                     public void run() {
                         try {
-                            JSONArray jsonArray = new JSONArray(s);
+                            JSONArray jsonArray = new JSONArray(response);
 
                             List<String> values = new ArrayList<>();
                             List<JSONObject> rows = new ArrayList<>();
@@ -238,13 +238,13 @@ public class CorporateInfoAFragment extends Fragment {
                                 @Override
                                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                     try {
-                                        JSONObject obj = rows.get(position);
+                                        JSONObject row = rows.get(position);
                                         // The type code goes to profile.status, and
                                         // desc2_t/desc2_e go to nationality/religion. A missing
                                         // key throws, is caught, and keeps the earlier values.
-                                        MyRegisApplication.profile.status = obj.getString("code");
-                                        MyRegisApplication.nationality = obj.getString("desc2_t");
-                                        MyRegisApplication.religion = obj.getString("desc2_e");
+                                        MyRegisApplication.profile.status = row.getString("code");
+                                        MyRegisApplication.nationality = row.getString("desc2_t");
+                                        MyRegisApplication.religion = row.getString("desc2_e");
                                     } catch (Exception ex) {
                                         ex.printStackTrace();
                                     }

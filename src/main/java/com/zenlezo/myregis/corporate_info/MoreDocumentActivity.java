@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -226,7 +227,7 @@ public class MoreDocumentActivity extends AppCompatActivity {
 
         takePhotoLabel = new TextView(this);
         takePhotoLabel.setText(getString(R.string.label_take_photo));
-        takePhotoLabel.setTextSize(0, getResources().getDimension(R.dimen.font_label_toolbar_size));
+        takePhotoLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_label_toolbar_size));
         takePhotoLabel.setTextColor(getResources().getColor(R.color.colorPrimary));
         center.addView(takePhotoLabel);
         ViewUtils.applyFont(
@@ -291,7 +292,7 @@ public class MoreDocumentActivity extends AppCompatActivity {
         int slot = ++slotCount;
         // dp values become pixels here. For example, 80dp is the margin on all four sides of the
         // button column, and 26dp is the gap above each slot.
-        int padding0 = (int) ViewUtils.dpToPx(80, this);
+        int buttonMargin = (int) ViewUtils.dpToPx(80, this);
         int margin = (int) ViewUtils.dpToPx(26, this);
         int padding = (int) ViewUtils.dpToPx(60, this);
 
@@ -311,7 +312,7 @@ public class MoreDocumentActivity extends AppCompatActivity {
                 LinearLayout.LayoutParams.WRAP_CONTENT
 
         );
-        layoutBtnParams.setMargins(padding0, padding0, padding0, padding0);
+        layoutBtnParams.setMargins(buttonMargin, buttonMargin, buttonMargin, buttonMargin);
         LinearLayout btnLayout = new LinearLayout(this);
         btnLayout.setOrientation(LinearLayout.VERTICAL);
         btnLayout.setLayoutParams(layoutBtnParams);

@@ -2,6 +2,7 @@ package com.zenlezo.myregis.individual_info;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.util.Log;
@@ -182,7 +183,7 @@ public class IndividualInfoAFragment extends Fragment {
         center.addView(logo);
         center.addView(headerLabel);
 
-        ViewUtils.applyStyle(context, view, 1);
+        ViewUtils.applyStyle(context, view, Typeface.BOLD);
 
         if(MyRegisApplication.readerMode == READER.OCR) {
             if(MyRegisApplication.cardData != null) {
@@ -228,14 +229,14 @@ public class IndividualInfoAFragment extends Fragment {
                 year += 543;
                 birthDates[2] = String.valueOf(year);
 
-                StringBuilder str = new StringBuilder();
+                StringBuilder joined = new StringBuilder();
                 for (String birthDate : birthDates) {
-                    if (!"".equals(str.toString())) {
-                        str.append("/");
+                    if (!"".equals(joined.toString())) {
+                        joined.append("/");
                     }
-                    str.append(birthDate);
+                    joined.append(birthDate);
                 }
-                String dateString = str.toString();
+                String dateString = joined.toString();
 
                 // Parsed with the default chronology and printed with month names in the default
                 // locale. next() re-parses the field with the same "dd MMMM yyyy" pattern, so both
@@ -644,8 +645,8 @@ public class IndividualInfoAFragment extends Fragment {
                 && isValidInput(etBirthday.getText().toString().trim());
 
         if (validData) {
-            // The profile can be null here after v0 clears it, so a new one is made before fields
-            // are stored.
+            // The profile can be null here after onDestroy clears it, so a new one is made before
+            // fields are stored.
             if(MyRegisApplication.profile == null) {
                 MyRegisApplication.profile = new FormData();
             }

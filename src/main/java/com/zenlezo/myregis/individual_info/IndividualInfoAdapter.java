@@ -1,6 +1,5 @@
 package com.zenlezo.myregis.individual_info;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -51,7 +50,7 @@ public class IndividualInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         final Dialog dialog = new Dialog(context);
         ContactInfo address1 = new ContactInfo();
         ContactInfo address2 = new ContactInfo();
-        View.OnClickListener onClickListener = view -> {
+        View.OnClickListener confirmListener = view -> {
             // Both addresses are stored before SearchPackageFragment is handed to the transaction,
             // and the dialog closes last.
             MyRegisApplication.setFrontScanResult(address1);
@@ -64,7 +63,7 @@ public class IndividualInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             transaction.commit();
             dialog.dismiss();
         };
-        View.OnClickListener onClickListener2 = view -> dialog.dismiss();
+        View.OnClickListener cancelListener = view -> dialog.dismiss();
 
         // Address type "1" is the billing address, "2" the tax invoice address
         for (Address address : billingAccount.getAddresses() == null ? Collections.<Address>emptyList() : billingAccount.getAddresses()) {
@@ -98,7 +97,7 @@ public class IndividualInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             }
         }
         String message = context.getString(R.string.label_ba_summary) + billingAccount.getBillingAccountNumber() + "\n ที่อยู่ใบแจ้งค่าบริการ: " + address1.toString() + "\n  ที่อยู่ออกใบกำกับภาษี:" + address2.toString();
-        dialogHelper.showCustomDialog(dialog, "ยืนยันการเลือก", message, "ยืนยัน", "ยกเลิก", onClickListener, onClickListener2);
+        dialogHelper.showCustomDialog(dialog, "ยืนยันการเลือก", message, "ยืนยัน", "ยกเลิก", confirmListener, cancelListener);
         // This is stored as soon as the dialog opens, not on confirm, so cancelling leaves the
         // BA number set.
         MyRegisApplication.setToken(billingAccount.getBillingAccountNumber());
@@ -109,7 +108,7 @@ public class IndividualInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * and any other activity fails the cast.
      */
     private void openIndividualInfo(View v) {
-        ((MainTab) Objects.requireNonNull((Activity) context)).replaceFragmentWithTag(new IndividualInfoBFragment(), "tab");
+        ((MainTab) Objects.requireNonNull(context)).replaceFragmentWithTag(new IndividualInfoBFragment(), "tab");
     }
 
     @Override
@@ -174,10 +173,10 @@ public class IndividualInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 1) {
             // Inflated with attachToRoot false, since RecyclerView attaches rows itself.
-            @NonNull AbstractCreateNewBaBinding footerBinding = (AbstractCreateNewBaBinding) androidx.databinding.DataBindingUtil.bind(LayoutInflater.from(context).inflate(R.layout.fragment_choose_billing_account_footer, parent, false));
+            @NonNull AbstractCreateNewBaBinding footerBinding = androidx.databinding.DataBindingUtil.bind(LayoutInflater.from(context).inflate(R.layout.fragment_choose_billing_account_footer, parent, false));
             return new FooterViewHolder(footerBinding);
         } else {
-            @NonNull AbstractBillingAccountBinding binding = (AbstractBillingAccountBinding) Objects.requireNonNull(androidx.databinding.DataBindingUtil.bind(LayoutInflater.from(context).inflate(R.layout.fragment_choose_billing_account, parent, false)));
+            @NonNull AbstractBillingAccountBinding binding = Objects.requireNonNull(androidx.databinding.DataBindingUtil.bind(LayoutInflater.from(context).inflate(R.layout.fragment_choose_billing_account, parent, false)));
             return new ItemViewHolder(binding);
         }
     }

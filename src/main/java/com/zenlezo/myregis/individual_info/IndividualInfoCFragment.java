@@ -170,15 +170,15 @@ public class IndividualInfoCFragment extends Fragment {
         shape.setStroke(12, getResources().getColor(R.color.colorPrimary));
         step3.setBackground(shape);
 
-        GradientDrawable shape2 = new GradientDrawable();
-        shape2.setCornerRadius(250);
-        shape2.setStroke(5, getResources().getColor(R.color.colorPrimary));
-        shape2.setColor(Color.WHITE);
-        step2.setBackground(shape2);
-        // One drawable instance is shared by three views, so any later change to shape2 shows on
-        // all of them.
-        step1.setBackground(shape2);
-        step4.setBackground(shape2);
+        GradientDrawable otherStepsShape = new GradientDrawable();
+        otherStepsShape.setCornerRadius(250);
+        otherStepsShape.setStroke(5, getResources().getColor(R.color.colorPrimary));
+        otherStepsShape.setColor(Color.WHITE);
+        step2.setBackground(otherStepsShape);
+        // One drawable instance is shared by three views, so any later change to otherStepsShape
+        // shows on all of them.
+        step1.setBackground(otherStepsShape);
+        step4.setBackground(otherStepsShape);
 
         step3.setTextColor(getResources().getColor(R.color.colorPrimary));
         tvStep3.setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -331,9 +331,9 @@ public class IndividualInfoCFragment extends Fragment {
                         if(MyRegisApplication.frontScanResult.district!=null) {
                             try {
                                 for (int i = 0; i < countries.length(); i++) {
-                                    JSONObject district = countries.getJSONObject(i);
-                                    String district_code = district.getString("code");
-                                    if (MyRegisApplication.frontScanResult.district.equalsIgnoreCase(district_code)) {
+                                    JSONObject country = countries.getJSONObject(i);
+                                    String country_code = country.getString("code");
+                                    if (MyRegisApplication.frontScanResult.district.equalsIgnoreCase(country_code)) {
                                         spinnerCounties.setSelection(i);
                                     }
                                 }
@@ -434,7 +434,7 @@ public class IndividualInfoCFragment extends Fragment {
                             }
 
                             // Runs after the billing match, so the card address takes precedence
-                            // when both match. getCardAddress().middleName must be non-null here.
+                            // when both match. profile.getInfo().middleName must be non-null here.
                             // Otherwise the exception is caught and only ends this step.
                             if (MyRegisApplication.readerMode == READER.CARD_READER && MyRegisApplication.profile != null) {
                                 for(int i = 0 ; i < provinceList.length ; i++){
@@ -718,7 +718,7 @@ public class IndividualInfoCFragment extends Fragment {
         if(subDistrictCode==null){
             String [] postalCodeList = new String[1];
             postalCodeList[0] = "กรุณาเลือกรหัสไปรษณีย์";
-            ArrayAdapter<String> subDistrictAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, postalCodeList){
+            ArrayAdapter<String> postalCodeAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, postalCodeList){
                 @Override
                 public View getDropDownView(int position, View convertView, ViewGroup parent) {
                     TextView item = (TextView) super.getView(position, convertView, parent);
@@ -733,7 +733,7 @@ public class IndividualInfoCFragment extends Fragment {
                     return item;
                 }
             };
-            spinnerZipcode.setAdapter(subDistrictAdapter);
+            spinnerZipcode.setAdapter(postalCodeAdapter);
 
             return;
         }
@@ -836,7 +836,7 @@ public class IndividualInfoCFragment extends Fragment {
      * Switches to free-text entry. clearFields runs first; the resulting spinner resets null the
      * code slots and empty the inputs. The saved billing values are restored only when the saved
      * address is also non-TH, so switching countries does not carry values over. Expects
-     * billingAddress.district to be set.
+     * frontScanResult.district to be set.
      */
     public void showForeignAddressFields(){
 
@@ -884,7 +884,7 @@ public class IndividualInfoCFragment extends Fragment {
     /**
      * Switches to spinner entry. Only the four free-text values are restored here; province,
      * district, sub-district and postal code come back through the name matching in each loader.
-     * Expects billingAddress.district to be set.
+     * Expects frontScanResult.district to be set.
      */
     public void showThaiAddressFields(){
 
@@ -1052,7 +1052,7 @@ public class IndividualInfoCFragment extends Fragment {
             postalCodeMessage = "กรุณาระบุรหัสไปรษณีย์";
         }
         // Count of filled required fields
-        int i = 0;
+        int count = 0;
         // The house number is required only for TH addresses.
         if( "TH".equalsIgnoreCase(MyRegisApplication.frontScanResult.district)) {
             if(null==MyRegisApplication.frontScanResult.firstName || MyRegisApplication.frontScanResult.firstName.equalsIgnoreCase("")){
@@ -1067,7 +1067,7 @@ public class IndividualInfoCFragment extends Fragment {
                     public void onNegative() {}});
                 return;
             } else{
-                i++;
+                count++;
             }
         }
 
@@ -1085,7 +1085,7 @@ public class IndividualInfoCFragment extends Fragment {
                 public void onNegative() {}});
             return;
         } else{
-            i++;
+            count++;
         }
 
         // District and sub-district are required only for TH addresses and only come from the
@@ -1103,7 +1103,7 @@ public class IndividualInfoCFragment extends Fragment {
                     public void onNegative() {}});
                 return;
             } else{
-                i++;
+                count++;
             }
             if(null== MyRegisApplication.frontScanResult.address || MyRegisApplication.frontScanResult.address.equalsIgnoreCase("")){
                 DialogManager dialogManager = new DialogManager(getActivity());
@@ -1117,7 +1117,7 @@ public class IndividualInfoCFragment extends Fragment {
                     public void onNegative() {}});
                 return;
             } else{
-                i++;
+                count++;
             }
         }
         // The postal code is required for every country.
@@ -1133,19 +1133,19 @@ public class IndividualInfoCFragment extends Fragment {
                 public void onNegative() {}});
             return;
         } else{
-            i++;
+            count++;
         }
 
-        // i counts passed checks, and every failed check returns earlier. Reaching here, i is 5
-        // for TH and 2 otherwise, so the threshold is always met.
+        // count counts passed checks, and every failed check returns earlier. Reaching here, count
+        // is 5 for TH and 2 otherwise, so the threshold is always met.
         if( "TH".equalsIgnoreCase(MyRegisApplication.frontScanResult.district)) {
             // At least 5 fields should be filled for Thai address.
-            if(i>=5){
+            if(count>=5){
                 ((MainTab)getActivity()).replaceFragmentWithTag(new IndividualInfoDFragment(), "tab");
             }
         }else{
             // At least 2 fields should be filled for other countries.
-            if(i>=2){
+            if(count>=2){
                 ((MainTab)getActivity()).replaceFragmentWithTag(new IndividualInfoDFragment(), "tab");
             }
         }

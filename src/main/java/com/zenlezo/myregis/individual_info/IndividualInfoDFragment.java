@@ -3,6 +3,7 @@ package com.zenlezo.myregis.individual_info;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -187,13 +188,13 @@ public class IndividualInfoDFragment extends Fragment {
         gdDefault.setStroke(12, getResources().getColor(R.color.colorPrimary));
         step3.setBackground(gdDefault);
 
-        GradientDrawable gdDefault2 = new GradientDrawable();
-        gdDefault2.setCornerRadius(250);
-        gdDefault2.setStroke(5, getResources().getColor(R.color.colorPrimary));
-        gdDefault2.setColor(Color.WHITE);
-        step2.setBackground(gdDefault2);
-        step1.setBackground(gdDefault2);
-        step4.setBackground(gdDefault2);
+        GradientDrawable gdOtherSteps = new GradientDrawable();
+        gdOtherSteps.setCornerRadius(250);
+        gdOtherSteps.setStroke(5, getResources().getColor(R.color.colorPrimary));
+        gdOtherSteps.setColor(Color.WHITE);
+        step2.setBackground(gdOtherSteps);
+        step1.setBackground(gdOtherSteps);
+        step4.setBackground(gdOtherSteps);
         step3.setTextColor(getResources().getColor(R.color.colorPrimary));
         tvStep3.setTextColor(getResources().getColor(R.color.colorPrimary));
 
@@ -227,7 +228,7 @@ public class IndividualInfoDFragment extends Fragment {
         }
 
         titleLabel.setText(getString(R.string.label_enter_customer_detail_by_tax));
-        titleLabel.setTextSize(0, getResources().getDimension(R.dimen.font_label_toolbar_size));
+        titleLabel.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.font_label_toolbar_size));
         titleLabel.setTextColor(getResources().getColor(R.color.colorPrimary));
 
         center.addView(titleLabel);
@@ -326,10 +327,10 @@ public class IndividualInfoDFragment extends Fragment {
                             spinnerCounties.setAdapter(adapter);
                             spinnerCounties.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                 @Override
-                                public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
                                     try {
-                                        JSONObject jrow = countries.getJSONObject(i);
+                                        JSONObject jrow = countries.getJSONObject(position);
 
                                         String code = null;
 
@@ -498,11 +499,11 @@ public class IndividualInfoDFragment extends Fragment {
                             // resets the lower levels, so next() sees an unselected district.
                             spinnerDistrict.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                 @Override
-                                public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
                                     try {
-                                        if (i > 0) {
-                                            JSONObject jrow = districts.getJSONObject(i - 1);
+                                        if (position > 0) {
+                                            JSONObject jrow = districts.getJSONObject(position - 1);
                                             if (jrow.has("code")) {
                                                 String code = jrow.getString("code");
                                                 // Stores the district code, not the display name.
@@ -605,13 +606,13 @@ public class IndividualInfoDFragment extends Fragment {
                             });
                             spinnerProvince.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                 @Override
-                                public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
                                     try {
-                                        if (i > 0) {
+                                        if (position > 0) {
                                             // The placeholder shifts every position by one, so the
-                                            // JSON row is i - 1.
-                                            JSONObject jrow = provinces.getJSONObject(i - 1);
+                                            // JSON row is position - 1.
+                                            JSONObject jrow = provinces.getJSONObject(position - 1);
                                             if (jrow.has("code")) {
                                                 String code = jrow.getString("code");
                                                 // Stores the province code in
@@ -747,11 +748,11 @@ public class IndividualInfoDFragment extends Fragment {
 
                             spinnerZipcode.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                 @Override
-                                public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
                                     try {
-                                        if (i > 0) {
-                                            JSONObject jrow = postalCodes.getJSONObject(i - 1);
+                                        if (position > 0) {
+                                            JSONObject jrow = postalCodes.getJSONObject(position - 1);
                                             // The chosen code is written both to the hidden
                                             // etZipCode and to backScanResult.postcode. On the
                                             // Thai path, next() reads only the latter.
@@ -882,11 +883,11 @@ public class IndividualInfoDFragment extends Fragment {
                             });
                             spinnerTumbol.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                 @Override
-                                public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                                public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
 
                                     try {
-                                        if (i > 0) {
-                                            JSONObject jrow = subdistricts.getJSONObject(i - 1);
+                                        if (position > 0) {
+                                            JSONObject jrow = subdistricts.getJSONObject(position - 1);
                                             if (jrow.has("code")) {
                                                 String code = jrow.getString("code");
                                                 // Stores the subdistrict code in
@@ -978,8 +979,8 @@ public class IndividualInfoDFragment extends Fragment {
 
         spinnerZipcode.setVisibility(View.GONE);
 
-        // Prefills from the scan only when the profile's own country is not TH. A null countryCode
-        // here throws.
+        // Prefills from the scan only when the profile's own country is not TH. A null
+        // frontScanResult.district here throws.
         if (!MyRegisApplication.frontScanResult.district.equalsIgnoreCase("TH")) {
 
             etAddressNumber.setText(MyRegisApplication.frontScanResult.firstName);
@@ -1100,9 +1101,9 @@ public class IndividualInfoDFragment extends Fragment {
 
             try {
 
-                JSONObject temp = MyRegisApplication.cardData.getAddressJson();
+                JSONObject addressJson = MyRegisApplication.cardData.getAddressJson();
 
-                Iterator<String> iterator = temp.keys();
+                Iterator<String> iterator = addressJson.keys();
 
                 String key = null;
 
@@ -1116,7 +1117,7 @@ public class IndividualInfoDFragment extends Fragment {
 
                     // Every key of the address JSON goes on its own line. getString throws on a
                     // null value, which aborts the whole dialog.
-                    sb.append("\n" + key + ": " + temp.getString(key));
+                    sb.append("\n" + key + ": " + addressJson.getString(key));
 
                 }
 
@@ -1175,7 +1176,7 @@ public class IndividualInfoDFragment extends Fragment {
 
         String provinceLabel;
 
-        String provinceCodeLabel;
+        String postalCodeLabel;
 
         // For non-Thai countries the province, district, subdistrict and postcode come from the
         // free-text fields. For TH they were already set as codes by the spinner listeners. A null
@@ -1194,14 +1195,14 @@ public class IndividualInfoDFragment extends Fragment {
             // and the Thai form asks for a spinner choice.
             provinceLabel = "กรุณาระบุจังหวัด";
 
-            provinceCodeLabel = "กรุณาระบุรหัสไปรษณีย์";
+            postalCodeLabel = "กรุณาระบุรหัสไปรษณีย์";
 
         }
         else {
 
             provinceLabel = "กรุณาเลือกจังหวัด";
 
-            provinceCodeLabel = "กรุณาเลือกรหัสไปรษณีย์";
+            postalCodeLabel = "กรุณาเลือกรหัสไปรษณีย์";
 
         }
 
@@ -1307,7 +1308,7 @@ public class IndividualInfoDFragment extends Fragment {
         // listener, not from etZipCode.
         if (MyRegisApplication.backScanResult.postcode == null || MyRegisApplication.backScanResult.postcode.equalsIgnoreCase("")) {
 
-            new DialogManager(getActivity()).showOkDialog(provinceCodeLabel, new DialogManager.DialogCallback() {
+            new DialogManager(getActivity()).showOkDialog(postalCodeLabel, new DialogManager.DialogCallback() {
                 @Override
                 public void onPositive() {
 
