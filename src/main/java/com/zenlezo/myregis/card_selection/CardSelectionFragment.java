@@ -286,11 +286,11 @@ public class CardSelectionFragment extends Fragment {
 
         String identificationNumber = etCardNumber.getText().toString().trim();
         // Store the trimmed number before any validation. The check-digit success path sends
-        // MyRegisApplication.middleName to checkBlackList, not the field text. onResume also
+        // MyRegisApplication.identificationNumber to checkBlackList, not the field text. onResume also
         // refills the field from this value.
-        MyRegisApplication.middleName = identificationNumber;
+        MyRegisApplication.identificationNumber = identificationNumber;
 
-        if (MyRegisApplication.ready) {
+        if (MyRegisApplication.isIndividual) {
 
 
             // individualCode stays null until the spinner reports a selection, which needs the
@@ -334,9 +334,9 @@ public class CardSelectionFragment extends Fragment {
             }
 
 
-            // idBackImage is cleared every time a card type is selected. So a photo or card read
+            // idCardImage is cleared every time a card type is selected. So a photo or card read
             // must happen after the type is chosen, or this check blocks.
-            if (MyRegisApplication.idBackImage == null) {
+            if (MyRegisApplication.idCardImage == null) {
                 dialogHelper.showOkDialog("กรุณาเลือกข้อมูลจากการถ่ายรูปบัตรประชาชน หรือ อ่านข้อมูลจาก Card Reader", new DialogManager.DialogCallback() {
                     @Override
                     public void onPositive() {
@@ -385,7 +385,7 @@ public class CardSelectionFragment extends Fragment {
     public void photoIdCard() {
         // Corporate customers have no OCR path. Their photo goes through document(), so readerMode
         // becomes SELF.
-        if (MyRegisApplication.ready) { // Individual
+        if (MyRegisApplication.isIndividual) { // Individual
             etCardNumber.setEnabled(true);
             MyRegisApplication.readerMode = READER.OCR;
             Intent intent = new Intent(getActivity(), TakePhotoIdCardActivity.class);
@@ -408,7 +408,7 @@ public class CardSelectionFragment extends Fragment {
         loadCorporateTypes();
         // This flag drives both next() and checkBlackList, which choose the individual or
         // corporate path from it.
-        MyRegisApplication.ready = false; // Isn't Individual
+        MyRegisApplication.isIndividual = false; // Isn't Individual
 
         typeIcon.setImageDrawable(getResources().getDrawable(R.drawable.building));
     }
@@ -421,7 +421,7 @@ public class CardSelectionFragment extends Fragment {
         corporate.setBackground(getResources().getDrawable(R.drawable.corner_radius_10_dark_grey));
 
         loadIndividualTypes();
-        MyRegisApplication.ready = true; // Is Individual
+        MyRegisApplication.isIndividual = true; // Is Individual
 
         typeIcon.setImageDrawable(getResources().getDrawable(R.drawable.person));
 
@@ -439,7 +439,7 @@ public class CardSelectionFragment extends Fragment {
         setupLayout();
         loadIndividualTypes();
 
-        // onResume runs after this and resets clickability from cardReaderConnected and idBackImage.
+        // onResume runs after this and resets clickability from idCardDone and idCardImage.
         layoutNext.setClickable(false);
 
         return view;
@@ -464,13 +464,13 @@ public class CardSelectionFragment extends Fragment {
                 CardParser parser = new CardParser(cardReader);
                 if (parser.isValid()) {
                     MyRegisApplication.cardListener = parser.getCardInfo();
-                    MyRegisApplication.idBackImage = parser.getPhoto();
+                    MyRegisApplication.idCardImage = parser.getPhoto();
 
 
                     // Only parsed card info fills the number. The field is then locked so the
                     // number matches the chip, Next is enabled, and the photo screen opens.
                     if (MyRegisApplication.cardListener != null) {
-                        MyRegisApplication.middleName = MyRegisApplication.cardListener.cardNumber;
+                        MyRegisApplication.identificationNumber = MyRegisApplication.cardListener.cardNumber;
                         etCardNumber.setText(MyRegisApplication.cardListener.cardNumber);
                         etCardNumber.setEnabled(false);
                         layoutNext.setClickable(true);
@@ -529,22 +529,22 @@ public class CardSelectionFragment extends Fragment {
         }
 
 
-        // Next is clickable if an earlier step set cardReaderConnected, or once a back image exists from a
+        // Next is clickable if an earlier step set idCardDone, or once a card image exists from a
         // photo or card read.
-        layoutNext.setClickable(MyRegisApplication.cardReaderConnected);
+        layoutNext.setClickable(MyRegisApplication.idCardDone);
 
-        if (MyRegisApplication.idBackImage != null) {
+        if (MyRegisApplication.idCardImage != null) {
             layoutNext.setClickable(true);
         }
 
 
-        // The OCR id fills the field first. A non-empty middleName then overrides it, so the last
+        // The OCR id fills the field first. A non-empty identificationNumber then overrides it, so the last
         // typed or card-read number wins.
-        if (MyRegisApplication.jsonData != null) {
+        if (MyRegisApplication.ocrResponse != null) {
             try {
 
-                if (MyRegisApplication.jsonData.has("ocrProcessed")) {
-                    JSONObject ocrProcessed = MyRegisApplication.jsonData.getJSONObject("ocrProcessed");
+                if (MyRegisApplication.ocrResponse.has("ocrProcessed")) {
+                    JSONObject ocrProcessed = MyRegisApplication.ocrResponse.getJSONObject("ocrProcessed");
 
                     if (ocrProcessed.has("id")) {
                         String id = ocrProcessed.getString("id");
@@ -554,8 +554,8 @@ public class CardSelectionFragment extends Fragment {
                 }
 
 
-                if (MyRegisApplication.middleName != null && !MyRegisApplication.middleName.equalsIgnoreCase("")) {
-                    etCardNumber.setText(MyRegisApplication.middleName);
+                if (MyRegisApplication.identificationNumber != null && !MyRegisApplication.identificationNumber.equalsIgnoreCase("")) {
+                    etCardNumber.setText(MyRegisApplication.identificationNumber);
                 }
 
             } catch (Exception e) {
@@ -639,13 +639,13 @@ public class CardSelectionFragment extends Fragment {
                                                     corporateDesc = selectedItem.has("desc_t") ? selectedItem.getString("desc_t") : null;
                                                     // Changing the type discards any image captured for
                                                     // the previous type.
-                                                    MyRegisApplication.idBackImage = null;
+                                                    MyRegisApplication.idCardImage = null;
 
 
                                                     // Publish the chosen type app-wide for later
                                                     // screens.
-                                                    MyRegisApplication.lastName = corporateDesc;
-                                                    MyRegisApplication.firstName = corporateCode;
+                                                    MyRegisApplication.cardTypeDesc = corporateDesc;
+                                                    MyRegisApplication.cardType = corporateCode;
 
                                                     label3.setText(String.format("%s%s", getString(R.string.take_photo), corporateDesc));
                                                 }
@@ -743,9 +743,9 @@ public class CardSelectionFragment extends Fragment {
                             // The result is compared as a string, ignoring case. Only "true"
                             // proceeds.
                             if (result.equalsIgnoreCase("true")) {
-                                // middleName holds the same trimmed text that next() read from the
+                                // identificationNumber holds the same trimmed text that next() read from the
                                 // field.
-                                checkBlackList(MyRegisApplication.middleName);
+                                checkBlackList(MyRegisApplication.identificationNumber);
                             } else {
                                 showWrongIdCardMessage();
                             }
@@ -839,11 +839,11 @@ public class CardSelectionFragment extends Fragment {
                                                 if (selectedItem != null) {
                                                     individualCode = selectedItem.has("code") ? selectedItem.getString("code") : null;
                                                     individualDesc = selectedItem.has("desc_t") ? selectedItem.getString("desc_t") : null;
-                                                    MyRegisApplication.idBackImage = null;
+                                                    MyRegisApplication.idCardImage = null;
 
 
-                                                    MyRegisApplication.lastName = individualDesc;
-                                                    MyRegisApplication.firstName = individualCode;
+                                                    MyRegisApplication.cardTypeDesc = individualDesc;
+                                                    MyRegisApplication.cardType = individualCode;
 
                                                     label3.setText(String.format("%s%s", getString(R.string.take_photo), individualDesc));
 
@@ -966,7 +966,7 @@ public class CardSelectionFragment extends Fragment {
                             MyRegisApplication.readerMode == READER.CARD_READER) {
 
                         Intent intent;
-                        if (MyRegisApplication.ready) {
+                        if (MyRegisApplication.isIndividual) {
                             intent = new Intent(getActivity(), TakePhotoOwnerSIMActivity.class);
                         } else {
                             intent = new Intent(getActivity(), TakePhotoIdCardAndOwnerActivity.class);

@@ -171,8 +171,8 @@ public class CorporateInfoAFragment extends Fragment {
         center.addView(headerLabel);
 
         // A value already held is shown and locked, so next() reads it back unchanged into gender.
-        if (MyRegisApplication.middleName != null) {
-            etOrganizeRegisNumber.setText(MyRegisApplication.middleName);
+        if (MyRegisApplication.identificationNumber != null) {
+            etOrganizeRegisNumber.setText(MyRegisApplication.identificationNumber);
             etOrganizeRegisNumber.setEnabled(false);
         }
         // Skip is offered only in OCR mode.

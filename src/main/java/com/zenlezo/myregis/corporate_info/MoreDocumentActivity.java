@@ -624,7 +624,7 @@ public class MoreDocumentActivity extends AppCompatActivity {
             label7.setVisibility(View.GONE);
             cameraCommercialRegistration.setImageBitmap(imgTmp);
         }
-        imgTmp = MyRegisApplication.cardPhotoImage;
+        imgTmp = MyRegisApplication.corporateCopyIdImage;
         if(imgTmp != null) {
             // This lands in the slot whose camera was opened last.
             copyIdBitmaps.put(pendingSlot, imgTmp);
@@ -634,7 +634,7 @@ public class MoreDocumentActivity extends AppCompatActivity {
             slotIconViews.get(pendingSlot).setVisibility(View.GONE);
             // Cleared after use so the same photo is not put into another slot on a later resume.
             // The other image fields are left set.
-            MyRegisApplication.cardPhotoImage = null;
+            MyRegisApplication.corporateCopyIdImage = null;
         }
         imgTmp = MyRegisApplication.ocrPhotoImage;
         if(imgTmp != null) {

@@ -142,7 +142,7 @@ public class CustomCamera extends AppCompatActivity {
                     // Cropping assumes the picture maps linearly onto the full screen. For
                     // example, with a 3000 px wide picture and a 1000 px screen the scale is 3, so
                     // a frame at x=50 and width 900 crops from 150 for 2700.
-                    if (MyRegisApplication.ready) {
+                    if (MyRegisApplication.isIndividual) {
                         Rect rect = new Rect();
                         frameIdCard.getLocalVisibleRect(rect);
                         frameIdCard.getGlobalVisibleRect(rect);
@@ -166,11 +166,11 @@ public class CustomCamera extends AppCompatActivity {
                             Bitmap croppedImage = Bitmap.createBitmap(bitmap, cropX, cropY, cropWidth, cropHeight);
                             croppedBitmap = BitmapScaler.scaleBitmap(croppedImage, longSide);
                         }
-                        MyRegisApplication.idBackImage = croppedBitmap;
+                        MyRegisApplication.idCardImage = croppedBitmap;
                     } else {
-                        // Outside the ready state the whole picture is scaled and kept uncropped.
+                        // For corporate customers the whole picture is scaled and kept uncropped.
                         croppedBitmap = BitmapScaler.scaleBitmap(bitmap, longSide);
-                        MyRegisApplication.idBackImage = croppedBitmap;
+                        MyRegisApplication.idCardImage = croppedBitmap;
                     }
                     // The new image has no watermark yet; TakePhotoIdCardActivity adds one.
                     MyRegisApplication.skipWatermark = false;
@@ -199,7 +199,7 @@ public class CustomCamera extends AppCompatActivity {
                     MyRegisApplication.rotatedImage = watermark.addWatermark(BitmapScaler.scaleBitmap(bitmap, longSide));
                     break;
                 case "corporate_copy_id":
-                    MyRegisApplication.cardPhotoImage = watermark.addWatermark(BitmapScaler.scaleBitmap(bitmap, longSide));
+                    MyRegisApplication.corporateCopyIdImage = watermark.addWatermark(BitmapScaler.scaleBitmap(bitmap, longSide));
                     break;
                 case "individual_copy_id":
                     MyRegisApplication.watermarkedImage = watermark.addWatermark(BitmapScaler.scaleBitmap(bitmap, longSide));
@@ -264,9 +264,9 @@ public class CustomCamera extends AppCompatActivity {
                     int frameOriginalWidth = 0;
                     int frameOriginalHeight = 0;
 
-                    // When firstName equals "3" (ignoring case), the 469x341 base shape is used;
+                    // When cardType equals "3" (ignoring case), the 469x341 base shape is used;
                     // otherwise 326x205 is used, each plus offset.
-                    if (MyRegisApplication.firstName.equalsIgnoreCase("3")) {
+                    if (MyRegisApplication.cardType.equalsIgnoreCase("3")) {
                         frameOriginalWidth = 469 + offset;
                         frameOriginalHeight = 341 + offset;
                     } else {

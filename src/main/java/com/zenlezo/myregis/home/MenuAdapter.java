@@ -72,7 +72,7 @@ public class MenuAdapter extends BaseAdapter {
             ICCIDFragment iccidFragment = new ICCIDFragment();
             ((MainTab) context).replaceFragmentWithTag(iccidFragment, null);
             // The date of birth is reset to the current time each time an ICCID flow starts.
-            MyRegisApplication.dateOfBirth = Calendar.getInstance().getTime();
+            MyRegisApplication.transStart = Calendar.getInstance().getTime();
         }
     }
 
@@ -85,7 +85,7 @@ public class MenuAdapter extends BaseAdapter {
             MyRegisApplication.ocrEnabled = false;
             ICCIDFragment iccidFragment = new ICCIDFragment();
             ((MainTab) context).replaceFragmentWithTag(iccidFragment, null);
-            MyRegisApplication.dateOfBirth = Calendar.getInstance().getTime();
+            MyRegisApplication.transStart = Calendar.getInstance().getTime();
         }
     }
 
@@ -142,7 +142,7 @@ public class MenuAdapter extends BaseAdapter {
 
         ICCIDFragment iccidFragment = new ICCIDFragment();
         ((MainTab) context).replaceFragmentWithTag(iccidFragment, null);
-        MyRegisApplication.dateOfBirth = Calendar.getInstance().getTime();
+        MyRegisApplication.transStart = Calendar.getInstance().getTime();
     }
 
     /**

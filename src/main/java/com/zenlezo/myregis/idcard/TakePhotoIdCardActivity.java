@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 /**
  * Second screen of a four-step flow (step2 is drawn as the current step). It shows the ID card
- * image held in MyRegisApplication.idBackImage and submits it to the service that matches the
+ * image held in MyRegisApplication.idCardImage and submits it to the service that matches the
  * reader and card type.
  */
 public class TakePhotoIdCardActivity extends AppCompatActivity {
@@ -134,7 +134,7 @@ public class TakePhotoIdCardActivity extends AppCompatActivity {
      */
     private void submitCardReaderImage() {
         try {
-            String base64Image = ImageEncoder.encodeBase64(MyRegisApplication.idBackImage);
+            String base64Image = ImageEncoder.encodeBase64(MyRegisApplication.idCardImage);
 
             JSONObject detectFaceData = new JSONObject();
             detectFaceData.put("image", base64Image);
@@ -151,7 +151,7 @@ public class TakePhotoIdCardActivity extends AppCompatActivity {
                         if (jsonArray.length() > 0) {
                             JSONObject jsonObject = jsonArray.getJSONObject(0);
                             if (jsonObject.has("faceId")) {
-                                MyRegisApplication.cardText = jsonObject.getString("faceId");
+                                MyRegisApplication.faceId = jsonObject.getString("faceId");
                                 finish();
                                 return;
                             }
@@ -161,7 +161,7 @@ public class TakePhotoIdCardActivity extends AppCompatActivity {
                         // second failure on, the image is dropped.
                         String retryMsg = attemptCount == 1 ? "ไม่สามารถอ่านข้อมูลบัตรประชาชนได้ กรุณาลองอีกครั้ง" : "ไม่สามารถอ่านข้อมูลบัตรประชาชนได้";
                         if (attemptCount != 1) {
-                            MyRegisApplication.idBackImage = null;
+                            MyRegisApplication.idCardImage = null;
                         }
                         runOnUiThread(() -> dialogHelper.showOkDialog(retryMsg, new DialogManager.DialogCallback() {
                             @Override
@@ -255,7 +255,7 @@ public class TakePhotoIdCardActivity extends AppCompatActivity {
         if (MyRegisApplication.readerMode == READER.SELF) {
             iconDoc.setImageDrawable(getDrawable(R.drawable.document));
         } else if (MyRegisApplication.readerMode == READER.CARD_READER) {
-            imageIdcard.setImageBitmap(MyRegisApplication.idBackImage);
+            imageIdcard.setImageBitmap(MyRegisApplication.idCardImage);
 
             iconDoc.setVisibility(View.GONE);
             layoutBack.setVisibility(View.VISIBLE);
@@ -287,7 +287,7 @@ public class TakePhotoIdCardActivity extends AppCompatActivity {
     @OnClick({R.id.layoutBack, R.id.back})
     @Override
     public void onBackPressed() {
-        if (!MyRegisApplication.firstName.equalsIgnoreCase("1") && attemptCount == 2) {
+        if (!MyRegisApplication.cardType.equalsIgnoreCase("1") && attemptCount == 2) {
             Intent intent = new Intent(this, MainTab.class);
             MyRegisApplication.clearState();
             startActivity(intent);
@@ -306,30 +306,30 @@ public class TakePhotoIdCardActivity extends AppCompatActivity {
 
             dialogHelper.showLoadingDialog();
 
-            if (MyRegisApplication.idBackImage != null) {
+            if (MyRegisApplication.idCardImage != null) {
 
                 if (MyRegisApplication.readerMode == READER.SELF) {
                     // SELF needs no service call; the image alone completes the step.
-                    MyRegisApplication.cardReaderConnected = true;
+                    MyRegisApplication.idCardDone = true;
                     onBackPressed();
                 } else if (MyRegisApplication.readerMode == READER.CARD_READER) {
                     submitCardReaderImage();
                 } else {
 
-                    String base64Image = ImageEncoder.encodeBase64(MyRegisApplication.idBackImage);
+                    String base64Image = ImageEncoder.encodeBase64(MyRegisApplication.idCardImage);
                     JSONObject verifyUserData = new JSONObject();
                     verifyUserData.put("image", base64Image);
 
                     String callServiceUrl = "";
                     // Card type selects the endpoint. "1" and any unlisted type both use
                     // readThaiIdUrl.
-                    if (MyRegisApplication.firstName.equalsIgnoreCase("1")) {
+                    if (MyRegisApplication.cardType.equalsIgnoreCase("1")) {
                         callServiceUrl = ApiUrls.readThaiIdUrl;
-                    } else if (MyRegisApplication.firstName.equalsIgnoreCase("3")) {
+                    } else if (MyRegisApplication.cardType.equalsIgnoreCase("3")) {
                         callServiceUrl = ApiUrls.verifyPassportUrl;
-                    } else if (MyRegisApplication.firstName.equalsIgnoreCase("9")) {
+                    } else if (MyRegisApplication.cardType.equalsIgnoreCase("9")) {
                         callServiceUrl = ApiUrls.verifyWorkPermitUrl;
-                    } else if (MyRegisApplication.firstName.equalsIgnoreCase("10")) {
+                    } else if (MyRegisApplication.cardType.equalsIgnoreCase("10")) {
                         callServiceUrl = ApiUrls.verifyNonThaiIdUrl;
                     } else {
                         callServiceUrl = ApiUrls.readThaiIdUrl;
@@ -344,11 +344,11 @@ public class TakePhotoIdCardActivity extends AppCompatActivity {
                             try {
                                 JSONObject json = new JSONObject(response);
                                 // Stored even when verification fails.
-                                MyRegisApplication.jsonData = json;
+                                MyRegisApplication.ocrResponse = json;
 
                                 // A missing "verified" key counts as a failure.
                                 if (json.has("verified") && json.getBoolean("verified")) {
-                                    MyRegisApplication.cardReaderConnected = true;
+                                    MyRegisApplication.idCardDone = true;
                                     MyRegisApplication.cardData = new OcrResult(json);
                                     finish();
                                 } else {
@@ -376,16 +376,16 @@ public class TakePhotoIdCardActivity extends AppCompatActivity {
                                         // cannot show the rejected picture again. For OCR, card
                                         // types other than 1, 3, 9 and 10 leave msg empty.
                                         if (attemptCount == 1) {
-                                            MyRegisApplication.idBackImage = null;
+                                            MyRegisApplication.idCardImage = null;
 
                                             if (MyRegisApplication.readerMode == READER.OCR) {
-                                                if (MyRegisApplication.firstName.equalsIgnoreCase("1")) {
+                                                if (MyRegisApplication.cardType.equalsIgnoreCase("1")) {
                                                     msg = "ไม่สามารถอ่านข้อมูลบัตรประชาชนได้ กรุณาลองอีกครั้ง";
-                                                } else if (MyRegisApplication.firstName.equalsIgnoreCase("3")) {
+                                                } else if (MyRegisApplication.cardType.equalsIgnoreCase("3")) {
                                                     msg = "ไม่สามารถอ่านข้อมูลหนังสือเดินทางได้ กรุณาลองใหม่อีกครั้ง";
-                                                } else if (MyRegisApplication.firstName.equalsIgnoreCase("9")) {
+                                                } else if (MyRegisApplication.cardType.equalsIgnoreCase("9")) {
                                                     msg = "ไม่สามารถอ่านข้อมูลบัตรต่างด้าวได้ กรุณาลองใหม่อีกครั้ง";
-                                                } else if (MyRegisApplication.firstName.equalsIgnoreCase("10")) {
+                                                } else if (MyRegisApplication.cardType.equalsIgnoreCase("10")) {
                                                     msg = "ไม่สามารถอ่านข้อมูลบัตรแรงงานต่างด้าว(Work Permit)ได้ กรุณาลองใหม่อีกครั้ง";
                                                 }
                                                 dialogHelper.showOkDialog(msg, new DialogManager.DialogCallback() {
@@ -398,7 +398,7 @@ public class TakePhotoIdCardActivity extends AppCompatActivity {
                                                     }
                                                 });
                                             } else {
-                                                MyRegisApplication.idBackImage = null;
+                                                MyRegisApplication.idCardImage = null;
                                                 msg = getString(R.string.label_not_detect_idcard);
                                                 cb = new DialogManager.DialogCallback() {
                                                     @Override
@@ -416,12 +416,12 @@ public class TakePhotoIdCardActivity extends AppCompatActivity {
                                             // type "1" is still marked done; other types are
                                             // marked not done. OK then goes back, and that back
                                             // resets state when attemptCount is 2.
-                                            if (MyRegisApplication.firstName.equalsIgnoreCase("1")) {
-                                                MyRegisApplication.cardReaderConnected = true;
+                                            if (MyRegisApplication.cardType.equalsIgnoreCase("1")) {
+                                                MyRegisApplication.idCardDone = true;
                                                 msg = "ไม่สามารถอ่านข้อมูลบัตรประชาชนได้";
                                             } else {
                                                 msg = "ประเภทบัตรไม่ถูกต้องตามกำหนด กรุณาทำรายการใหม่";
-                                                MyRegisApplication.cardReaderConnected = false;
+                                                MyRegisApplication.idCardDone = false;
                                             }
                                             dialogHelper.showOkDialog(msg, new DialogManager.DialogCallback() {
                                                 @Override
@@ -513,18 +513,18 @@ public class TakePhotoIdCardActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        if (MyRegisApplication.idBackImage != null && MyRegisApplication.readerMode != READER.CARD_READER) {
+        if (MyRegisApplication.idCardImage != null && MyRegisApplication.readerMode != READER.CARD_READER) {
 
             // The watermarked bitmap replaces the stored reference, once for each new capture:
             // skipWatermark then stays true until CustomCamera stores the next ID card image.
             if (!MyRegisApplication.skipWatermark) {
                 // Add watermark
-                MyRegisApplication.idBackImage = new Watermark(this).addWatermark(MyRegisApplication.idBackImage);
+                MyRegisApplication.idCardImage = new Watermark(this).addWatermark(MyRegisApplication.idCardImage);
                 MyRegisApplication.skipWatermark = true;
             }
 
             preview.setVisibility(View.VISIBLE);
-            imageIdcard.setImageBitmap(MyRegisApplication.idBackImage);
+            imageIdcard.setImageBitmap(MyRegisApplication.idCardImage);
 
             iconDoc.setVisibility(View.GONE);
             layoutBack.setVisibility(View.VISIBLE);
@@ -550,7 +550,7 @@ public class TakePhotoIdCardActivity extends AppCompatActivity {
 
     /**
      * Started without a result request; this screen reads the capture from
-     * MyRegisApplication.idBackImage in onResume.
+     * MyRegisApplication.idCardImage in onResume.
      */
     public void takePhoto() {
         Intent intent = new Intent(this, CustomCamera.class);

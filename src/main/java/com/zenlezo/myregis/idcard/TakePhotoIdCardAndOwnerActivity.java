@@ -89,9 +89,9 @@ public class TakePhotoIdCardAndOwnerActivity extends androidx.appcompat.app.AppC
     private static Bitmap watermarked;
 
     private void setupSteps() {
-        // layoutSuccess keeps its layout visibility only when MyRegisApplication.firstName equals
+        // layoutSuccess keeps its layout visibility only when MyRegisApplication.cardType equals
         // "1", ignoring case. Any other value hides it.
-        if (!MyRegisApplication.firstName.equalsIgnoreCase("1")) {
+        if (!MyRegisApplication.cardType.equalsIgnoreCase("1")) {
             layoutSuccess.setVisibility(View.GONE);
         }
         GradientDrawable currentStepDrawable = new GradientDrawable();
@@ -241,14 +241,14 @@ public class TakePhotoIdCardAndOwnerActivity extends androidx.appcompat.app.AppC
     public void skip() {
         Intent intent;
         if (MyRegisApplication.ocrEnabled) {
-            if (MyRegisApplication.ready) {
+            if (MyRegisApplication.isIndividual) {
                 intent = new Intent(this, MainTab.class);
                 intent.putExtra("fragment", "individual_info");
             } else {
                 intent = new Intent(this, MoreDocumentActivity.class);
             }
         } else {
-            if (MyRegisApplication.ready) {
+            if (MyRegisApplication.isIndividual) {
                 intent = new Intent(this, MoreDocumentIndividual.class);
             } else {
                 intent = new Intent(this, MoreDocumentActivity.class);

@@ -190,20 +190,20 @@ public class TakePhotoOwnerSIMActivity extends androidx.appcompat.app.AppCompatA
                                 JSONObject faceObj = array.getJSONObject(0);
                                 if (faceObj.has("faceId")) {
                                     String faceId = faceObj.getString("faceId");
-                                    // With jsonData present, the reference id is
-                                    // jsonData.detectedFace.faceId. A missing detectedFace or
+                                    // With ocrResponse present, the reference id is
+                                    // ocrResponse.detectedFace.faceId. A missing detectedFace or
                                     // faceId resets the screen.
-                                    JSONObject data = MyRegisApplication.jsonData;
+                                    JSONObject data = MyRegisApplication.ocrResponse;
                                     if (data != null) {
-                                        JSONObject detectedFace = data.has("detectedFace") ? MyRegisApplication.jsonData.getJSONObject("detectedFace") : null;
+                                        JSONObject detectedFace = data.has("detectedFace") ? MyRegisApplication.ocrResponse.getJSONObject("detectedFace") : null;
                                         if (detectedFace != null) {
                                             String referenceFaceId = detectedFace.has("faceId") ? detectedFace.getString("faceId") : null;
                                             if (referenceFaceId != null) {
-                                                // Faces are compared only when firstName is "1".
+                                                // Faces are compared only when cardType is "1".
                                                 // Otherwise the flow moves straight to
                                                 // TakePhotoIdCardAndOwnerActivity without a
                                                 // comparison.
-                                                if (MyRegisApplication.firstName.equalsIgnoreCase("1")) {
+                                                if (MyRegisApplication.cardType.equalsIgnoreCase("1")) {
                                                     compareFaces(referenceFaceId, faceId);
                                                 } else {
                                                     Intent intent = new Intent(TakePhotoOwnerSIMActivity.this, TakePhotoIdCardAndOwnerActivity.class);
@@ -216,10 +216,10 @@ public class TakePhotoOwnerSIMActivity extends androidx.appcompat.app.AppCompatA
                                             resetOnUiThread();
                                         }
                                     } else {
-                                        // Without jsonData, cardText serves as the reference face
+                                        // Without ocrResponse, faceId serves as the reference face
                                         // id, but only in READER.CARD_READER mode.
-                                        if (MyRegisApplication.cardText != null && MyRegisApplication.readerMode == READER.CARD_READER) {
-                                            compareFaces(MyRegisApplication.cardText, faceId);
+                                        if (MyRegisApplication.faceId != null && MyRegisApplication.readerMode == READER.CARD_READER) {
+                                            compareFaces(MyRegisApplication.faceId, faceId);
                                         } else {
                                             resetOnUiThread();
                                         }
@@ -274,11 +274,11 @@ public class TakePhotoOwnerSIMActivity extends androidx.appcompat.app.AppCompatA
         labelCamera.setVisibility(View.VISIBLE);
         // Replaces whatever listener layoutCamera had with a plain one that calls takePicture.
         layoutCamera.setOnClickListener(this::onCameraClick);
-        // Only the second attempt ends the flow: CannotVerify when firstName is "1", the final
+        // Only the second attempt ends the flow: CannotVerify when cardType is "1", the final
         // dialog otherwise. Every other count, including 3 and above, just shows the retry
         // message.
         if (attemptCount == 2) {
-            if (MyRegisApplication.firstName.equalsIgnoreCase("1")) {
+            if (MyRegisApplication.cardType.equalsIgnoreCase("1")) {
                 Intent intent = new Intent(this, CannotVerify.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
@@ -318,7 +318,7 @@ public class TakePhotoOwnerSIMActivity extends androidx.appcompat.app.AppCompatA
     }
 
     /**
-     * faceId1 is the reference id, from jsonData or cardText, and faceId2 is the id detected in
+     * faceId1 is the reference id, from ocrResponse or faceId, and faceId2 is the id detected in
      * the new photo. Only "isIdentical" set to true moves on: to MainTab's "individual_info" tab
      * when ocrEnabled, else to TakePhotoIdCardAndOwnerActivity. A false or missing flag, a parse
      * error or a request failure each reset the screen.

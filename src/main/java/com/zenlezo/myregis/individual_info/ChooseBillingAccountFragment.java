@@ -37,7 +37,7 @@ import java.util.HashMap;
 import java.util.Objects;
 
 /**
- * Lists the billing accounts found for MyRegisApplication.middleName and narrows them by a search
+ * Lists the billing accounts found for MyRegisApplication.identificationNumber and narrows them by a search
  * keyword. The list is fetched again from the server on every search or clear.
  */
 public class ChooseBillingAccountFragment extends Fragment {
@@ -128,7 +128,7 @@ public class ChooseBillingAccountFragment extends Fragment {
     }
 
     public void loadBillingAccounts(Context context, AbstractBaListBinding binding, String keyword) {
-        final String tax = MyRegisApplication.middleName;
+        final String tax = MyRegisApplication.identificationNumber;
         // A keyword that passes isNotBlank selects the search URL with tax and keyword. Otherwise
         // only the tax value is sent.
         String urlParam = new DateUtils().isNotBlank(keyword) ?

@@ -128,7 +128,7 @@ public class IndividualInfoAFragment extends Fragment {
 
     private void setupViews(final View view) {
 
-        if(MyRegisApplication.firstName.equalsIgnoreCase("3")) {
+        if(MyRegisApplication.cardType.equalsIgnoreCase("3")) {
             etName.setHint("ชื่อ (First name)");
             etLastname.setHint("นามสกุล (Last name)");
         }

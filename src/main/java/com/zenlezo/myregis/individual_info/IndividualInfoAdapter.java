@@ -100,7 +100,7 @@ public class IndividualInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         dialogHelper.showCustomDialog(dialog, "ยืนยันการเลือก", message, "ยืนยัน", "ยกเลิก", confirmListener, cancelListener);
         // This is stored as soon as the dialog opens, not on confirm, so cancelling leaves the
         // BA number set.
-        MyRegisApplication.setToken(billingAccount.getBillingAccountNumber());
+        MyRegisApplication.setBaNumber(billingAccount.getBillingAccountNumber());
     }
 
     /**

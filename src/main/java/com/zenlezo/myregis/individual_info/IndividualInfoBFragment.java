@@ -186,9 +186,9 @@ public class IndividualInfoBFragment extends Fragment {
         step3.setTextColor(getResources().getColor(R.color.colorPrimary));
         tvStep3.setTextColor(getResources().getColor(R.color.colorPrimary));
 
-        // ready picks the header: either a tinted person icon with a string resource label, or a
+        // isIndividual picks the header: either a tinted person icon with a string resource label, or a
         // building icon with a fixed label.
-        if(MyRegisApplication.ready){
+        if(MyRegisApplication.isIndividual){
             LinearLayout.LayoutParams lay = new LinearLayout.LayoutParams(60, 60);
             lay.setMargins(0,0,12,0);
             ImageView icon = new ImageView(getActivity());

@@ -182,7 +182,7 @@ public class IndividualInfoCFragment extends Fragment {
 
         step3.setTextColor(getResources().getColor(R.color.colorPrimary));
         tvStep3.setTextColor(getResources().getColor(R.color.colorPrimary));
-        if (MyRegisApplication.ready) {
+        if (MyRegisApplication.isIndividual) {
             LinearLayout.LayoutParams lp;
             // These sizes and margins are raw pixels, not dp.
             lp = new LinearLayout.LayoutParams(60, 60);

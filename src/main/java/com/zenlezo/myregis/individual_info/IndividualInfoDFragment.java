@@ -199,9 +199,9 @@ public class IndividualInfoDFragment extends Fragment {
         tvStep3.setTextColor(getResources().getColor(R.color.colorPrimary));
 
 
-        // The ready flag picks the header icon. When it is set, the icon is a tinted person at
+        // The isIndividual flag picks the header icon. When it is set, the icon is a tinted person at
         // 60x60. Otherwise it is an untinted building, 50 wide with wrap-content height.
-        if (MyRegisApplication.ready) {
+        if (MyRegisApplication.isIndividual) {
             LinearLayout.LayoutParams iconParam = new LinearLayout.LayoutParams(60, 60);
             iconParam.setMargins(0, 0, 12, 0);
 

@@ -279,7 +279,7 @@ public class RegisterIdentityFragment extends Fragment{
     public void initView(Context context, View view) {
         Log.i(logTag, "initView()");
         // Drops images kept from an earlier registration so this flow starts without them.
-        MyRegisApplication.idBackImage = null;
+        MyRegisApplication.idCardImage = null;
         MyRegisApplication.faceImage = null;
         linearLayoutNextAppBar.setVisibility(View.INVISIBLE);
         textViewLabelAppBar.setText(R.string.label_register_identity);

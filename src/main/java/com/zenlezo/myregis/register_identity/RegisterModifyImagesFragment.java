@@ -110,7 +110,7 @@ public class RegisterModifyImagesFragment extends Fragment {
         super.onResume();
         // The camera screen leaves its images in static MyRegisApplication fields. A null field
         // means not yet taken, so the camera icon and star stay visible.
-        Bitmap idBack = MyRegisApplication.idBackImage;
+        Bitmap idBack = MyRegisApplication.idCardImage;
         if (idBack != null) {
             imageViewIdCard.setImageBitmap(idBack);
             imageViewCameraIdCard.setVisibility(View.GONE);
@@ -161,7 +161,7 @@ public class RegisterModifyImagesFragment extends Fragment {
 
     @OnClick(R.id.iv_remove_id_card_modify_identity_images)
     void removeImageIDCard() {
-        MyRegisApplication.idBackImage = null;
+        MyRegisApplication.idCardImage = null;
         imageViewIdCard.setImageBitmap(null);
         imageViewCameraIdCard.setVisibility(View.VISIBLE);
         textViewLabelStarIDCard.setVisibility(View.VISIBLE);
@@ -209,7 +209,7 @@ public class RegisterModifyImagesFragment extends Fragment {
 
         // The ID-card image goes first and the face second, each tagged with its own type number.
         // Both are encoded even if still null.
-        ImageItem imageItemIdCard = new ImageItem(ImageEncoder.encodeBase64(MyRegisApplication.idBackImage), 82);
+        ImageItem imageItemIdCard = new ImageItem(ImageEncoder.encodeBase64(MyRegisApplication.idCardImage), 82);
         ImageItem imageItemFace = new ImageItem(ImageEncoder.encodeBase64(MyRegisApplication.faceImage), 6);
         List<ImageItem> imageItems = new ArrayList<>();
         imageItems.add(imageItemIdCard);
@@ -287,7 +287,7 @@ public class RegisterModifyImagesFragment extends Fragment {
             // On success, closing the dialog clears the stored images and the saved address key
             // and returns to RegisterIdentityFragment, so a new registration starts empty.
             onClick = view -> {
-                MyRegisApplication.idBackImage = null;
+                MyRegisApplication.idCardImage = null;
                 MyRegisApplication.faceImage = null;
                 FragmentManager fragmentManager = getFragmentManager();
                 FragmentTransaction ft = Objects.requireNonNull(fragmentManager).beginTransaction();

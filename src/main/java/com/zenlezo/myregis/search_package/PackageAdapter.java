@@ -105,10 +105,10 @@ public class PackageAdapter extends RecyclerView.Adapter<PackageAdapter.PackageV
         // Close dialog
         dialog.dismiss();
 
-        // The chosen code is kept in lastError, and SecondaryPackageListFragment reads it to build
+        // The chosen code is kept in mainPackageCode, and SecondaryPackageListFragment reads it to build
         // its package URL.
-        MyRegisApplication.lastError = code;
-        MyRegisApplication.lastMessage = desc;
+        MyRegisApplication.mainPackageCode = code;
+        MyRegisApplication.mainPackageDesc = desc;
 
 
         PreferenceStore preferenceStore = new PreferenceStore(context);

@@ -253,9 +253,9 @@ public class SecondaryPackageListFragment extends Fragment implements PackageSel
             params.put("imei", DeviceUtils.getAndroidId(getActivity(), telephonyManager));
             params.put("userId", userProfile.getUserId());
 
-            // The code in MyRegisApplication.lastError fills the placeholder in packageSoUrl.
+            // The code in MyRegisApplication.mainPackageCode fills the placeholder in packageSoUrl.
             // PackageAdapter.saveSelection sets it to the chosen main package code.
-            url = String.format(ApiUrls.packageSoUrl, MyRegisApplication.lastError);
+            url = String.format(ApiUrls.packageSoUrl, MyRegisApplication.mainPackageCode);
 
             // Send request to server to get the secondary package list.
             ServiceUtils.sendRequest(getActivity(), url, ServiceUtils.Method.GET,

@@ -32,11 +32,11 @@ public class SelectionFragment extends Fragment {
     @OnClick(R.id.layoutPostpaid)
     public void postpaid() {
         // Postpaid runs with OCR off and prepaid with OCR on. Both push ICCIDFragment under the
-        // "tab" back-stack name and reset dateOfBirth to the current time.
+        // "tab" back-stack name and reset transStart to the current time.
         MyRegisApplication.ocrEnabled = false;
         Fragment fragment = new ICCIDFragment();
         ((MainTab) getActivity()).addFragmentToBackStack(fragment);
-        MyRegisApplication.dateOfBirth = Calendar.getInstance().getTime();
+        MyRegisApplication.transStart = Calendar.getInstance().getTime();
     }
 
     @OnClick(R.id.layoutPrepaid)
@@ -44,7 +44,7 @@ public class SelectionFragment extends Fragment {
         MyRegisApplication.ocrEnabled = true;
         Fragment fragment = new ICCIDFragment();
         ((MainTab) getActivity()).addFragmentToBackStack(fragment);
-        MyRegisApplication.dateOfBirth = Calendar.getInstance().getTime();
+        MyRegisApplication.transStart = Calendar.getInstance().getTime();
     }
 
     @Override

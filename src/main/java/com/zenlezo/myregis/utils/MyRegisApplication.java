@@ -27,16 +27,16 @@ public class MyRegisApplication extends Application {
     public static boolean ocrEnabled = true;
     public static FormData profile;
     public static String cardNumber;
-    public static String cardText;
-    public static JSONObject jsonData;
+    public static String faceId;
+    public static JSONObject ocrResponse;
     public static String ocrText;
     public static READER readerMode = READER.OCR;
     public static Bitmap idFrontImage = null;
-    public static Bitmap idBackImage = null;
+    public static Bitmap idCardImage = null;
     public static Bitmap faceImage = null;
     public static Bitmap signatureImage = null;
     public static Bitmap fingerprintImage = null;
-    public static Bitmap cardPhotoImage = null;
+    public static Bitmap corporateCopyIdImage = null;
     public static Bitmap ocrPhotoImage = null;
     public static Bitmap croppedImage = null;
     public static Bitmap rotatedImage = null;
@@ -47,20 +47,20 @@ public class MyRegisApplication extends Application {
     public static OcrResult cardData;
     public static boolean scanning;
     public static CardReader cardReader;
-    public static boolean cardReaderConnected = false;
+    public static boolean idCardDone = false;
     public static ContactInfo frontScanResult = null;
     public static ContactInfo backScanResult = null;
-    public static String firstName = "";
-    public static String lastName = "";
-    public static String middleName = "";
+    public static String cardType = "";
+    public static String cardTypeDesc = "";
+    public static String identificationNumber = "";
     public static String address = "";
     public static String province = "";
     public static String district = "";
     public static String gender = "";
     public static String nationality = "";
     public static String religion = "";
-    public static Date dateOfBirth = null;
-    public static Date issueDate = null;
+    public static Date transStart = null;
+    public static Date transEnd = null;
     public static double latitude = 0.0;
     public static double longitude = 0.0;
     /**
@@ -68,15 +68,15 @@ public class MyRegisApplication extends Application {
      * SimpleDateFormat, and that class is not thread-safe, so use it from one thread at a time.
      */
     public static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
-    public static String lastError = null;
-    public static String lastMessage = null;
-    public static boolean ready = true;
+    public static String mainPackageCode = null;
+    public static String mainPackageDesc = null;
+    public static boolean isIndividual = true;
     /**
      * When true, the ID card photo screen shows the stored image without adding another watermark.
      */
     public static boolean skipWatermark = false;
     public static CardParser.CardReaderCallback cardListener;
-    private static String token;
+    private static String baNumber;
     private static List<String> textLines;
 
     @Override
@@ -126,31 +126,31 @@ public class MyRegisApplication extends Application {
     }
 
     /**
-     * Resets the flow for a new registration. It leaves cardText, scanning, cardReader,
-     * cardListener, issueDate, latitude, longitude, token, textLines and ocrEnabled as they are.
+     * Resets the flow for a new registration. It leaves faceId, scanning, cardReader,
+     * cardListener, transEnd, latitude, longitude, baNumber, textLines and ocrEnabled as they are.
      */
     public static void clearState() {
-        // ready goes back to true and readerMode to OCR, their initial values.
-        ready = true;
-        cardReaderConnected = false;
+        // isIndividual goes back to true and readerMode to OCR, their initial values.
+        isIndividual = true;
+        idCardDone = false;
         idFrontImage = null;
-        idBackImage = null;
+        idCardImage = null;
         faceImage = null;
         signatureImage = null;
         readerMode = READER.OCR;
         ocrText = null;
-        jsonData = null;
+        ocrResponse = null;
         cardNumber = null;
         profile = null;
-        firstName = "";
-        lastName = "";
-        middleName = "";
+        cardType = "";
+        cardTypeDesc = "";
+        identificationNumber = "";
         idFrontImage = null;
-        idBackImage = null;
+        idCardImage = null;
         faceImage = null;
         signatureImage = null;
         fingerprintImage = null;
-        cardPhotoImage = null;
+        corporateCopyIdImage = null;
         ocrPhotoImage = null;
         croppedImage = null;
         rotatedImage = null;
@@ -162,18 +162,18 @@ public class MyRegisApplication extends Application {
         gender = "";
         nationality = "";
         religion = "";
-        firstName = "";
-        lastName = "";
-        middleName = "";
+        cardType = "";
+        cardTypeDesc = "";
+        identificationNumber = "";
         imageList = null;
         cardData = null;
-        dateOfBirth = null;
+        transStart = null;
         scaledImage = null;
         watermarkedImage = null;
         frontScanResult = null;
         backScanResult = null;
-        lastMessage = null;
-        lastError = null;
+        mainPackageDesc = null;
+        mainPackageCode = null;
 
     }
 
@@ -181,9 +181,9 @@ public class MyRegisApplication extends Application {
 
     }
 
-    public static String getToken() {
-        // Null until setToken is called.
-        return token;
+    public static String getBaNumber() {
+        // Null until setBaNumber is called.
+        return baNumber;
     }
 
     /**
@@ -201,8 +201,8 @@ public class MyRegisApplication extends Application {
         backScanResult = result;
     }
 
-    public static void setToken(String value) {
-        token = value;
+    public static void setBaNumber(String value) {
+        baNumber = value;
     }
 
     public static void setTextLines(List<String> lines) {

@@ -156,17 +156,17 @@ public class VerifyAFragment extends Fragment {
         tvAddressBilling.setVisibility(View.GONE);
         labelTax.setVisibility(View.GONE);
         tvAddressTax.setVisibility(View.GONE);
-        // With OCR enabled the package field is hidden. Otherwise it shows lastMessage and label2
+        // With OCR enabled the package field is hidden. Otherwise it shows mainPackageDesc and label2
         // switches to the address summary label.
         if (MyRegisApplication.ocrEnabled){
             labelPackage.setVisibility(View.GONE);
             etPackage.setVisibility(View.GONE);
         } else {
-            etPackage.setText(MyRegisApplication.lastMessage);
+            etPackage.setText(MyRegisApplication.mainPackageDesc);
             label2.setText(R.string.label_address_summary);
         }
 
-        if (!MyRegisApplication.ready) {
+        if (!MyRegisApplication.isIndividual) {
             label8.setText("ทะเบียนเลขที่");
         }
         GradientDrawable drawable = new GradientDrawable();
@@ -218,16 +218,16 @@ public class VerifyAFragment extends Fragment {
         // Verification runs each time the employee reference field loses focus.
         editTextEmpCodeRef.setOnFocusChangeListener((final View focusedView, boolean gainFocus) -> onEmpRefFocusChanged(context, focusedView, gainFocus));
         etPhoneNumber.setText(preferenceStore.getString("PHONE_NUMBER", ""));
-        etCustomerType.setText(MyRegisApplication.ready ? getString(R.string.label_individual_th) : getString(R.string.label_corporate_th));
-        etCardType.setText(MyRegisApplication.lastName);
-        etCardNumber.setText(MyRegisApplication.middleName);
+        etCustomerType.setText(MyRegisApplication.isIndividual ? getString(R.string.label_individual_th) : getString(R.string.label_corporate_th));
+        etCardType.setText(MyRegisApplication.cardTypeDesc);
+        etCardNumber.setText(MyRegisApplication.identificationNumber);
         String branchCode = MyRegisApplication.profile.branchCode==null?"":MyRegisApplication.profile.branchCode;
         String channel = MyRegisApplication.profile.channel==null?"":MyRegisApplication.profile.channel;
         String requestId = MyRegisApplication.profile.requestId==null?"":MyRegisApplication.profile.requestId;
         // For individuals the name line is requestId, branchCode and channel, with each null part
         // shown as "". Corporate customers overwrite it below with address.
         etName.setText(String.format("%s %s %s", requestId, branchCode, channel));
-        if (!MyRegisApplication.ready) {
+        if (!MyRegisApplication.isIndividual) {
             etName.setText(MyRegisApplication.address);
             labelName.setText("ชื่อองค์กร");
             etCorpType.setText(MyRegisApplication.nationality);
@@ -247,10 +247,10 @@ public class VerifyAFragment extends Fragment {
             etCorpCode.setVisibility(View.GONE);
         }
 
-        // The billing-account line is shown only when the token is not blank. It reads
-        // label_ba_summary followed by the token with no separator.
-        if (new DateUtils().isNotBlank(MyRegisApplication.getToken())) {
-            String value = getString(R.string.label_ba_summary) + MyRegisApplication.getToken();
+        // The billing-account line is shown only when the BA number is not blank. It reads
+        // label_ba_summary followed by the BA number with no separator.
+        if (new DateUtils().isNotBlank(MyRegisApplication.getBaNumber())) {
+            String value = getString(R.string.label_ba_summary) + MyRegisApplication.getBaNumber();
             textViewBillingAccount.setText(value);
         } else {
             textViewBillingAccount.setVisibility(View.GONE);
@@ -402,9 +402,9 @@ public class VerifyAFragment extends Fragment {
         // The positions set above apply only to this call, made once for each new image. The
         // processor is then replaced with a fresh Watermark, so nothing configured here carries
         // over to later use.
-        if (MyRegisApplication.idBackImage != null && MyRegisApplication.idBackImage != watermarked) {
-            MyRegisApplication.idBackImage = this.imageProcessor.addWatermark(MyRegisApplication.idBackImage);
-            watermarked = MyRegisApplication.idBackImage;
+        if (MyRegisApplication.idCardImage != null && MyRegisApplication.idCardImage != watermarked) {
+            MyRegisApplication.idCardImage = this.imageProcessor.addWatermark(MyRegisApplication.idCardImage);
+            watermarked = MyRegisApplication.idCardImage;
         }
         this.imageProcessor = new Watermark(getActivity());
 
@@ -426,7 +426,7 @@ public class VerifyAFragment extends Fragment {
             titleArray.put(getString(R.string.label_picture_doc_and_person));
         }
         imageDataArray.put(MyRegisApplication.idFrontImage);
-        imageDataArray.put(MyRegisApplication.idBackImage);
+        imageDataArray.put(MyRegisApplication.idCardImage);
         if(MyRegisApplication.faceImage!=null) {
             imageDataArray.put(MyRegisApplication.faceImage);
         }
@@ -644,9 +644,9 @@ public class VerifyAFragment extends Fragment {
     @OnClick(R.id.layoutNext)
     public void next() {
         try {
-            // issueDate is set first because it becomes transEnd below, marking the moment the
+            // transEnd is set first, before anything else, marking the moment the
             // user tapped next.
-            MyRegisApplication.issueDate = Calendar.getInstance().getTime();
+            MyRegisApplication.transEnd = Calendar.getInstance().getTime();
             dialog.showLoadingDialog();
             UserProfile profile = new UserProfile();
             profile = profile.loadUser(getActivity());
@@ -660,15 +660,15 @@ public class VerifyAFragment extends Fragment {
             }
             jsonObject.put("extId", DeviceUtils.getAndroidId(requireActivity(), tm));
             jsonObject.put("userId", profile.getUserId());
-            // ready picks the individual values (custType "1", matching label_individual_th on
+            // isIndividual picks the individual values (custType "1", matching label_individual_th on
             // screen); otherwise the corporate values ("2") are used. custMast below repeats the
             // same split, so the two must change together.
-            jsonObject.put("custType", MyRegisApplication.ready ? "1" : "2");
-            jsonObject.put("custIdCard", MyRegisApplication.ready ? MyRegisApplication.middleName : MyRegisApplication.gender);
-            jsonObject.put("custIdType", MyRegisApplication.firstName);
+            jsonObject.put("custType", MyRegisApplication.isIndividual ? "1" : "2");
+            jsonObject.put("custIdCard", MyRegisApplication.isIndividual ? MyRegisApplication.identificationNumber : MyRegisApplication.gender);
+            jsonObject.put("custIdType", MyRegisApplication.cardType);
             // This must match custMast.custFullName below. Unlike the on-screen name in populateViews, a
             // null part is concatenated as the text "null" here.
-            jsonObject.put("custFullName", MyRegisApplication.ready ? MyRegisApplication.profile.requestId + " " + MyRegisApplication.profile.branchCode + " " + MyRegisApplication.profile.channel : MyRegisApplication.nationality + " " + MyRegisApplication.address + " " + MyRegisApplication.religion);
+            jsonObject.put("custFullName", MyRegisApplication.isIndividual ? MyRegisApplication.profile.requestId + " " + MyRegisApplication.profile.branchCode + " " + MyRegisApplication.profile.channel : MyRegisApplication.nationality + " " + MyRegisApplication.address + " " + MyRegisApplication.religion);
             jsonObject.put("transType", "60");
             jsonObject.put("status", "S");
             jsonObject.put("transCode", MyRegisApplication.ocrEnabled?"154":"251");
@@ -678,10 +678,10 @@ public class VerifyAFragment extends Fragment {
             jsonObject.put("serviceGroup", "PP");
             jsonObject.put("orderQty", "1");
             jsonObject.put("shipQty","1");
-            // transStart comes from dateOfBirth and transEnd from the issueDate set at the top of
+            // transStart comes from the flow's start and transEnd from the time set at the top of
             // next().
-            jsonObject.put("transStart",MyRegisApplication.dateFormat.format(MyRegisApplication.dateOfBirth));
-            jsonObject.put("transEnd",MyRegisApplication.dateFormat.format(MyRegisApplication.issueDate));
+            jsonObject.put("transStart",MyRegisApplication.dateFormat.format(MyRegisApplication.transStart));
+            jsonObject.put("transEnd",MyRegisApplication.dateFormat.format(MyRegisApplication.transEnd));
             jsonObject.put("transLatitude", MyRegisApplication.latitude);
             jsonObject.put("transLongtitude", MyRegisApplication.longitude);
             // completeFlag is "N" only while OCR is enabled and scanning is still set; in every
@@ -703,27 +703,27 @@ public class VerifyAFragment extends Fragment {
 
             JSONObject custMastObject = new JSONObject();
             // Individuals send "-" as the abbreviation; corporate customers send province.
-            custMastObject.put("custAbbv", MyRegisApplication.ready ? "-" : MyRegisApplication.province);
+            custMastObject.put("custAbbv", MyRegisApplication.isIndividual ? "-" : MyRegisApplication.province);
             custMastObject.put("contactSeq","0");
             custMastObject.put("custSegment", "99");
             custMastObject.put("custGroup", "99");
-            custMastObject.put("custType", MyRegisApplication.ready ? "1" : "2");
+            custMastObject.put("custType", MyRegisApplication.isIndividual ? "1" : "2");
             custMastObject.put("custFocus", "000000");
-            custMastObject.put("custTransType", MyRegisApplication.ready ? "1" : "2");
-            custMastObject.put("idType", MyRegisApplication.firstName);
-            custMastObject.put("idCard", MyRegisApplication.middleName);
+            custMastObject.put("custTransType", MyRegisApplication.isIndividual ? "1" : "2");
+            custMastObject.put("idType", MyRegisApplication.cardType);
+            custMastObject.put("idCard", MyRegisApplication.identificationNumber);
             // Corporate customers send district as the branch; individuals send "".
-            custMastObject.put("idBranch", MyRegisApplication.ready? "": MyRegisApplication.district);
-            custMastObject.put("branchName", MyRegisApplication.ready ? "" : "");
+            custMastObject.put("idBranch", MyRegisApplication.isIndividual? "": MyRegisApplication.district);
+            custMastObject.put("branchName", MyRegisApplication.isIndividual ? "" : "");
             custMastObject.put("prefixCode", MyRegisApplication.profile.status);
-            custMastObject.put("custName", MyRegisApplication.ready ? MyRegisApplication.profile.branchCode: MyRegisApplication.address);
-            custMastObject.put("suffixName", MyRegisApplication.ready ? MyRegisApplication.profile.channel : MyRegisApplication.religion);
-            custMastObject.put("custFullName", (MyRegisApplication.ready ? (MyRegisApplication.profile.requestId + " " + MyRegisApplication.profile.branchCode + " " + MyRegisApplication.profile.channel) :  (MyRegisApplication.nationality + " " + MyRegisApplication.address + " " + MyRegisApplication.religion)
+            custMastObject.put("custName", MyRegisApplication.isIndividual ? MyRegisApplication.profile.branchCode: MyRegisApplication.address);
+            custMastObject.put("suffixName", MyRegisApplication.isIndividual ? MyRegisApplication.profile.channel : MyRegisApplication.religion);
+            custMastObject.put("custFullName", (MyRegisApplication.isIndividual ? (MyRegisApplication.profile.requestId + " " + MyRegisApplication.profile.branchCode + " " + MyRegisApplication.profile.channel) :  (MyRegisApplication.nationality + " " + MyRegisApplication.address + " " + MyRegisApplication.religion)
             ));
-            custMastObject.put("gender", MyRegisApplication.ready ? MyRegisApplication.profile.customerType : "");
+            custMastObject.put("gender", MyRegisApplication.isIndividual ? MyRegisApplication.profile.customerType : "");
             // Only individual customers with a stored remark get a dateOfBirth. Corporate
             // customers and empty profiles omit the key.
-            if(MyRegisApplication.ready && MyRegisApplication.profile.remark!=null) {
+            if(MyRegisApplication.isIndividual && MyRegisApplication.profile.remark!=null) {
                 // the stored date of birth is read in the Buddhist calendar
                 DateTime dt = DateTimeFormat.forPattern("dd/MM/yyyy").withLocale(Locale.US)
                         .withChronology(BuddhistChronology.getInstance()).parseDateTime(MyRegisApplication.profile.remark)
@@ -793,10 +793,10 @@ public class VerifyAFragment extends Fragment {
             custContactPerson.put("custContactChannel", custContactChannelArray);
             // The contact person repeats the individual name parts. Corporate customers send only
             // address as firstName and "" for the rest.
-            custContactPerson.put("firstName", MyRegisApplication.ready ? MyRegisApplication.profile.branchCode: MyRegisApplication.address);
-            custContactPerson.put("lastName", MyRegisApplication.ready ? MyRegisApplication.profile.channel: "");
-            custContactPerson.put("fullName", MyRegisApplication.ready ? MyRegisApplication.profile.requestId + " " + MyRegisApplication.profile.branchCode + " " + MyRegisApplication.profile.channel : "");
-            custContactPerson.put("prefixCode", MyRegisApplication.ready ? MyRegisApplication.profile.status: "");
+            custContactPerson.put("firstName", MyRegisApplication.isIndividual ? MyRegisApplication.profile.branchCode: MyRegisApplication.address);
+            custContactPerson.put("lastName", MyRegisApplication.isIndividual ? MyRegisApplication.profile.channel: "");
+            custContactPerson.put("fullName", MyRegisApplication.isIndividual ? MyRegisApplication.profile.requestId + " " + MyRegisApplication.profile.branchCode + " " + MyRegisApplication.profile.channel : "");
+            custContactPerson.put("prefixCode", MyRegisApplication.isIndividual ? MyRegisApplication.profile.status: "");
             JSONArray custContactPersonArray = new JSONArray();
             custContactPersonArray.put(custContactPerson);
 
@@ -821,8 +821,8 @@ public class VerifyAFragment extends Fragment {
                 docAttachObject2.put("base64", docPhotoSimCardBase64);
                 docAttachArray.put(docAttachObject2);
             }
-            if(MyRegisApplication.idBackImage!=null){
-                String docPhotoBackBase64 = ImageEncoder.encodeBase64(MyRegisApplication.idBackImage);
+            if(MyRegisApplication.idCardImage!=null){
+                String docPhotoBackBase64 = ImageEncoder.encodeBase64(MyRegisApplication.idCardImage);
                 JSONObject docAttachObject3 = new JSONObject();
                 docAttachObject3.put("docType", "1");
                 docAttachObject3.put("docName", "1.jpg");
@@ -841,9 +841,9 @@ public class VerifyAFragment extends Fragment {
             // 5.jpg and 6.jpg. A list of 97 images would reach 100.jpg, the name also used for
             // ocrPhotoImage.
             int nCorpId = 4;
-            // Only corporate customers (ready false) send the commercial-registration image
+            // Only corporate customers (isIndividual false) send the commercial-registration image
             // (docType 94) and the imageList entries (docType 95).
-            if(!MyRegisApplication.ready) {
+            if(!MyRegisApplication.isIndividual) {
                 if (MyRegisApplication.fingerprintImage != null) {
                     String docCorpBase64 = ImageEncoder.encodeBase64(MyRegisApplication.fingerprintImage);
                     JSONObject docAttachCorp = new JSONObject();
@@ -923,12 +923,12 @@ public class VerifyAFragment extends Fragment {
                 ordDetailObject.put("iccid", jsonOCR.has("iccid")?jsonOCR.getString("iccid"):"");
                 ordDetailObject.put("mdn", jsonOCR.has("mdn")?jsonOCR.getString("mdn"):"");
                 // With OCR enabled only packageId is added. Otherwise the purchase order
-                // (lastError, or "" when null) and the text lines as the "so" array are added
+                // (mainPackageCode, or "" when null) and the text lines as the "so" array are added
                 // instead.
                 if(MyRegisApplication.ocrEnabled) {
                     ordDetailObject.put("packageId", jsonOCR.has("packageId")?jsonOCR.getString("packageId"):"");
                 } else {
-                    ordDetailObject.put("po", MyRegisApplication.lastError==null?"":MyRegisApplication.lastError);
+                    ordDetailObject.put("po", MyRegisApplication.mainPackageCode==null?"":MyRegisApplication.mainPackageCode);
                     JSONArray soArray = new JSONArray(MyRegisApplication.getTextLines());
                     ordDetailObject.put("so", soArray);
                 }

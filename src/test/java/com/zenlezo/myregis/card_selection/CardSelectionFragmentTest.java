@@ -48,7 +48,7 @@ public class CardSelectionFragmentTest {
         MyRegisApplication.clearState();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainTab.class).putExtra("fragment", "card_select");
         ActivityController<MainTab> tab = Robolectric.buildActivity(MainTab.class, intent).setup();
-        waitFor(() -> ((Spinner) tab.get().findViewById(R.id.spinnerCardType)).getCount() == 5 && "1".equals(MyRegisApplication.firstName));
+        waitFor(() -> ((Spinner) tab.get().findViewById(R.id.spinnerCardType)).getCount() == 5 && "1".equals(MyRegisApplication.cardType));
         return tab;
     }
 
@@ -82,14 +82,14 @@ public class CardSelectionFragmentTest {
         Spinner spinner = tab.findViewById(R.id.spinnerCardType);
         assertEquals("บัตรประจำตัวประชาชน", spinner.getItemAtPosition(0));
         click(tab, R.id.layoutCorporate);
-        waitFor(() -> spinner.getCount() == 3 && "4".equals(MyRegisApplication.firstName));
-        assertEquals("ทะเบียนนิติบุคคล", MyRegisApplication.lastName);
+        waitFor(() -> spinner.getCount() == 3 && "4".equals(MyRegisApplication.cardType));
+        assertEquals("ทะเบียนนิติบุคคล", MyRegisApplication.cardTypeDesc);
         assertEquals("กรุณา" + tab.getString(R.string.label_card_number), next(tab, "01055"));
         next(tab, "0105536000011");
         Intent intent = shadowOf(tab).getNextStartedActivity();
         assertEquals(TakePhotoIdCardAndOwnerActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(0, intent.getIntExtra("success", -1));
-        assertFalse(MyRegisApplication.ready);
+        assertFalse(MyRegisApplication.isIndividual);
     }
 
     @Test

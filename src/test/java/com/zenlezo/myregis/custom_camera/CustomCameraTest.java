@@ -115,6 +115,6 @@ public class CustomCameraTest {
         capture("corporate_copy_id", document);
         capture("idcard_and_person", document);
         assertTrue(MyRegisApplication.scaledImage != null && MyRegisApplication.croppedImage != null
-                && MyRegisApplication.cardPhotoImage != null && MyRegisApplication.signatureImage != null);
+                && MyRegisApplication.corporateCopyIdImage != null && MyRegisApplication.signatureImage != null);
     }
 }

@@ -58,7 +58,7 @@ public class TakePhotoIdCardActivityTest {
     public void unreadableCardIsRetriedOnceThenTheRegistrationEnds() throws Exception {
         ActivityController<MainTab> tab = openCardSelection(app, "staff01");
         ((Spinner) tab.get().findViewById(R.id.spinnerCardType)).setSelection(2);
-        waitFor(() -> "3".equals(MyRegisApplication.firstName));
+        waitFor(() -> "3".equals(MyRegisApplication.cardType));
         ActivityController<TakePhotoIdCardActivity> screen = photographCard(tab, THAI_ID);
         assertEquals("ไม่สามารถอ่านข้อมูลหนังสือเดินทางได้ กรุณาลองใหม่อีกครั้ง", dialogMessage());
         click(screen.get(), R.id.layoutCamera);
@@ -70,14 +70,14 @@ public class TakePhotoIdCardActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> screen.get().isFinishing());
         assertEquals(MainTab.class.getName(), shadowOf(screen.get()).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("", MyRegisApplication.firstName);
+        assertEquals("", MyRegisApplication.cardType);
     }
 
     @Test
     public void readerPhotoWithoutAFaceOrWithoutTheServerAsksAgainWithoutASpinner() {
         app.signIn("staff01");
         MyRegisApplication.readerMode = READER.CARD_READER;
-        MyRegisApplication.idBackImage = Bitmap.createBitmap(60, 72, Bitmap.Config.ARGB_8888);
+        MyRegisApplication.idCardImage = Bitmap.createBitmap(60, 72, Bitmap.Config.ARGB_8888);
         TakePhotoIdCardActivity screen = Robolectric.buildActivity(TakePhotoIdCardActivity.class).setup().get();
         ShadowAlertDialog.reset();
         click(screen, R.id.layoutNext);
@@ -96,10 +96,10 @@ public class TakePhotoIdCardActivityTest {
     public void photoIsWatermarkedOnceHoweverOftenTheScreenResumes() {
         app.signIn("staff01");
         MyRegisApplication.skipWatermark = false;
-        MyRegisApplication.idBackImage = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
+        MyRegisApplication.idCardImage = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
         ActivityController<TakePhotoIdCardActivity> screen = Robolectric.buildActivity(TakePhotoIdCardActivity.class).setup();
-        Bitmap shown = MyRegisApplication.idBackImage;
+        Bitmap shown = MyRegisApplication.idCardImage;
         screen.pause().resume();
-        assertSame(shown, MyRegisApplication.idBackImage);
+        assertSame(shown, MyRegisApplication.idCardImage);
     }
 }

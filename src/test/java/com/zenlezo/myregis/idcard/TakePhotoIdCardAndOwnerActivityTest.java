@@ -34,7 +34,7 @@ public class TakePhotoIdCardAndOwnerActivityTest {
     /** Opens the screen as card selection (corporate) or the owner photo (postpaid) does, and taps Next. */
     private static String next(boolean prepaid, boolean individual) {
         MyRegisApplication.ocrEnabled = prepaid;
-        MyRegisApplication.ready = individual;
+        MyRegisApplication.isIndividual = individual;
         TakePhotoIdCardAndOwnerActivity screen = Robolectric.buildActivity(TakePhotoIdCardAndOwnerActivity.class).setup().get();
         click(screen, R.id.labelSkip);
         Intent next = shadowOf(screen).getNextStartedActivity();
@@ -45,7 +45,7 @@ public class TakePhotoIdCardAndOwnerActivityTest {
     public void photoIsShownAndNextGoesToTheCustomersDetails() throws Exception {
         app.signIn("staff01");
         MyRegisApplication.clearState();
-        MyRegisApplication.firstName = "1";
+        MyRegisApplication.cardType = "1";
         ActivityController<TakePhotoIdCardAndOwnerActivity> screen = Robolectric.buildActivity(TakePhotoIdCardAndOwnerActivity.class,
                 new Intent().putExtra("success", 1)).setup();
         click(screen.get(), R.id.layoutCamera);

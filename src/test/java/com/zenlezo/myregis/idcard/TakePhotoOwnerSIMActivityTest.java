@@ -55,7 +55,7 @@ public class TakePhotoOwnerSIMActivityTest {
         Intent next = shadowOf(screen.get()).getNextStartedActivity();
         assertEquals(MainTab.class.getName(), next.getComponent().getClassName());
         assertEquals("individual_info", next.getStringExtra("fragment"));
-        String faceId = MyRegisApplication.jsonData.getJSONObject("detectedFace").getString("faceId");
+        String faceId = MyRegisApplication.ocrResponse.getJSONObject("detectedFace").getString("faceId");
         assertTrue(app.server.requests.stream().anyMatch(r -> r.path.endsWith("/verifyFaces") && faceId.equals(r.param("faceId1"))));
     }
 

@@ -80,7 +80,7 @@ public class ChooseBillingAccountFragmentTest {
         found.findViewById(R.id.tv_select_billing_account).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive_custom_dialog_view).performClick();
         waitFor(() -> shown(tab) instanceof SearchPackageFragment);
-        assertEquals("BA0000067890", MyRegisApplication.getToken());
+        assertEquals("BA0000067890", MyRegisApplication.getBaNumber());
         assertEquals("นิมมานเหมินท์", MyRegisApplication.frontScanResult.province);
         assertEquals("ศรีภูมิ", MyRegisApplication.backScanResult.address);
         assertEquals("50200", MyRegisApplication.backScanResult.postcode);

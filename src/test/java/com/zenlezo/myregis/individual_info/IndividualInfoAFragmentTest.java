@@ -61,11 +61,11 @@ public class IndividualInfoAFragmentTest {
         MyRegisApplication.clearState();
         MyRegisApplication.cardListener = null;
         MyRegisApplication.ocrEnabled = prepaid;
-        MyRegisApplication.ready = individual;
-        MyRegisApplication.middleName = individual ? "3100600123450" : "0105558012349";
-        MyRegisApplication.firstName = "1";
+        MyRegisApplication.isIndividual = individual;
+        MyRegisApplication.identificationNumber = individual ? "3100600123450" : "0105558012349";
+        MyRegisApplication.cardType = "1";
         MyRegisApplication.idFrontImage = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
-        MyRegisApplication.idBackImage = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
+        MyRegisApplication.idCardImage = Bitmap.createBitmap(320, 200, Bitmap.Config.ARGB_8888);
     }
 
     /** Opens MainTab on a customer-info step the way the photo step does. */

@@ -72,7 +72,7 @@ public class IndividualInfoBFragmentTest {
     @Test
     public void newBillingAccountTakesIdBillingAndTaxAddressesThenThePackages() {
         prepare(app, false, true);
-        MyRegisApplication.middleName = "1101700203450";
+        MyRegisApplication.identificationNumber = "1101700203450";
         MainTab tab = open("individual_info");
         ShadowAlertDialog.reset();
         tab.replaceFragmentWithTag(new ChooseBillingAccountFragment(), "tab");

@@ -64,7 +64,7 @@ public class SearchPackageFragmentTest {
         mains.getChildAt(0).findViewById(R.id.layoutSelect).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvSelect).performClick();
         waitFor(() -> shown(tab) instanceof SecondaryPackageListFragment);
-        assertEquals("PO1002", MyRegisApplication.lastError);
+        assertEquals("PO1002", MyRegisApplication.mainPackageCode);
 
         RecyclerView addOns = list(tab, R.id.rc_secondary_package);
         assertEquals(6, addOns.getAdapter().getItemCount());
@@ -87,7 +87,7 @@ public class SearchPackageFragmentTest {
     public void tappingARecycledRowStillMarkedSelectedKeepsTheSelection() {
         app.signIn("staff01");
         MainTab tab = Robolectric.buildActivity(MainTab.class).setup().get();
-        MyRegisApplication.lastError = "PO1002";
+        MyRegisApplication.mainPackageCode = "PO1002";
         tab.replaceFragmentWithTag(new SecondaryPackageListFragment(), "tab");
         RecyclerView addOns = list(tab, R.id.rc_secondary_package);
         SearchPackageAdapter.PackageHolder row = (SearchPackageAdapter.PackageHolder) addOns.getChildViewHolder(addOns.getChildAt(0));
@@ -105,7 +105,7 @@ public class SearchPackageFragmentTest {
         List<Throwable> crashes = crashes();
         app.signIn("staff01");
         MainTab tab = Robolectric.buildActivity(MainTab.class).setup().get();
-        MyRegisApplication.lastError = "PO1002";
+        MyRegisApplication.mainPackageCode = "PO1002";
         app.settle();
         for (Fragment screen : new Fragment[] {new SecondaryPackageListFragment(), new SearchPackageFragment()}) {
             tab.replaceFragmentWithTag(screen, "tab");

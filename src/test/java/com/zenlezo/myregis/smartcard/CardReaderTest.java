@@ -51,14 +51,14 @@ public class CardReaderTest {
         assertEquals("นาย สมชาย ใจดี", card.thaiName);
         assertEquals("25230117", card.birthDate);
         assertEquals("99/1 หมู่ที่ 4 ตำบลบางกระสอ อำเภอเมืองนนทบุรี จังหวัดนนทบุรี", card.address);
-        assertEquals(60, MyRegisApplication.idBackImage.getWidth());
+        assertEquals(60, MyRegisApplication.idCardImage.getWidth());
 
         Intent intent = shadowOf(tab.get()).getNextStartedActivity();
         tab.pause();
         TakePhotoIdCardActivity screen = Robolectric.buildActivity(TakePhotoIdCardActivity.class, intent).setup().get();
         click(screen, R.id.layoutNext);
         waitFor(screen::isFinishing);
-        assertNotNull(MyRegisApplication.cardText);
+        assertNotNull(MyRegisApplication.faceId);
         tab.resume();
         click(tab.get(), R.id.layoutNext);
         waitFor(() -> shadowOf(tab.get()).peekNextStartedActivity() != null);

@@ -155,13 +155,13 @@ public class VerifyAFragmentTest {
         assertEquals("กลับไปแก้ไข", ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
 
         ShadowAlertDialog.reset();
-        Bitmap card = MyRegisApplication.idBackImage;
+        Bitmap card = MyRegisApplication.idCardImage;
         reference.setText("E2001");
         reference.getOnFocusChangeListener().onFocusChange(reference, false);
         waitFor(() -> app.server.requests.stream().anyMatch(r -> "E2001".equals(r.query.get("refUsername"))));
         waitFor(() -> summary.findViewById(R.id.et_emp_ref) != reference);  // the screen is built again
         assertEquals(null, dialogMessage());
-        assertSame(card, MyRegisApplication.idBackImage);
+        assertSame(card, MyRegisApplication.idCardImage);
 
         app.server.inventory.markSold("0890000005", "staff01", "1001");
         assertEquals("ไม่สามารถบันทึกข้อมูลได้ กรุณาลองใหม่อีกครั้ง", submit(summary));
@@ -172,7 +172,7 @@ public class VerifyAFragmentTest {
     @Test
     public void corporateSummaryWithoutACardPhotoOpensAndNextWithoutPhoneStateLeavesNoSpinner() {
         IndividualInfoAFragmentTest.prepare(app, true, false);
-        MyRegisApplication.idBackImage = null;
+        MyRegisApplication.idCardImage = null;
         MyRegisApplication.profile = new FormData();
         MainTab tab = IndividualInfoAFragmentTest.open("corporate_info");
         tab.replaceFragment(new VerifyAFragment());
