@@ -3,7 +3,7 @@ package com.zenlezo.myregis.register_identity.model;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Has no setters; values come only from Gson, and every String getter returns null when its key is
+ * Filled by Gson or by its setters; every String getter returns null when its key is
  * absent.
  */
 public class Individual {
