@@ -645,8 +645,8 @@ public class IndividualInfoAFragment extends Fragment {
                 && isValidInput(etBirthday.getText().toString().trim());
 
         if (validData) {
-            // The profile can be null here after onDestroy clears it, so a new one is made before
-            // fields are stored.
+            // The profile can be null here after onDestroy clears it, so a new one is made before fields
+            // are stored.
             if(MyRegisApplication.profile == null) {
                 MyRegisApplication.profile = new FormData();
             }

@@ -175,8 +175,8 @@ public class IndividualInfoCFragment extends Fragment {
         otherStepsShape.setStroke(5, getResources().getColor(R.color.colorPrimary));
         otherStepsShape.setColor(Color.WHITE);
         step2.setBackground(otherStepsShape);
-        // One drawable instance is shared by three views, so any later change to otherStepsShape
-        // shows on all of them.
+        // One drawable instance is shared by three views, so any later change to otherStepsShape shows on
+        // all of them.
         step1.setBackground(otherStepsShape);
         step4.setBackground(otherStepsShape);
 
@@ -1136,8 +1136,8 @@ public class IndividualInfoCFragment extends Fragment {
             count++;
         }
 
-        // count counts passed checks, and every failed check returns earlier. Reaching here, count
-        // is 5 for TH and 2 otherwise, so the threshold is always met.
+        // count counts passed checks, and every failed check returns earlier. Reaching here, count is 5
+        // for TH and 2 otherwise, so the threshold is always met.
         if( "TH".equalsIgnoreCase(MyRegisApplication.frontScanResult.district)) {
             // At least 5 fields should be filled for Thai address.
             if(count>=5){

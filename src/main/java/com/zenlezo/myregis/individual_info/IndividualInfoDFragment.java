@@ -979,8 +979,8 @@ public class IndividualInfoDFragment extends Fragment {
 
         spinnerZipcode.setVisibility(View.GONE);
 
-        // Prefills from the scan only when the profile's own country is not TH. A null
-        // frontScanResult.district here throws.
+        // Prefills from the scan only when the profile's own country is not TH. A null frontScanResult.district
+        // here throws.
         if (!MyRegisApplication.frontScanResult.district.equalsIgnoreCase("TH")) {
 
             etAddressNumber.setText(MyRegisApplication.frontScanResult.firstName);

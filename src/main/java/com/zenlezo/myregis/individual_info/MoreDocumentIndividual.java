@@ -139,8 +139,7 @@ public class MoreDocumentIndividual extends AppCompatActivity {
     gd.setStroke(12, getResources().getColor(R.color.colorPrimary));
     step2.setBackground(gd);
 
-    // One drawable is shared by step1, step3 and step4, so a later change to gdOtherSteps shows on
-    // all three.
+    // One drawable is shared by step1, step3 and step4, so a later change to gdOtherSteps shows on all three.
     GradientDrawable gdOtherSteps = new GradientDrawable();
     gdOtherSteps.setCornerRadius(250);
     gdOtherSteps.setStroke(5, getResources().getColor(R.color.colorPrimary));
